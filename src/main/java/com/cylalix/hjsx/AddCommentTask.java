@@ -1,0 +1,49 @@
+package com.cylalix.hjsx;
+
+import android.os.Message;
+
+import com.cylalix.hjsx.ads.UserSession;
+import com.cylalix.hjsx.network.HttpClient2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+final class AddCommentTask implements Runnable
+{
+    AddCommentTask(CoursePlayActivity activity, String s)
+    {
+        this.activity = activity;
+        comment = s;
+    }
+
+    @Override
+    public final void run()
+    {
+        List list = new ArrayList();
+        list.add("deviceId");
+        list.add("userId");
+        list.add("username");
+        list.add("cid");
+        list.add("appType");
+        List list1 = new ArrayList();
+        list1.add(UserSession.getInstance(activity).getDeviceId());
+        list1.add(UserSession.getInstance(activity).getUserId());
+        list1.add(UserSession.getInstance(activity).getUsername());
+        list1.add(comment);
+        list1.add("android");
+        String s = HttpClient2.post("http://s003.course-api.example/HJBAM/api/addComment", list, list1);
+        String as[] = activity.adapterHelper.parseCommentResult(s);
+        if(as != null && as.length != 0 && as[0] != null)
+        {
+            Message message = new Message();
+            message.arg1 = 4;
+            message.what = Integer.parseInt(as[0]);
+            message.arg2 = Integer.parseInt(as[2]);
+            message.obj = as[1];
+            activity.handler.sendMessage(message);
+        }
+    }
+
+    final CoursePlayActivity activity;
+    private final String comment;
+}

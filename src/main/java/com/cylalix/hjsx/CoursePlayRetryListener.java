@@ -1,0 +1,19 @@
+package com.cylalix.hjsx;
+
+import android.view.View;
+
+final class CoursePlayRetryListener implements View.OnClickListener
+{
+    CoursePlayRetryListener(CoursePlayActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v)
+    {
+        activity.runLoadTask(activity.courseId);
+    }
+
+    final CoursePlayActivity activity;
+}

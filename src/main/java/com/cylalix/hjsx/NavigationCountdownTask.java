@@ -1,0 +1,37 @@
+package com.cylalix.hjsx;
+
+/**
+ * Shows the seconds left and reschedules itself each delay until zero, then skips.
+ */
+final class NavigationCountdownTask implements Runnable {
+	
+	final NavigationPageActivity activity;
+	NavigationCountdownTask(NavigationPageActivity activity) {
+		
+		super();
+		this.activity=activity;
+		
+	}
+
+	// 倒计时。。
+	@Override
+	public final void run() {
+					        
+		activity.countdownView.setText(new StringBuilder().append(activity.countdown).append("秒").toString());
+					        
+		// The label shows 0 before skipping, so the total time is one delay more than the start
+		// count.
+		if(activity.countdown > 0){
+
+			activity.rootView.postDelayed(activity.countdownTask,activity.delayMillis);
+
+		    activity.countdown--;
+						    
+		}else{
+
+			activity.skip();
+
+		}
+					        
+	}
+}

@@ -1,0 +1,30 @@
+package com.cylalix.hjsx;
+
+import io.vov.vitamio.MediaPlayer;
+
+import com.cylalix.hjsx.util.TimeUtil;
+
+final class ReplayPreparedListener
+    implements io.vov.vitamio.MediaPlayer.OnPreparedListener
+{
+
+    ReplayPreparedListener(CoursePlayActivity activity)
+    {
+        playActivity = activity;
+    }
+
+    @Override
+    public final void onPrepared(MediaPlayer mediaplayer)
+    {
+        mediaplayer.setPlaybackSpeed(1.0F);
+        playActivity.mediaPlayer = mediaplayer;
+        mediaplayer.setVolume(1.0F, 1.0F);
+        playActivity.loaderInterval = playActivity.mediaPlayer.getDuration();
+        playActivity.tapStep = playActivity.seekBar.getMax();
+        String s = TimeUtil.formatDuration(playActivity.loaderInterval);
+        playActivity.durationText.setText(s);
+        playActivity.startLoader();
+    }
+
+    final CoursePlayActivity playActivity;
+}

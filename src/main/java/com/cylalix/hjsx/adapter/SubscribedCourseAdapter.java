@@ -1,0 +1,58 @@
+package com.cylalix.hjsx.adapter;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.style.StyleSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cylalix.hjsx.R;
+
+import java.util.List;
+import java.util.Map;
+
+public final class SubscribedCourseAdapter
+{
+
+    public SubscribedCourseAdapter(Context context, List list)
+    {
+        this.context = context;
+        items = list;
+    }
+
+    public final int getCount()
+    {
+        return items.size();
+    }
+
+    public final View getItemView(int position)
+    {
+        View view = LayoutInflater.from(context).inflate(R.layout.subscribed_course_list_item, null, true);
+        TextView n = (TextView)view.findViewById(R.id.subscribed_course_list_item1);
+        TextView n1 = (TextView)view.findViewById(R.id.subscribed_course_list_item2);
+        TextView n2 = (TextView)view.findViewById(R.id.subscribed_course_list_item3);
+        String nc = (new StringBuilder(String.valueOf(position + 1))).toString();
+        SpannableStringBuilder style=new SpannableStringBuilder(nc);
+        style.setSpan(new StyleSpan(Typeface.ITALIC), 0, nc.length()-1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        n.setText(style);
+        n1.setText(((Map)items.get(position)).get("sname").toString());
+        n2.setText((new StringBuilder("售价:\u00A5")).append(((Map)items.get(position)).get("price").toString()).toString());
+        if(position == 0)
+            if(items.size() == 1)
+                view.setBackgroundResource(R.drawable.bg_one);
+            else
+                view.setBackgroundResource(R.drawable.bg_top);
+        else if(position == getCount() - 1)
+            view.setBackgroundResource(R.drawable.bg_bottom);
+        else
+            view.setBackgroundResource(R.drawable.bg_center);
+        view.setOnClickListener(new SubscribedCourseClickListener(this, position));
+        return view;
+    }
+
+    Context context;
+    List items;
+}

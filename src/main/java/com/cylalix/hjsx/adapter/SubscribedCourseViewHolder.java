@@ -1,0 +1,17 @@
+package com.cylalix.hjsx.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Holds the views of one subscribed course row.
+ */
+public final class SubscribedCourseViewHolder {
+	public SubscribedCourseViewHolder(SubscribedCourseAdapter2 adapter) {
+		this.adapter = adapter;
+	}
+
+	ImageView thumbnail;
+	TextView titleView;
+	final SubscribedCourseAdapter2 adapter;
+}

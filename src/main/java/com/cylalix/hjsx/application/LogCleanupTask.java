@@ -1,0 +1,43 @@
+package com.cylalix.hjsx.application;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.TimerTask;
+
+/**
+ * Clears the error log, either by deleting it or by overwriting it with a single space.
+ */
+final class LogCleanupTask extends TimerTask {
+	final CrashHandler handler;
+	private final File errFile;
+
+	LogCleanupTask(CrashHandler handler, File errFile) {
+		this.handler = handler;
+		this.errFile = errFile;
+	}
+
+	public void run() {
+		try {
+			boolean isDeleted = errFile.delete();
+			if (isDeleted) {
+				// After a delete, the replacement file is created under this directory rather than
+				// the one that was deleted.
+				File sdCard = new File("/data/data/hjsx/");
+				if (!sdCard.exists())
+					sdCard.mkdirs();
+				File file = new File(sdCard, "err.log");
+				if (!file.exists())
+					file.createNewFile();
+			} else {
+				FileOutputStream fo = new FileOutputStream(errFile);
+				fo.write(" ".getBytes());
+			}
+		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+}

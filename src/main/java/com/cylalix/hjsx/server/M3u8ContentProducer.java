@@ -1,0 +1,39 @@
+package com.cylalix.hjsx.server;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.OutputStream;
+
+import org.apache.http.entity.ContentProducer;
+
+final class M3u8ContentProducer implements ContentProducer {
+	private final File file;
+	final M3u8Handler handler;
+
+	M3u8ContentProducer(M3u8Handler paramM3u8Handler, File paramFile) {
+		handler = paramM3u8Handler;
+		file = paramFile;
+	}
+
+	public final void writeTo(OutputStream outputstream) {
+		try {
+			FileInputStream fileinputstream = new FileInputStream(file);
+			byte[] buffer = new byte[1048576];
+			do {
+				int i = fileinputstream.read(buffer);
+				if (i == -1) {
+					break;
+				}
+				outputstream.write(buffer, 0, i);
+				outputstream.flush();
+			} while (true);
+			fileinputstream.close();
+		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+}

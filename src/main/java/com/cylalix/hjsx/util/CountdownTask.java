@@ -1,0 +1,30 @@
+package com.cylalix.hjsx.util;
+
+final class CountdownTask
+		implements Runnable
+{
+        final LoginController host;
+
+	CountdownTask(LoginController loginController)
+	{
+        host = loginController;
+	}
+
+	public final void run()
+	{
+        if (host.countdown == 1)
+        {
+            host.accessPasswordButton.setClickable(true);
+        } else
+        {
+            LoginController loginController = host;
+            loginController.countdown = -1 + loginController.countdown;
+            host.accessPasswordButton.setClickable(false);
+            if (!host.smsSent)
+            {
+                host.countdown = 1;
+            }
+            host.handler.postDelayed(host.countdownTask, 1000L);
+        }
+    }
+}

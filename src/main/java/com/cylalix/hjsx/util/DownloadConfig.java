@@ -1,0 +1,8 @@
+package com.cylalix.hjsx.util;
+
+public final class DownloadConfig {
+	public static boolean enabled = true;
+	public static int threadCount;
+
+
+}

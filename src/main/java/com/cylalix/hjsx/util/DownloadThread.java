@@ -1,0 +1,292 @@
+package com.cylalix.hjsx.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Message;
+import android.os.Process;
+
+import com.cylalix.hjsx.ads.AppPrefs;
+import com.cylalix.hjsx.ads.CourseInfo;
+import com.cylalix.hjsx.database.DownloadDao;
+import com.cylalix.hjsx.database.LocalDao;
+import com.cylalix.hjsx.network.HttpClient2;
+import com.cylalix.hjsx.parser.ResponseParser;
+import com.cylalix.hjsx.view.CourseListView2;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Enumeration;
+import java.util.Iterator;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+
+public final class DownloadThread extends Thread
+{
+    private boolean paused = false;
+    int position;
+    Context context;
+    Handler handler;
+    String courseId;
+    LocalDao downloadInfo;
+    CourseInfo course;
+    DownloadDao callback;
+    SharedPreferences prefs;
+    HttpClient2 network;
+    ResponseParser parser;
+    private List downloadingIds;
+
+    public DownloadThread(Context context, Handler downloadHandler, LocalDao dao, String cid, CourseInfo info,
+                          DownloadDao dc, SharedPreferences sp, List id)
+    {
+        position = 0;
+        handler = downloadHandler;
+        downloadInfo = dao;
+        course = info;
+        callback = dc;
+        courseId = cid;
+        prefs = sp;
+        this.context = context;
+        downloadingIds = id;
+        HttpClient2.init();
+        network = new HttpClient2();
+        parser = new ResponseParser(context);
+    }
+
+    @Override
+    public final void run()
+    {
+        super.run();
+        List statusList = null;
+        if(Integer.parseInt(courseId) >= 0){
+            List nameList = new ArrayList();
+            nameList.add("deviceId");
+            nameList.add("userId");
+            nameList.add("username");
+            nameList.add("cid");
+            nameList.add("appType");
+
+            List valueList = new ArrayList();
+            valueList.add(AppPrefs.getInstance(context).getVersion());
+            valueList.add(AppPrefs.getInstance(context).getUserid());
+            valueList.add(AppPrefs.getInstance(context).getUsername());
+            valueList.add(courseId);
+            valueList.add("android");
+
+            String response = network.post("http://server.example/bam/api/courseDownload", nameList, valueList);
+            statusList = parser.parseStatusList(response);
+
+            if (downloadingIds.contains(courseId)){
+                downloadingIds.remove(courseId);
+            }
+            if(statusList.size() == 2 && !((String)statusList.get(0)).equals("")){
+                if(Integer.parseInt((String)statusList.get(0)) < 0){
+                    Message apk = new Message();
+                    if(handler != null){
+                        apk.arg2 = 3;
+                        apk.obj = statusList.get(1);
+                        handler.sendMessage(apk);
+                    }
+                    return;
+                }
+            }else if(statusList.size() == 1 && !((String)statusList.get(0)).equals("")){
+                if(((String)statusList.get(0)).equals("JSONException")){
+                    Message apk = new Message();
+                    if(handler != null){
+                        apk.arg2 = 3;
+                        apk.obj = courseId+"&网络连接中断,请稍后重试...";
+                        handler.sendMessage(apk);
+                    }
+                    return;
+                }
+            }
+        }else{
+            if (downloadingIds.contains(courseId)){
+                downloadingIds.remove(courseId);
+            }
+        }
+        int threadper = Process.THREAD_PRIORITY_BACKGROUND;
+        Process.setThreadPriority(threadper);
+        String dir = Environment.getExternalStorageDirectory().toString();
+        String filePath = "/hjsx/" + course.getCid() + UserPrefs.getInstance(context).getUserId();
+        String fileName = dir + filePath + "/Class.zip";
+        File wbs = new File(dir + filePath);
+        if ( !wbs.exists())
+            wbs.mkdirs();
+        String result = null;
+        String[] download = callback.getDownload("cid=? and userid=?", new String[]
+                { course.getCid(), UserPrefs.getInstance(context).getUserId() });
+        if (download[1] != null)
+        {
+            // 继续下载
+            result = network.download(context, course.getUrl(), fileName, courseId, Integer.parseInt(download[1]),
+                    handler, callback, course);
+        }
+        else
+        // 重新下载
+        {
+            File fileWrite = new File(fileName);
+            if ( !fileWrite.exists())
+            {
+                try
+                {
+                    fileWrite.createNewFile();
+                }
+                catch (IOException e)
+                {
+                    handler.post(new StorageErrorToast(this));
+                    e.printStackTrace();
+                    return;
+                }
+            }
+            // 加入download表
+            String[] downInfo =
+                { fileName, String.valueOf(0), course.getCid(), "0", course.getName(), course.getLecturer(),
+                    course.getDate(), course.getCoverImage(), course.getCid(), course.getUrl(),
+                    course.getType(), UserPrefs.getInstance(context).getUserId() };
+            callback.insertDownload(downInfo);
+
+            if(Integer.parseInt(courseId) >= 0){
+                if(statusList.size() == 1 && !((String)statusList.get(0)).equals("")){
+                    if(Integer.parseInt((String)statusList.get(0)) >= 0){
+                        Message apk = new Message();
+                        apk.arg2 = 4;
+                        apk.obj = course;
+                        handler.sendMessage(apk);
+                    }
+                }
+            }
+            result = network.download(context, course.getUrl(), fileName, courseId, 0, handler, callback, course);
+        }
+
+        if (result.equals("0"))
+        {
+            int index = 0;
+            Iterator<CourseInfo> it = CourseListView2.getCourses().iterator();
+            while (it.hasNext())
+            {
+                CourseInfo c = it.next();
+                if (courseId.equals(c.getCid()))
+                {
+                    index = CourseListView2.getCourses().indexOf(c);
+                }
+            }
+            if(Integer.parseInt(courseId) >= 0){
+                if(course.getComment()== null || course.getComment().equals("")){
+                    List nameList = new ArrayList();
+                    nameList.add("deviceId");
+                    nameList.add("userId");
+                    nameList.add("username");
+                    nameList.add("cid");
+                    nameList.add("appType");
+
+                    List valueList = new ArrayList();
+                    valueList.add(AppPrefs.getInstance(context).getVersion());
+                    valueList.add(AppPrefs.getInstance(context).getUserid());
+                    valueList.add(AppPrefs.getInstance(context).getUsername());
+                    valueList.add(course.getCid());
+                    valueList.add("android");
+
+                    String response = network.post("http://server.example/bam/api/getCommentCount",nameList, valueList);
+                    String[] tmpStr = parser.parseRawResult(response);
+                    if(tmpStr.length == 3){
+                        if(tmpStr[2] != null){
+                            course.setComment(tmpStr[2]);
+                        }else{
+                            course.setComment("1");
+                        }
+                    }else{
+                        course.setComment("1");
+                    }
+                }
+                String[] data2save =
+                    { course.getName(), course.getLecturer(), course.getDate(), course.getCoverImage(),
+                        course.getCode(), course.getComment(), course.getType(), course.getPlaylist(), course.getCid(), course.getUrl(), fileName,
+                        UserPrefs.getInstance(context).getUserId(), "Y" };
+                downloadInfo.insertLocal(data2save);
+                ImageCache.downloadToCache(course.getCoverImage(), context);
+            }else{
+                ZipFile zipFile = null;
+                try
+                {
+                    zipFile = new ZipFile(fileName);
+                }
+                catch (IOException e1)
+                {
+                    e1.printStackTrace();
+                }
+                Enumeration e = zipFile.entries();
+                while (e.hasMoreElements())
+                {
+                    ZipEntry entry = (ZipEntry) e.nextElement();
+                    if (entry.getName().toLowerCase().equals("test.mp4"))
+                    {
+                        // 解压到文件
+                        String outPath = dir + "/hjsx/" + course.getCid() + "/" + entry.getName().toLowerCase();
+                        InputStream in = null;
+                        FileOutputStream out = null;
+                        try
+                        {
+                            in = zipFile.getInputStream(entry);
+                            out = new FileOutputStream(outPath);
+                        }
+                        catch (IOException e2)
+                        {
+                            e2.printStackTrace();
+                        }
+
+                        byte[] buffer = new byte[4 * 1024];
+                        int readLen = 0;
+                        try
+                        {
+                            while ((readLen = in.read(buffer, 0, buffer.length)) != -1)
+                            {
+                                out.write(buffer, 0, readLen);
+                                out.flush();
+                            }
+                        }
+                        catch (IOException e3)
+                        {
+                            FileUtils.deleteDownload(outPath);
+                            e3.printStackTrace();
+                        }
+                        finally
+                        {
+                            try
+                            {
+                                if (in != null && out != null)
+                                {
+                                    in.close();
+                                    out.close();
+                                }
+                                FileUtils.deleteDownload(fileName);
+                            }
+                            catch (IOException e4)
+                            {
+                                e4.printStackTrace();
+                            }
+                        }
+                    }
+                }
+            }
+            Message msg = new Message();
+            msg.arg2 = 1;
+            msg.arg1 = index;
+            msg.obj = fileName;
+            msg.what = Integer.parseInt(course.getCid());
+            handler.sendMessage(msg);
+        }
+        else if(result.equals("-2")){
+            Message msg = new Message();
+            msg.arg2 = 2;
+            msg.obj = courseId;
+            handler.sendMessage(msg);
+        }
+    }
+
+}

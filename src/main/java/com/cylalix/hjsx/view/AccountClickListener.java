@@ -1,0 +1,29 @@
+package com.cylalix.hjsx.view;
+
+import android.view.View;
+
+/**
+ * 我的账号按钮监听
+ *
+ */
+final class AccountClickListener implements View.OnClickListener {
+
+    final SetupView owner;
+
+    AccountClickListener(SetupView owner2) {
+        owner = owner2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (owner.form == null) {
+            // Created once and kept on the owner so later clicks reuse the same page.
+            owner.form = new AccountView(owner.context, owner.profile, owner.store);
+        }
+
+        // Always pushes at index 2, which assumes two pages are already in the slide.
+        owner.slide.pushView(owner.form.getView(), 2, true);
+        owner.titleView.setText("我的账号");
+    }
+
+}

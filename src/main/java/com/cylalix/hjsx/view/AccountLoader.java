@@ -1,0 +1,71 @@
+package com.cylalix.hjsx.view;
+
+import com.cylalix.hjsx.MainActivity;
+import com.cylalix.hjsx.ads.ClientInfo;
+import com.cylalix.hjsx.network.HttpClient2;
+import com.cylalix.hjsx.parser.ResponseParser;
+import com.cylalix.hjsx.util.AppPrefs;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Fetches the account details off the UI thread, then tells the activity through message 22 to
+ * show them.
+ */
+final class AccountLoader
+  implements Runnable
+{
+  final AccountView accountView;
+
+  AccountLoader(AccountView paramAccountView)
+  {
+    this.accountView = paramAccountView;
+  }
+
+  @Override
+  public final void run()
+  {
+    // Names and values are matched by position, so both lists must be kept in the same order.
+    List localList1 = new ArrayList();
+    localList1.add("deviceId");
+    localList1.add("userId");
+    localList1.add("username");
+    localList1.add("appVersion");
+    localList1.add("appType");
+    List localList2 = new ArrayList();
+    localList2.add(ClientInfo.getInstance(this.accountView.context).getDeviceId());
+    localList2.add(ClientInfo.getInstance(this.accountView.context).getUserId());
+    localList2.add(ClientInfo.getInstance(this.accountView.context).getUsername());
+    localList2.add(ClientInfo.getInstance(this.accountView.context).getAppVersion());
+    localList2.add("android");
+    String str = HttpClient2.get("http://api.example/service//api/aboutMe?", localList1, localList2);
+    this.accountView.deviceFields = ResponseParser.parseUserDetail(str);
+    // Fall back to the locally stored account when the response has no status or reports -8 / -3
+    if ((this.accountView.deviceFields[0] == null) || (this.accountView.deviceFields[0].equals("")) || ((this.accountView.deviceFields[0] != null) && (!this.accountView.deviceFields[0].equals("")) && (Integer.parseInt(this.accountView.deviceFields[0]) == -8)) || ((this.accountView.deviceFields[0] != null) && (!this.accountView.deviceFields[0].equals("")) && (Integer.parseInt(this.accountView.deviceFields[0]) == -3)))
+    {
+      AppPrefs.getInstance(this.accountView.context);
+      String[] arrayOfString = AppPrefs.getAccountInfo(this.accountView.context);
+      // The rebuilt array leaves index 0 null, so the save block below is skipped and saved values
+      // are not written back.
+      this.accountView.deviceFields = new String[5];
+      this.accountView.deviceFields[1] = arrayOfString[0];
+      this.accountView.deviceFields[2] = arrayOfString[1];
+      this.accountView.deviceFields[3] = arrayOfString[2];
+      this.accountView.deviceFields[4] = arrayOfString[3];
+      // The context is cast to MainActivity, so this page only works when it is hosted by that
+      // activity.
+      if ((this.accountView.context != null) && (((MainActivity)this.accountView.context).getHandler() != null))
+        ((MainActivity)this.accountView.context).getHandler().sendEmptyMessage(22);
+    }
+    // Any non-null status is parsed as an int, so a non-numeric status throws
+    // NumberFormatException and ends the thread.
+    if ((this.accountView.deviceFields[0] != null) && (Integer.parseInt(this.accountView.deviceFields[0]) >= 0) && (!this.accountView.deviceFields[1].equals("")))
+    {
+      AppPrefs.getInstance(this.accountView.context);
+      AppPrefs.saveAccount(this.accountView.context, this.accountView.deviceFields[1], this.accountView.deviceFields[2], this.accountView.deviceFields[3], this.accountView.deviceFields[4]);
+      if ((this.accountView.context != null) && (((MainActivity)this.accountView.context).getHandler() != null))
+        ((MainActivity)this.accountView.context).getHandler().sendEmptyMessage(22);
+    }
+  }
+}

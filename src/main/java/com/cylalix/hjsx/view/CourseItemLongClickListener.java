@@ -1,0 +1,30 @@
+package com.cylalix.hjsx.view;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.cylalix.hjsx.ads.CourseInfo;
+
+/**
+ * 课程列表项长按时，弹出删除对话框。
+ */
+final class CourseItemLongClickListener implements android.widget.AdapterView.OnItemLongClickListener {
+
+    final CourseListView owner;
+
+    CourseItemLongClickListener(CourseListView owner2) {
+        owner = owner2;
+    }
+
+    @Override
+    public final boolean onItemLongClick(AdapterView adapterview, View view, int position, long id)
+    {
+        String title = ((CourseInfo) CourseListView.courseList.get(position)).getName();
+        String naval = ((CourseInfo) CourseListView.courseList.get(position)).getCid();
+        // Position is both the index read from the static list and the index given to the dialog.
+        owner.showDeleteDialog(title, naval, position);
+        // Returning false leaves the long press unconsumed, so a normal click may also fire.
+        return false;
+    }
+
+}

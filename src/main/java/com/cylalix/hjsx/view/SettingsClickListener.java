@@ -1,0 +1,28 @@
+package com.cylalix.hjsx.view;
+
+import android.view.View;
+
+/**
+ * Opens settings. SetupView receives the slide and the title view, so it can push its own pages
+ * and change the title.
+ */
+final class SettingsClickListener
+  implements View.OnClickListener
+{
+  final MyCourseMenuView menuView;
+
+  SettingsClickListener(MyCourseMenuView paramMyCourseMenuView)
+  {
+    this.menuView = paramMyCourseMenuView;
+  }
+
+  @Override
+  public final void onClick(View paramView)
+  {
+    if (this.menuView.settingsView == null)
+      this.menuView.settingsView = new SetupView(this.menuView.context, this.menuView.slide, this.menuView.titleText, this.menuView.apiClient, this.menuView.accountRepository);
+    this.menuView.slide.pushView(this.menuView.settingsView.getView(), 1, true);
+    this.menuView.subscribedButton.setVisibility(0);
+    this.menuView.titleText.setText("我的设置");
+  }
+}

@@ -1,0 +1,29 @@
+package com.cylalix.hjsx.view;
+
+import android.view.View;
+
+/**
+ * Opens the subscribed-courses page, creating it on first use with the client, parser and loader
+ * the menu holds at that moment.
+ */
+final class SubscribedClickListener
+  implements View.OnClickListener
+{
+  final MyCourseMenuView menuView;
+
+  SubscribedClickListener(MyCourseMenuView paramMyCourseMenuView)
+  {
+    this.menuView = paramMyCourseMenuView;
+  }
+
+  @Override
+  public final void onClick(View paramView)
+  {
+    if (this.menuView.subscribedView == null)
+      this.menuView.subscribedView = new SubscribedView(this.menuView.context, this.menuView.apiClient, this.menuView.accountRepository, this.menuView.session);
+    this.menuView.slide.pushView(this.menuView.subscribedView.getRootView(), 1, true);
+    // 0 is View.VISIBLE, so the title-bar button is shown for this page.
+    this.menuView.subscribedButton.setVisibility(0);
+    this.menuView.titleText.setText("已订课程");
+  }
+}

@@ -1,0 +1,87 @@
+package com.pelrara.sdk.share.weibo;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.text.TextUtils;
+
+import com.cylalix.hjsx.view.ImageShareDialog;
+import com.cylalix.hjsx.view.TextShareDialog;
+import com.weibo.sdk.android.b_2;
+import com.weibo.sdk.android.k;
+
+/**
+ * Starts Weibo authorisation when needed, otherwise opens a share dialog; the listener classes
+ * write their results back into the package-visible fields.
+ */
+public final class WeiboShare {
+
+    public static com.weibo.sdk.android.a.a_2 authHandler;
+    com.sina.weibo.sdk.api.d weiboApi = null;
+    Context context = null;
+    String userId = null;
+    String accessToken = null;
+    Handler handler = null;
+    private b_2 weiboAuth = null;
+    private boolean useFullDialog = true;
+    String shareTitle = null;
+    String statusText = null;
+    private boolean useSso = false;
+
+    public WeiboShare(final Context context,
+                      final String title,
+                      final String text) {
+        this.context = context;
+        this.statusText = text;
+        this.shareTitle = title;
+        this.useSso = false;
+        this.useFullDialog = true;
+        this.handler = null;
+    }
+
+    public final void startShare() {
+        this.weiboAuth = b_2.a("YOUR_WEIBO_APP_KEY",
+                "http://app.example",
+                "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog");
+        this.weiboApi = com.sina.weibo.sdk.a_2.a(this.context, "YOUR_WEIBO_APP_KEY");
+        this.weiboApi.a();
+        SharedPreferences sp = this.context.getSharedPreferences("weibo",
+                Context.MODE_PRIVATE);
+        String token = sp.getString("sina_sdk_config_accesstoken", "");
+        // the stored token counts as expired one hour early
+        long expireTime = sp.getLong(" sina_sdk_config_createtime", 0L)
+                + sp.getLong("sina_sdk_config_expires_in", 0L) - 3600000L;
+        boolean expired = System.currentTimeMillis() - expireTime > 0L;
+        // A missing token, a negative expiry, or a time past the expiry triggers a new
+        // authorisation; the context must be an Activity for that cast.
+        if (TextUtils.isEmpty(token)
+                || expireTime < 0L
+                || expired) {
+            // Stored in a static field so that code outside this object can reach the handler.
+            authHandler = new com.weibo.sdk.android.a.a_2((Activity) this.context, this.weiboAuth);
+            authHandler.a(new AuthListener(this));
+        } else if (this.useFullDialog) {
+            (new ImageShareDialog(
+                    this.context, this.shareTitle, this.statusText,
+                    new ShareDialogCallback(this))).show();
+        } else {
+            (new TextShareDialog(
+                    this.context, this.statusText,
+                    new ShareConfirmCallback(this))).show();
+        }
+    }
+
+    /**
+     * The user lookup runs asynchronously; UserInfoListener handles the response.
+     */
+    public final void loadUserInfo(final String uid) {
+        k requestParams = new k();
+        requestParams.a("access_token", WeiboTokenLoader
+                .loadToken(this.context).b());
+        requestParams.a("uid", uid);
+        com.weibo.sdk.android.net.a_2.a("https://api.weibo.com/2/users/show.json",
+                requestParams, "GET", new UserInfoListener(this));
+    }
+
+}

@@ -1,0 +1,3 @@
+package com.yixia.zi;
+
+public final class R {}
