@@ -41,7 +41,7 @@ final class AddCollectTask implements Runnable {
 		valueList.add(cid);
 		valueList.add("android");
 		
-		final String response=activity.settings.postForm("http://service.example/api/addCollect",nameList,valueList);
+		final String response=activity.settings.post("http://service.example/api/addCollect",nameList,valueList);
 		
 		final String[] responseContent=activity.downloadHelper.parsePlayStatus(response);
 		

@@ -2,9 +2,9 @@ package com.cylalix.hjsx;
 
 import android.os.Message;
 
-import com.cylalix.hjsx.ads.UserSession;
 import com.cylalix.hjsx.network.HttpClient2;
 import com.cylalix.hjsx.parser.ResponseParser;
+import com.cylalix.hjsx.util.AppPrefs;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,9 +27,9 @@ final class AddCollectTask2 implements Runnable
         list.add("cid");
         list.add("appType");
         List list1 = new ArrayList();
-        list1.add(UserSession.getInstance(activity).getDeviceId());
-        list1.add(UserSession.getInstance(activity).getUserId());
-        list1.add(UserSession.getInstance(activity).getUsername());
+        list1.add(AppPrefs.getInstance(activity).getDeviceId());
+        list1.add(AppPrefs.getInstance(activity).getUserid());
+        list1.add(AppPrefs.getInstance(activity).getUsername());
         list1.add(courseId);
         list1.add("android");
         String s = HttpClient2.post("http://s003.course-api.example/HJBAM/api/addCollect", list, list1);

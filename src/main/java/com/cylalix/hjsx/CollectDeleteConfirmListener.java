@@ -15,6 +15,6 @@ final class CollectDeleteConfirmListener implements DialogInterface.OnClickListe
         // 取消收藏需要向服务器发信号
         new Thread(new CollectDeleteTask(this)).start();
         dialog.dismiss();
-        activity.onCollectDialogClosed();
+        CoursePlayActivity.clearCollectDialog(activity);
     }
 }

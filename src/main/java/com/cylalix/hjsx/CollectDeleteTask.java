@@ -2,7 +2,7 @@ package com.cylalix.hjsx;
 
 import android.os.Message;
 
-import com.cylalix.hjsx.config.AppPrefs;
+import com.cylalix.hjsx.ads.AppPrefs;
 import com.cylalix.hjsx.view.CollectView;
 import com.cylalix.hjsx.view.CourseListView;
 import com.cylalix.hjsx.view.LocalCourseView;
@@ -36,7 +36,7 @@ final class CollectDeleteTask implements Runnable {
 
         // Blocking network call, which is allowed here because this task runs off the UI thread.
         String html = parent.activity.cacheHelper.post("http://api.server.example/api/delCollect", keys, values);
-        String[] respData = parent.activity.adapterHelper.parseResponse(html);
+        String[] respData = parent.activity.adapterHelper.parsePlayStatus(html);
         // When there is no parsed reply, nothing is changed locally.
         if (respData == null || respData.length <= 0) {
             return;
@@ -45,11 +45,11 @@ final class CollectDeleteTask implements Runnable {
         if (respData[0] != null) {
             // Removes the course from the local store and from every view, then clears the
             // collected flag.
-            parent.activity.loginHelper.deleteCourse(parent.activity.courseEntity.getCid());
+            parent.activity.loginHelper.deleteCollect(parent.activity.courseEntity.getCid());
             LocalCourseView.updateCourse(parent.activity.courseEntity, "N");
             CourseListView.updateCourse(parent.activity.courseEntity, "N");
             CollectView.removeCollected(parent.activity.courseEntity);
-            parent.activity.collected = false;
+            parent.activity.collectState = false;
 
             Message message = new Message();
             // arg1 = 6 makes the handler show the server's message in respData[1].

@@ -6,9 +6,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.cylalix.hjsx.config.AppPrefs;
+import com.cylalix.hjsx.ads.AppPrefs;
 import com.cylalix.hjsx.util.ActionLogger;
-import com.cylalix.hjsx.util.UserPrefs;
 import com.cylalix.hjsx.view.CollectView;
 import com.cylalix.hjsx.view.CourseListView;
 import com.cylalix.hjsx.view.LocalCourseView;
@@ -39,13 +38,13 @@ final class CourseInfoHandler extends Handler {
             // to keep the local record in step.
             activity.playLocalCourse();
             activity.detailHelper.updateColumn("canplay", "cid=? and userid=?", new String[]{
-                    "Y", activity.course.getCid(), UserPrefs.getInstance(activity).getUserid()
+                    "Y", activity.course.getCid(), com.cylalix.hjsx.util.AppPrefs.getInstance(activity).getUserid()
             });
         } else if (msg.arg2 == 2) {
             Toast.makeText(activity, "没有相应权限，无法播放", Toast.LENGTH_SHORT).show();
             // The server denied playback, so "canplay" is stored as "N" for this course and user.
             activity.detailHelper.updateColumn("canplay", "cid=? and userid=?", new String[]{
-                    "N", activity.course.getCid(), UserPrefs.getInstance(activity).getUserid()
+                    "N", activity.course.getCid(), com.cylalix.hjsx.util.AppPrefs.getInstance(activity).getUserid()
             });
         } else if (msg.arg2 == 3) {
             // Online play is refused when obj is "N", unless arg1 is 9. Setting playPending lets a
@@ -57,8 +56,8 @@ final class CourseInfoHandler extends Handler {
             }
 
             // 通过 cid 和 userId 查找课程是否已在分享列表中
-            boolean exist = activity.shareHelper.exists("cid=? and userid=?", new String[]{
-                    activity.course.getCid(), UserPrefs.getInstance(activity).getUserid()
+            boolean exist = activity.shareHelper.hasScan("cid=? and userid=?", new String[]{
+                    activity.course.getCid(), com.cylalix.hjsx.util.AppPrefs.getInstance(activity).getUserid()
             });
             // The hide flag defaults to "0" for courses just added to the share list.
             String hide = "0";
@@ -70,11 +69,11 @@ final class CourseInfoHandler extends Handler {
                         activity.course.getCode(), activity.course.getComment(),
                         activity.course.getType(), activity.course.getPlaylist(),
                         activity.course.getCid(), activity.course.getUrl(),
-                        UserPrefs.getInstance(activity).getUserid(), "0"
+                        com.cylalix.hjsx.util.AppPrefs.getInstance(activity).getUserid(), "0"
                 };
-                // The column order must match what shareHelper.insert expects, ending with the
+                // The column order must match what shareHelper.insertScan expects, ending with the
                 // user id and a "0" hide flag.
-                activity.shareHelper.insert(courseDetail);
+                activity.shareHelper.insertScan(courseDetail);
 
                 // 课程列表不为空时插入到最前面, 否则直接添加
                 if (CourseListView.getCourseList().size() > 0) {
@@ -85,7 +84,7 @@ final class CourseInfoHandler extends Handler {
                     CourseListView.getCourseList().add(activity.course);
                 }
             } else {
-                hide = activity.shareHelper.getHide(activity.course.getCid());
+                hide = activity.shareHelper.getScanPosition(activity.course.getCid());
                 // A null or empty stored value is treated as "0".
                 if (hide == null || hide.equals("")) {
                     hide = "0";
@@ -103,7 +102,7 @@ final class CourseInfoHandler extends Handler {
             // non-negative arg1.
             if (msg.arg1 >= 0 && info.contains("课程收藏成功")) {
                 // Marks cached course state as ready, then stores a local collect record whose
-                // column order must match collectHelper.insert.
+                // column order must match collectHelper.insertCollect.
                 AppPrefs.setReady(true);
                 activity.course.setCollected("Y");
                 Drawable loveImage = activity.getResources().getDrawable(R.drawable.icon_collect_clicked);
@@ -113,9 +112,9 @@ final class CourseInfoHandler extends Handler {
                         activity.course.getName(), activity.course.getLecturer(), activity.course.getDate(),
                         activity.course.getCoverImage(), activity.course.getCode(), activity.course.getComment(),
                         activity.course.getType(), activity.course.getPlaylist(), activity.course.getCid(),
-                        activity.course.getUrl(), "Y", UserPrefs.getInstance(activity).getUserid()
+                        activity.course.getUrl(), "Y", com.cylalix.hjsx.util.AppPrefs.getInstance(activity).getUserid()
                 };
-                activity.collectHelper.insert(detail);
+                activity.collectHelper.insertCollect(detail);
 
                 // Every list that shows this course is updated so its collected mark stays
                 // consistent across views.

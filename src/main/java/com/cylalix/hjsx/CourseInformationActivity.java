@@ -116,6 +116,10 @@ public class CourseInformationActivity extends BaseActivity {
         }
     }
 
+    void onCollectDialogClosed() {
+        collectDialog = null;
+    }
+
     /**
      * 取消收藏课程
      */

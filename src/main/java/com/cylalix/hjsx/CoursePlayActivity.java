@@ -111,12 +111,12 @@ public class CoursePlayActivity extends BaseActivity implements android.view.Ges
      */
     static void shareCourse(CoursePlayActivity activity)
     {
-        ImageCache.saveCache("sharepic", activity);
+        ImageCache.cacheShareImage("sharepic", activity);
         String path = ImageCache.getCachePath("sharepic", activity);
         new WeiboShare(activity, path,
                 "我正在使用“知行课堂APP”学习《" + activity.courseName
                 + "》课程。现在注册即可享受免费课程及服务。")
-                .share();
+                .startShare();
     }
 
     /**
@@ -132,7 +132,7 @@ public class CoursePlayActivity extends BaseActivity implements android.view.Ges
     {
         new AlertDialog.Builder(activity).setTitle("温馨提示")
                 .setMessage("很抱歉，该课程对于销售用户只能播放20分钟")
-                .setNeutralButton("确定", new TimeLimitDialogListener(activity)).create().show();
+                .setNeutralButton("确定", new CoursePlayExitListener(activity)).create().show();
     }
 
 	/**
@@ -150,7 +150,7 @@ public class CoursePlayActivity extends BaseActivity implements android.view.Ges
      * left running.
      */
     final synchronized void stopLoader() {
-        if (loadTask != null && loadTask.isAlive() && DownloadConfig.threadCount == 1) {
+        if (loadTask != null && DownloadConfig.threadCount == 1) {
             loadTask.interrupt();
             loadTask = null;
             DownloadConfig.threadCount = 0;
@@ -186,6 +186,10 @@ public class CoursePlayActivity extends BaseActivity implements android.view.Ges
     {
         topLayout.setVisibility(0);
         infoLayout.setVisibility(0);
+    }
+    
+    final void preparePlay()
+    {
     }
     
     public final void runSaveTask(String s)
@@ -305,8 +309,8 @@ public class CoursePlayActivity extends BaseActivity implements android.view.Ges
         {
             imageLoader = (new android.app.AlertDialog.Builder(this))
                     .setMessage("\u8BE5\u8BFE\u7A0B\u5DF2\u6536\u85CF\uFF0C\u662F\u5426\u53D6\u6D88\u6536\u85CF")
-                    .setPositiveButton("\u5426", new CourseDao(this))
-                    .setNegativeButton("\u662F", new CollectAsyncTask(this))
+                    .setPositiveButton("\u5426", new CoursePlayCancelListener(this))
+                    .setNegativeButton("\u662F", new CollectDeleteConfirmListener(this))
                     .create();
             imageLoader.show();
         }
@@ -321,7 +325,7 @@ public class CoursePlayActivity extends BaseActivity implements android.view.Ges
         super.onActivityResult(i, j, intent);
         if(WeiboShare.authHandler != null)
         {
-            WeiboShare.authHandler.authorizeCallback(i, j, intent);
+            WeiboShare.authHandler.handleResult(i, j, intent);
             WeiboShare.authHandler = null;
         }
     }
@@ -369,10 +373,10 @@ public class CoursePlayActivity extends BaseActivity implements android.view.Ges
 		pausedByNetwork = false;
 		
 		Intent localIntent = getIntent();
-		videoplayway = localIntent.getStringExtra("videoplayway");
+		playWay = localIntent.getStringExtra("videoplayway");
 		// The whole screen is only built when videoplayway is present. Without it, the activity
 		// shows an empty layout.
-		if (videoplayway!= null) {		
+		if (playWay!= null) {		
 			String str1 = localIntent.getStringExtra("curPosition");
 			try {
 				// A missing or non-numeric curPosition extra falls back to starting from the
@@ -381,27 +385,27 @@ public class CoursePlayActivity extends BaseActivity implements android.view.Ges
 			} catch (NumberFormatException localNumberFormatException1) {
 				currentPosition = 0;
 			}
-			videoCourseInfo = ((CourseInfo) localIntent.getSerializableExtra("entity"));
+			courseEntity = ((CourseInfo) localIntent.getSerializableExtra("entity"));
 
 			// Only the online mode reads the lecturer code. Only the local mode prepares the
 			// WebService intent, which is stopped again in onDestroy.
-			if (videoplayway.equals("online")) {
-				lecturerCode = videoCourseInfo.getCode();
-				courseId = videoCourseInfo.getCid();
-				String str2 = videoCourseInfo.getLecturer();
+			if (playWay.equals("online")) {
+				lecturerCode = courseEntity.getCode();
+				courseId = courseEntity.getCid();
+				String str2 = courseEntity.getLecturer();
 				lecturerName = str2;
-				String str3 = videoCourseInfo.getName();
+				String str3 = courseEntity.getName();
 				courseName = str3;
-			}else if (videoplayway.equals("local")) {
+			}else if (playWay.equals("local")) {
 				localCmd = new Intent( this, WebService.class);
-				String str4 = videoCourseInfo.getLecturer();
+				String str4 = courseEntity.getLecturer();
 				lecturerName = str4;
-				String str5 = videoCourseInfo.getName();
+				String str5 = courseEntity.getName();
 				courseName = str5;
-				String str6 = videoCourseInfo.getCid();
+				String str6 = courseEntity.getCid();
 				courseId = str6;
 			}
-			videoCourseUrl = localIntent.getStringExtra("url");
+			videoUrl = localIntent.getStringExtra("url");
 			// If the extra is absent, usertype defaults to 2.
 			int i = localIntent.getIntExtra("usertype", 2);
 			userType = i;
@@ -439,7 +443,7 @@ public class CoursePlayActivity extends BaseActivity implements android.view.Ges
 	        titleText = ((TextView)findViewById(R.id.course_play_tv_title));
 	        imageView = ((ImageView)findViewById(R.id.course_play_progress));
 	        focus = ((TextView)findViewById(R.id.course_play_assist_count));
-	        focus.setText(videoCourseInfo.getComment());
+	        focus.setText(courseEntity.getComment());
 	        seekBar.setProgress(0);
 	        currentPosition2.setText(TimeUtil.formatDuration(0L));
 	        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
@@ -468,22 +472,22 @@ public class CoursePlayActivity extends BaseActivity implements android.view.Ges
 	        mainPic.setOnTouchListener(new CoursePlayPlayerTouchListener(this));
 	        seekBar.setOnSeekBarChangeListener(new CoursePlaySeekBarListener(this));
 	        videoView.setOnCompletionListener(new CoursePlayCompletionListener(this));
-	        shareButton.setOnClickListener(new ShareClickListener(this));
-	        playButton.setOnClickListener(new PlayClickListener(this));
-	        listView.setOnItemClickListener(new LectureItemClickListener(this));
-	        tvSwitchButton.setOnClickListener(new SwitchClickListener(this));
-	        collectButton.setOnClickListener(new Speed2ClickListener(this));
-	        focus.setOnClickListener(new AssistCountClickListener(this));
-	        assistButton.setOnClickListener(new AssistClickListener(this));
-	        downloadButton.setOnClickListener(new DownloadClickListener(this));
+	        shareButton.setOnClickListener(new CoursePlayShareClickListener(this));
+	        playButton.setOnClickListener(new CoursePlayPauseToggleListener(this));
+	        listView.setOnItemClickListener(new CoursePlayItemClickListener(this));
+	        tvSwitchButton.setOnClickListener(new CoursePlayLayoutSwitchListener(this));
+	        collectButton.setOnClickListener(new CoursePlayClickListener(this));
+	        focus.setOnClickListener(new CoursePlayReplayListener(this));
+	        assistButton.setOnClickListener(new CoursePlayRetryListener(this));
+	        downloadButton.setOnClickListener(new LocalCourseAddListener(this));
 	        
 	        speakerText.setText(lecturerName);
 	        titleText.setText(courseName);
 	        // A null collected value leaves collectState at its default of false, and the button
 	        // keeps its normal background.
-	        if(videoCourseInfo.getCollected() != null)
+	        if(courseEntity.getCollected() != null)
 	        {
-	            if(videoCourseInfo.getCollected().equals("Y"))
+	            if(courseEntity.getCollected().equals("Y"))
 	            {
 	                collectState = true;
 	                collectButton.setBackgroundResource(R.drawable.course_play_collect_press);
@@ -520,11 +524,11 @@ public class CoursePlayActivity extends BaseActivity implements android.view.Ges
             if(l != 0L)
                 if(TimeUtil.parseDuration(mTextView.getText().toString()) - l > 5000L)
                     statementHelper.updateScan("curposition", "cid=? and userid=?", new String[] {
-                        String.valueOf(l), videoCourseInfo.getCid(), AppPrefs.getInstance(this).getUserid()
+                        String.valueOf(l), courseEntity.getCid(), AppPrefs.getInstance(this).getUserid()
                     });
                 else
                     statementHelper.updateScan("curposition", "cid=? and userid=?", new String[] {
-                        "0", videoCourseInfo.getCid(), AppPrefs.getInstance(this).getUserid()
+                        "0", courseEntity.getCid(), AppPrefs.getInstance(this).getUserid()
                     });
         }
         stopLoader();
@@ -533,7 +537,7 @@ public class CoursePlayActivity extends BaseActivity implements android.view.Ges
         	videoView.stopPlayback();
             // The WebService serving a local file is stopped only in local mode, and only when
             // playback was set up.
-            if(videoplayway.equals("local") && localCmd != null)
+            if(playWay.equals("local") && localCmd != null)
             {
                 stopService(localCmd);
                 localCmd = null;
@@ -727,24 +731,24 @@ public class CoursePlayActivity extends BaseActivity implements android.view.Ges
     private GestureDetector detector;
     HttpClient2 cacheHelper;
     ResponseParser adapterHelper;
-    PlayPageAdapter mAdapter;
+    PlayPageAdapter courseAdapter;
     AsyncImageLoader netHelper;
     ImageViewLoader shareHelper;
     LocalDao downloadHelper;
     DownloadDao videoHelper;
-    CourseInfo videoCourseInfo;
+    CourseInfo courseEntity;
     boolean orientationLeft;
     boolean videoFullscreen;
     boolean picFullscreen;
-    String videoplayway;
-    String videoCourseUrl;
+    String playWay;
+    String videoUrl;
     String lecturerCode;
     String courseId;
     private String lecturerName;
     String courseName;
     ImageView mainPic;
-    int itemCount;
-    List lectureList;
+    int pendingState;
+    List itemList;
     Intent localCmd;
     AlertDialog imageLoader;
     CollectDao loginHelper;

@@ -14,6 +14,6 @@ final class CoursePlayCancelListener implements DialogInterface.OnClickListener 
     public final void onClick(DialogInterface dialog, int which) {
         // Closes the dialog and lets the activity resume its state after the collect dialog.
         dialog.dismiss();
-        activity.onCollectDialogClosed();
+        CoursePlayActivity.clearCollectDialog(activity);
     }
 }

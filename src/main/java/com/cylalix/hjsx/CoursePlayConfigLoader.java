@@ -1,6 +1,7 @@
 package com.cylalix.hjsx;
 
 import android.os.Message;
+import android.os.SystemClock;
 
 import com.cylalix.hjsx.adapter.PlayPageAdapter;
 import com.cylalix.hjsx.network.SessionHolder;
@@ -20,12 +21,16 @@ final class CoursePlayConfigLoader implements Runnable {
         Message msg = new Message();
         String con = null;
         if (activity.playWay.equals("online")) {
-            con = activity.cacheHelper.fetchText(activity.videoUrl + "/ClassMov.hjconf");
+            con = activity.cacheHelper.get(activity.videoUrl + "/ClassMov.hjconf");
         } else if (activity.playWay.equals("local")) {
-            con = activity.cacheHelper.fetchText(SessionHolder.getToken() + "/" + "ClassMov.hjconf");
+            // The local server sets the token once it has bound its port; wait up to 5 s for it.
+            for (int i = 0; i < 100 && SessionHolder.getToken() == null; i++) {
+                SystemClock.sleep(50);
+            }
+            con = activity.cacheHelper.get(SessionHolder.getToken() + "/" + "ClassMov.hjconf");
         }
         // If playWay is neither "online" nor "local", con stays null when it is parsed.
-        activity.itemList = activity.adapterHelper.parseCourseItems(con);
+        activity.itemList = activity.adapterHelper.parsePages(con);
         activity.courseAdapter = new PlayPageAdapter(activity, activity.itemList);
 
         // arg1 = 2 tells the handler that itemList and courseAdapter are ready.

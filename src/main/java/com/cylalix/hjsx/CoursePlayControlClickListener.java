@@ -12,13 +12,13 @@ final class CoursePlayControlClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // In the left layouts, the controls and the list are shown and the auto-hide and show
-        // timers are cancelled before playback is prepared.
-        if (activity.isFullscreenLeft || activity.isPortraitLeft) {
+        // In the left layouts, the controls and the list are shown and the fullscreen flags
+        // are cleared before playback is prepared.
+        if (activity.videoFullscreen || activity.picFullscreen) {
             activity.showControls();
             activity.hideBottomBar();
-            activity.cancelAutoHide();
-            activity.cancelShowControls();
+            CoursePlayActivity.clearVideoFullscreen(activity);
+            CoursePlayActivity.clearPicFullscreen(activity);
             activity.listView.setVisibility(View.VISIBLE);
         }
         activity.preparePlay();

@@ -10,7 +10,6 @@ import com.cylalix.hjsx.ads.AppPrefs;
 import com.cylalix.hjsx.network.SessionHolder;
 import com.cylalix.hjsx.util.ActionLogger;
 import com.cylalix.hjsx.util.TimeUtil;
-import com.cylalix.hjsx.util.UserPrefs;
 import com.cylalix.hjsx.view.CollectView;
 import com.cylalix.hjsx.view.CourseListView;
 import com.cylalix.hjsx.view.LocalCourseView;
@@ -34,7 +33,7 @@ final class CoursePlayHandler extends Handler {
 				if (activity.videoView != null) {
 					activity.videoView.stopPlayback();
 				}
-				activity.getList();
+				CoursePlayActivity.showTimeLimitDialog(activity);
 			} else {
 				if (msg.obj != null) {
 					long playingTime = Long.valueOf(msg.obj.toString());
@@ -42,13 +41,13 @@ final class CoursePlayHandler extends Handler {
 					activity.seekBar.setProgress(tapCount);
 					long time = playingTime / 1000;
 					String timeString = TimeUtil.formatDuration(playingTime);
-					activity.currentPositionText.setText(timeString);
+					activity.currentPosition2.setText(timeString);
 					int secTime = (int) time;
 					if (activity.itemList != null) {
 						int pageTotal = activity.itemList.size(); // 页数统计
-						for (int i = 1; i < pageTotal; i++) {
-							int times = Integer.parseInt(((Map) activity.itemList
-									.get(i)).get("loadtime").toString());
+						for (int i = 1; i <= pageTotal; i++) {
+							int times = i < pageTotal ? Integer.parseInt(((Map) activity.itemList
+									.get(i)).get("loadtime").toString()) : Integer.MAX_VALUE;
 							if (secTime < times) {
 								if (activity.pendingState != times) {
 									// 设置选中的位置
@@ -77,7 +76,7 @@ final class CoursePlayHandler extends Handler {
 									String imageURL = null;
 									String pptadder = activity.courseEntity
 											.getCid()
-											+ UserPrefs.getInstance(activity)
+											+ com.cylalix.hjsx.util.AppPrefs.getInstance(activity)
 													.getUserid();
 									if (activity.playWay.equals("online")) {// PPT加载地址
 										// 网络播放PPT地址
@@ -110,7 +109,7 @@ final class CoursePlayHandler extends Handler {
 				}
 			}
 		} else if (msg.arg1 == 1) {
-			if (activity.isFullscreenLeft || activity.isFullscreenRight) {
+			if (activity.videoFullscreen || activity.picFullscreen) {
 				activity.hideControls();
 			}
 			activity.hideBottomBar();
@@ -118,7 +117,7 @@ final class CoursePlayHandler extends Handler {
 			activity.listView.setAdapter(activity.courseAdapter);
 			if (activity.playWay.equals("online")) {
 				activity.playUri(activity.videoUrl + "/ClassMov.mp4?code="
-						+ activity.speakerId);
+						+ activity.lecturerCode);
 			} else if (activity.playWay.equals("local")) {// 启动本地播放
 				activity.playPath(SessionHolder.getToken()
 						+ "/prog_index.m3u8");
@@ -128,14 +127,13 @@ final class CoursePlayHandler extends Handler {
 					.show();
 		} else if (msg.arg1 == 4) {
 			if (msg.what >= 0) {// 刷新数量
-				activity.assistCountText.setText(Integer.toString(msg.arg2));
+				activity.focus.setText(Integer.toString(msg.arg2));
 			}
 			Toast.makeText(activity, msg.obj.toString(),
 					Toast.LENGTH_SHORT).show();
 		} else if (msg.arg1 == 5) {// 收藏课程信息提示及更改按钮样式
 			String res = msg.obj.toString();
 			if (msg.arg2 >= 0 && res.contains("课程收藏成功")) {// 收藏成功
-				CollectView.refreshAdapter();// 刷新收藏列表
 				AppPrefs.setReady(true);
 				activity.courseEntity.setCollected("Y");// 更改当前课程状态
 				activity.collectButton
@@ -151,13 +149,14 @@ final class CoursePlayHandler extends Handler {
 						activity.courseEntity.getPlaylist(),
 						activity.courseEntity.getCid(),
 						activity.courseEntity.getUrl(), "Y",
-						UserPrefs.getInstance(activity).getUserid() };
+						com.cylalix.hjsx.util.AppPrefs.getInstance(activity).getUserid() };
 				activity.loginHelper.insertCollect(str);// 添加用户收藏课程记录
 				// 以下为收藏成功后的设置
-				activity.collected = true;
+				activity.collectState = true;
 				LocalCourseView.updateCourse(activity.courseEntity, "Y");
 				CourseListView.updateCourse(activity.courseEntity, "Y");
 				CollectView.addCollected(activity.courseEntity);
+				CollectView.refreshAdapter();// 刷新收藏列表
 				ActionLogger.logAction(activity,
 						activity.courseEntity.getCid(), " ",
 						"20");// 课程收藏

@@ -22,8 +22,8 @@ final class CoursePlayInfoListener implements MediaPlayer.OnInfoListener {
                 // views from appearing on a paused video.
                 if (activity.videoView.isPlaying()) {
                     activity.videoView.pause();
-                    activity.loadingAnimation.start();
-                    activity.progressImage.setVisibility(View.VISIBLE);
+                    activity.animation.start();
+                    activity.imageView.setVisibility(View.VISIBLE);
                     activity.percentText.setVisibility(View.VISIBLE);
                     activity.speedText.setVisibility(View.VISIBLE);
                 }
@@ -36,8 +36,8 @@ final class CoursePlayInfoListener implements MediaPlayer.OnInfoListener {
                 activity.seekBar.setEnabled(true);
                 if (!activity.videoView.isBuffering()) {
                     activity.videoView.start();
-                    activity.loadingAnimation.stop();
-                    activity.progressImage.setVisibility(View.GONE);
+                    activity.animation.stop();
+                    activity.imageView.setVisibility(View.GONE);
                     activity.percentText.setVisibility(View.GONE);
                     activity.speedText.setVisibility(View.GONE);
                 }

@@ -28,13 +28,13 @@ final class CoursePlayItemClickListener implements AdapterView.OnItemClickListen
             Log.d("NumberFormatException", "获取的loadtime有问题  " + interval);
         }
         // userType 为 9 且未完整播放时, 不能跳到1200秒(20分钟)之后
-        if (activity.userType == 9 && !activity.completePlay && tapInterval >= 1200) {
+        if (activity.userType == 9 && !activity.loginFlag && tapInterval >= 1200) {
             activity.stopLoader();
             if (activity.videoView != null) {
                 activity.videoView.stopPlayback();
             }
             // Playback is stopped before the trial limit is handled.
-            activity.onTrialLimitReached();
+            CoursePlayActivity.showTimeLimitDialog(activity);
         } else {
             activity.handler.removeMessages(0);
 

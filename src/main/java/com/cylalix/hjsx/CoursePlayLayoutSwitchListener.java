@@ -15,9 +15,9 @@ final class CoursePlayLayoutSwitchListener implements View.OnClickListener {
 		// The odd or even tap count decides which view takes the large left area and which takes
 		// the small top-right area.
 		activity.tapCount++;
-		activity.cancelAutoHide();
-		if (activity.isPortraitLeft) {
-			activity.cancelShowControls();
+		CoursePlayActivity.clearVideoFullscreen(activity);
+		if (activity.picFullscreen) {
+			CoursePlayActivity.clearPicFullscreen(activity);
 			activity.listView.setVisibility(View.VISIBLE);
 		}
 		// Pending messages of type 1 are cancelled so they do not interfere with the new layout.
@@ -25,13 +25,13 @@ final class CoursePlayLayoutSwitchListener implements View.OnClickListener {
 		activity.showControls();
 
 		if (activity.tapCount % 2 == 1) {
-			activity.isLandscapeLeft = false;
+			activity.orientationLeft = false;
 			activity.videoView.layout(8, 52, activity.screenWidth / 3 * 2 - 7, activity.screenHeight - 100 + 52);
-			activity.picImage.layout(activity.screenWidth / 3 * 2, 52, activity.screenWidth, (activity.screenHeight - 100) / 2 + 40);
+			activity.mainPic.layout(activity.screenWidth / 3 * 2, 52, activity.screenWidth, (activity.screenHeight - 100) / 2 + 40);
 		} else if (activity.tapCount % 2 == 0) {
-			activity.isLandscapeLeft = true;
+			activity.orientationLeft = true;
 			activity.videoView.layout(activity.screenWidth / 3 * 2, 52, activity.screenWidth, (activity.screenHeight - 100) / 2 + 40);
-			activity.picImage.layout(8, 52, activity.screenWidth / 3 * 2 - 7, activity.screenHeight - 100 + 52);
+			activity.mainPic.layout(8, 52, activity.screenWidth / 3 * 2 - 7, activity.screenHeight - 100 + 52);
 		}
 		// The auto-hide timer restarts only when the bottom bar is visible.
 		if (activity.bottomLayout.getVisibility() == View.VISIBLE) {

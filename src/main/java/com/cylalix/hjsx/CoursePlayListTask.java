@@ -25,7 +25,7 @@ final class CoursePlayListTask implements Runnable {
 
 		String resp = activity.settings
 				.get("http://server.example/api/getCurrentDateTime");
-		String[] dateTime = activity.downloadHelper.parseDateTime(resp);
+		String[] dateTime = activity.downloadHelper.parseServerTime(resp);
 		if (dateTime.length > 0) {
 			if (dateTime[0] != null && Integer.parseInt(dateTime[0]) >= 0) {//获取当前系统时间成功
 				timeStamp = dateTime[1];

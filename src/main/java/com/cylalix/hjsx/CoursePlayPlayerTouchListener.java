@@ -13,10 +13,10 @@ final class CoursePlayPlayerTouchListener implements View.OnTouchListener {
 
 	@Override
 	public final boolean onTouch(View v, MotionEvent event) {
-		// The control bar is shown only while video is buffering or playing. Touch routing uses
-		// the same region test as the other touch listener.
+		// The picture is marked as the double-tap target only while video is buffering or
+		// playing. Touch routing uses the same region test as the other touch listener.
 		if (activity.videoView != null && (activity.videoView.isBuffering() || activity.videoView.isPlaying())) {
-			activity.setBarVisible();
+			CoursePlayActivity.markPictureTapped(activity);
 		}
 		if (event.getX() < activity.screenWidth / 3 * 2 || event.getY() < (activity.screenHeight - 120) / 2 + 40) {
 			return false;

@@ -35,7 +35,7 @@ final class CoursePlayProgressThread extends Thread {
 					long time = currentPosition / 1000;
 					// arg2 = 1 marks that userType 9 without full play has reached 1200 s (20
 					// minutes).
-					if (activity.userType == 9 && !activity.completePlay && time >= 1200) {
+					if (activity.userType == 9 && !activity.loginFlag && time >= 1200) {
 						message.arg2 = 1;
 					} else {
 						message.arg2 = 0;
@@ -51,7 +51,7 @@ final class CoursePlayProgressThread extends Thread {
 						break;
 					}
 
-					if (!activity.seeking) {
+					if (!activity.seekFlag) {
 						message.obj = currentPosition;
 					} else {
 						// A null obj while seeking tells the handler not to move the bar away from

@@ -20,14 +20,14 @@ final class CoursePlaySeekBarListener implements SeekBar.OnSeekBarChangeListener
 			int duration = (int) (progress * activity.loaderInterval / activity.tapStep);
 			activity.seekBar.setProgress(progress);
 			String time = TimeUtil.formatDuration(duration);
-			activity.currentPositionText.setText(time);
+			activity.currentPosition2.setText(time);
 		}
 	}
 
 	@Override
 	public final void onStartTrackingTouch(SeekBar seekBar) {
 		if (!activity.videoView.isBuffering()) {
-			activity.seeking = true;
+			activity.seekFlag = true;
 			// While dragging, pending progress updates (what 0) are dropped so they do not move
 			// the bar back.
 			activity.handler.removeMessages(0);
@@ -37,7 +37,7 @@ final class CoursePlaySeekBarListener implements SeekBar.OnSeekBarChangeListener
 	@Override
 	public final void onStopTrackingTouch(SeekBar seekBar) {
 		if (!activity.videoView.isBuffering()) {
-			activity.seeking = false;
+			activity.seekFlag = false;
 			// Seeks to the time derived from the bar using the same ratio as the display.
 			activity.videoView.seekTo(seekBar.getProgress() * activity.loaderInterval / activity.tapStep);
 		}

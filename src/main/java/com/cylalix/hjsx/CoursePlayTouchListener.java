@@ -13,9 +13,9 @@ final class CoursePlayTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        // Every touch resets the auto-hide timer. Touches in the lower-right area past two thirds
-        // of the width are consumed; all others pass through.
-        activity.setTimeInterval();
+        // Every touch marks the video as the double-tap target. Touches in the lower-right area
+        // past two thirds of the width are consumed; all others pass through.
+        CoursePlayActivity.markVideoTapped(activity);
         if (event.getX() < activity.screenWidth / 3 * 2 || event.getY() < (activity.screenHeight - 120) / 2 + 40) {
             return false;
         } else {

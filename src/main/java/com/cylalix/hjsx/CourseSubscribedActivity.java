@@ -16,11 +16,13 @@ import android.widget.TextView;
 
 import com.cylalix.hjsx.adapter.SortAdapter;
 import com.cylalix.hjsx.adapter.SubscribedCourseAdapter2;
+import com.cylalix.hjsx.ads.CourseInfo;
 import com.cylalix.hjsx.network.HttpClient2;
 import com.cylalix.hjsx.parser.ResponseParser;
 import com.cylalix.hjsx.util.AsyncImageLoader;
 
 import java.util.List;
+import java.util.Map;
 
 /**
  * Screen listing service packs in the upper list and the courses of a chosen pack in a second list
@@ -33,8 +35,8 @@ public class CourseSubscribedActivity extends BaseActivity {
 	private View headerView;
 	
 	private int from = 0;
-	int index = 0;
-	String serviceId = "", emptyMessage = "";
+	int selectedIndex = 0;
+	String serviceId = "", message = "";
 	boolean hasError = false;
 	
 	private ImageView emptyImage;
@@ -43,9 +45,9 @@ public class CourseSubscribedActivity extends BaseActivity {
 	private TextView emptyText;
 	
 	ListView serviceListView, courseListView;
-	TextView nameText, contentText, priceText, periodText, courseMessageText, 
+	TextView nameText, contentText, priceText, periodText, errorText, 
 					tv1Text, tv2Text, tv3Text, tv4Text, tv5Text;
-	ImageView progressIcon;
+	ImageView loadingLayout;
 	AnimationDrawable loadingAnimation;
 	
 	AsyncImageLoader imageLoader;
@@ -54,9 +56,9 @@ public class CourseSubscribedActivity extends BaseActivity {
 	ResponseParser parser;
 	
 	SortAdapter sortAdapter;
-	SubscribedCourseAdapter2 courseAdapter;
+	SubscribedCourseAdapter2 curriculumAdapter;
 	
-	List serviceList, courseList;
+	List<Map<String, Object>> services; List<CourseInfo> curriculums;
 
 	@Override
 	public void onBackPressed() {
@@ -103,10 +105,10 @@ public class CourseSubscribedActivity extends BaseActivity {
 		tv4Text = (TextView) headerView.findViewById(R.id.activity_subscribed_course_tv_tv4);
 		tv5Text = (TextView) headerView.findViewById(R.id.activity_subscribed_course_tv_tv5);
 		
-		courseMessageText = (TextView) findViewById(R.id.activity_subscribed_course_lv_course_message);
+		errorText = (TextView) findViewById(R.id.activity_subscribed_course_lv_course_message);
 		
-		progressIcon = (ImageView) findViewById(R.id.activity_subscribed_course_lv_course_progress);
-		loadingAnimation = (AnimationDrawable) progressIcon.getDrawable();
+		loadingLayout = (ImageView) findViewById(R.id.activity_subscribed_course_lv_course_progress);
+		loadingAnimation = (AnimationDrawable) loadingLayout.getDrawable();
 		
 		// The header has to be added before an adapter is set on courseListView, because older
 		// ListView versions reject addHeaderView after setAdapter.
@@ -147,22 +149,22 @@ public class CourseSubscribedActivity extends BaseActivity {
 	final Handler handler = new CourseSubscribedHandler(this); 
 	
 	/**
-	 * Stops the spinner once services arrive. With an empty list, the text shows emptyMessage when
-	 * hasError is set and a network message otherwise. While serviceList is still null, the view
+	 * Stops the spinner once services arrive. With an empty list, the text shows message when
+	 * hasError is set and a network message otherwise. While services is still null, the view
 	 * is left unchanged.
 	 */
 	public final void refreshEmptyView() {
-		if (serviceList != null && serviceList.size() != 0) {
+		if (services != null && services.size() != 0) {
 			if (emptyImage.getAnimation() != null) {
 				emptyImage.clearAnimation();
 			}
-		} else if (serviceList != null && serviceList.size() == 0) {
+		} else if (services != null && services.size() == 0) {
 			if (hasError) {
 				if (emptyImage.getAnimation() != null) {
 					emptyImage.clearAnimation();
 				}
 				emptyImage.setVisibility(View.GONE);
-				emptyText.setText(emptyMessage);
+				emptyText.setText(message);
 			} else {
 				emptyImage.clearAnimation();
 				emptyImage.setVisibility(View.GONE);
@@ -175,7 +177,7 @@ public class CourseSubscribedActivity extends BaseActivity {
 	 * Loads the courses of pack sid on a background thread. Each call starts a new thread, so
 	 * repeated taps can run loads in parallel.
 	 */
-	public final void loadCourses(String sid) {		
+	public final void loadCurriculums(String sid) {		
 		Thread thread = new Thread(new ServiceCurriculumLoader(CourseSubscribedActivity.this, sid));
 		thread.start();
 	}

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.cylalix.hjsx.util.ActionLogger;
-import com.cylalix.hjsx.util.UserPrefs;
+import com.cylalix.hjsx.util.AppPrefs;
 import com.cylalix.hjsx.util.DownloadConfig;
 import com.cylalix.hjsx.util.DownloadManager;
 
@@ -31,10 +31,10 @@ final class DownloadClickListener implements View.OnClickListener {
 				int flag = com.cylalix.hjsx.view.CourseListView2
 						.isDuplicate(this.activity.course);
 				if (flag == 1) {// 当前课程未被下载
-					List<?> list = this.activity.detailHelper.query(
+					List<?> list = this.activity.detailHelper.queryLocal(
 							"cid=? and userid=?", new String[] {
 									this.activity.course.getCid(),
-									UserPrefs
+									AppPrefs
 											.getInstance(this.activity)
 											.getUserid() });
 					if (list != null && list.size() == 0) {

@@ -64,8 +64,8 @@ final class DownloadMessageHandler extends Handler {
 		}else if(msg.arg2==1){            //默认下载任务完成。。
 			
 			final int position=msg.arg1;
-			// -1 means no list position to update, so the event is ignored.
-			if(position != -1){
+			// -1 means no list position to update; then only a what < 0 event is handled.
+			if(position != -1 || msg.what < 0){
 				
 				// what >= 0 means success; obj then holds the saved file path.
 				if(msg.what>=0){               //下载成功。。
@@ -87,7 +87,7 @@ final class DownloadMessageHandler extends Handler {
 			    
 				}else{                         //下载失败，移除。。
 					
-					CourseListView2.getCourses().remove(position);
+					if(position != -1) CourseListView2.getCourses().remove(position);
 					CourseListView2.refresh();
 					
 					if(DownloadListManager.listView!=null){       //改变按钮状态。。

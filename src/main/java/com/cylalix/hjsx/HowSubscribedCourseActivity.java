@@ -25,7 +25,7 @@ public class HowSubscribedCourseActivity extends BaseActivity {
 	private Button moreButton1;
 	private TextView promptText;
 	
-	TextView messageText;
+	TextView errorView;
 	
 	LinearLayout contentLayout;
 	ImageView progressIcon;	
@@ -34,8 +34,8 @@ public class HowSubscribedCourseActivity extends BaseActivity {
 	HttpClient2 httpClient;
 	ResponseParser parser;
 	
-	SubscribedCourseAdapter adapter;
-	String courseId, extra = "";
+	SubscribedCourseAdapter packAdapter;
+	String courseId, errorMessage = "";
 	
 	@Override
 	public void onBackPressed() {
@@ -70,7 +70,7 @@ public class HowSubscribedCourseActivity extends BaseActivity {
 		webView.setWebViewClient(new HowSubscribedWebViewClient(HowSubscribedCourseActivity.this));		
 		webView.loadUrl("http://s003.example/HJBAM/newsPreview?nid=76");
 		
-		messageText = (TextView) findViewById(R.id.subscribed_course_message);
+		errorView = (TextView) findViewById(R.id.subscribed_course_message);
 		progressIcon = (ImageView) findViewById(R.id.subscribed_course_progress);
 		progressAnimation = (AnimationDrawable) progressIcon.getDrawable();
 		

@@ -25,7 +25,7 @@ public class ImpressionPlayActivity extends BaseActivity {
 	private String playWay;
 	
     ImageView progressIcon;	
-	TextView percentText, speedText;	
+	TextView percentText, speedView;	
 	AnimationDrawable progressAnimation;
 	
 	private WakeLockHolder wakeLockHolder;	
@@ -60,7 +60,7 @@ public class ImpressionPlayActivity extends BaseActivity {
 		videoView = (VideoView) findViewById(R.id.impression_play_videoview);
 		progressIcon = (ImageView) findViewById(R.id.impression_play_progress);
 		percentText = (TextView) findViewById(R.id.impression_play_percent);
-		speedText = (TextView) findViewById(R.id.impression_play_speed);
+		speedView = (TextView) findViewById(R.id.impression_play_speed);
 		
 		progressAnimation = (AnimationDrawable) progressIcon.getDrawable();
 		final Intent intent = this.getIntent();

@@ -29,9 +29,9 @@ final class ImpressionVideoInfoListener implements MediaPlayer.OnInfoListener {
 			    if(activity.videoView.isPlaying()){
 			    	
 				    activity.videoView.pause();                         //开始缓存，暂停播放
-				    activity.loadingAnimation.start();
-				    activity.loadingView.setVisibility(View.VISIBLE);
-				    activity.bufferView.setVisibility(View.VISIBLE);
+				    activity.progressAnimation.start();
+				    activity.progressIcon.setVisibility(View.VISIBLE);
+				    activity.percentText.setVisibility(View.VISIBLE);
 				    activity.speedView.setVisibility(View.VISIBLE);
 			    }
 			    
@@ -44,9 +44,9 @@ final class ImpressionVideoInfoListener implements MediaPlayer.OnInfoListener {
 			    if(!activity.videoView.isBuffering()){
 			    	
 				    activity.videoView.start();                         //缓存完成，继续播放
-				    activity.loadingAnimation.stop();
-				    activity.loadingView.setVisibility(View.GONE);
-				    activity.bufferView.setVisibility(View.GONE);
+				    activity.progressAnimation.stop();
+				    activity.progressIcon.setVisibility(View.GONE);
+				    activity.percentText.setVisibility(View.GONE);
 				    activity.speedView.setVisibility(View.GONE);
 				    
 			    }

@@ -32,14 +32,14 @@ final class LocalCourseAddListener implements View.OnClickListener
                 int state = CourseListView2.isDuplicate(activity.courseEntity);
                 if(state == 1)
                 {
-                    List list = activity.downloadHelper.queryCollect("cid=? and userid=?", new String[] {
+                    List list = activity.downloadHelper.queryLocal("cid=? and userid=?", new String[] {
                         activity.courseEntity.getCid(), AppPrefs.getInstance(activity).getUserid()
                     });
                     if(list != null && list.size() == 0)
                     {
                         if(DownloadListManager.handler == null)
                             new DownloadListManager(activity);
-                        DownloadManager.getInstance(activity, DownloadListManager.handler, activity.downloadHelper).startDownload(activity.courseEntity, activity.statHelper);
+                        DownloadManager.getInstance(activity, DownloadListManager.handler, activity.downloadHelper).startDownload(activity.courseEntity, activity.videoHelper);
                         ActionLogger.logAction(activity, activity.courseEntity.getCid(), " ", "15");
                     } else
                     {

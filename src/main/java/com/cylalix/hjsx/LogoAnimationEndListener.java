@@ -25,11 +25,11 @@ final class LogoAnimationEndListener implements Animation.AnimationListener {
 		// State 0 goes to the main screen; every other value shows the navigation page first.
 		if(launchConfig.getState() == 0){
 			
-			activity.turnToMain();
+			LogoActivity.openMainPage(activity);
 			
 		}else{
 			
-			activity.turnToNavigation();
+			LogoActivity.openNavigationPage(activity);
 		}
 		
 	}

@@ -37,7 +37,7 @@ import com.pelrara.sdk.update.VersionLoader;
 import java.util.List;
 
 /**
- * Host for the five bottom tabs. The tabTitles, tabIcons and tabClasses arrays must stay the same
+ * Host for the five bottom tabs. The tabTags, tabIcons and tabClasses arrays must stay the same
  * length and in the same order.
  */
 public class MainActivity extends BaseFragmentActivity {
@@ -54,7 +54,7 @@ public class MainActivity extends BaseFragmentActivity {
 	
 	private LayoutInflater inflater;
 
-	String[] tabTitles = { "最新课程", "所有课程", "我的课程", "课程直播", "学习指南" };
+	String[] tabTags = { "最新课程", "所有课程", "我的课程", "课程直播", "学习指南" };
 	private int tabIcons[] = { R.drawable.sl_tabimage_1, R.drawable.sl_tabimage_2,
 			R.drawable.sl_tabimage_3, R.drawable.sl_tabimage_4,  R.drawable.sl_tabimage_5 };
 	private Class<?> tabClasses[] = { NewCourse.class, AllCourse.class,
@@ -70,11 +70,11 @@ public class MainActivity extends BaseFragmentActivity {
 	/**
 	 * Returns true when the user is not logged in, and shows a prompt in that case.
 	 */
-	public final boolean checkLoginRequired() {
+	public final boolean needsLogin() {
 		boolean flag = false;
 		
 		if (!parser.getStore().isLoggedIn()) {
-			parser.getStore().showMessage("您还未登录,请登录");
+			parser.getStore().showAlert("您还未登录,请登录");
 			flag = true;
 		}
 		
@@ -102,7 +102,7 @@ public class MainActivity extends BaseFragmentActivity {
 		
 		for (int i = 0, len = tabClasses.length; i < len; i++) {
 			// 将每个tab的标签及图标放到TabSpec中，放到FragmentTabHost中。
-			String title = tabTitles[i];
+			String title = tabTags[i];
 			// The title doubles as the tab and fragment tag, and onKeyDown looks fragments up by
 			// it.
 			TabHost.TabSpec tabSpec = tabHost.newTabSpec(title);
@@ -113,7 +113,7 @@ public class MainActivity extends BaseFragmentActivity {
 			iv.setImageResource(tabIcons[i]);
 
 			TextView tv = (TextView) tabIndicator.findViewById(R.id.textview);
-			tv.setText(tabTitles[i]);
+			tv.setText(tabTags[i]);
 			
 			tabHost.addTab(tabSpec.setIndicator(tabIndicator), tabClasses[i],null);
 			// The child index matches i only because the tabs are added in order to an empty
@@ -143,7 +143,7 @@ public class MainActivity extends BaseFragmentActivity {
 		if (flag) {
 			String version = SdkUtils.getVersionName(MainActivity.this, "com.cylalix.hjsx");
 			VersionLoader loader = new VersionLoader(MainActivity.this, version, "0");
-			loader.execute("http://app.example/service/v1/CheckVersion?AppType=A_hjsx");
+			loader.execute(new String[]{"http://app.example/service/v1/CheckVersion?AppType=A_hjsx"});
 		} else {
 			Log.d("VersionManager", "网络连接异常");
 		}
@@ -186,7 +186,7 @@ public class MainActivity extends BaseFragmentActivity {
 		// On tab 2, a Back press that the web fragment cannot take is consumed after the title is
 		// updated.
 		if (tabHost.getCurrentTab() == 2) {
-			Fragment fragment = getSupportFragmentManager().findFragmentByTag(tabTitles[2]);
+			Fragment fragment = getSupportFragmentManager().findFragmentByTag(tabTags[2]);
 			if (fragment != null) {
 				MyCourse webFragment = (MyCourse) fragment;
 				
@@ -199,7 +199,7 @@ public class MainActivity extends BaseFragmentActivity {
 		
 		// On tab 4, the Back press pops the slide view when the web page cannot go back.
 		if (tabHost.getCurrentTab() == 4) {
-			Fragment fragment = getSupportFragmentManager().findFragmentByTag(tabTitles[4]);
+			Fragment fragment = getSupportFragmentManager().findFragmentByTag(tabTags[4]);
 			if (fragment != null) {
 				Tutorial webFragment = (Tutorial) fragment;
 				

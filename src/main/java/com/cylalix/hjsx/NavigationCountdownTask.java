@@ -17,19 +17,19 @@ final class NavigationCountdownTask implements Runnable {
 	@Override
 	public final void run() {
 					        
-		activity.countdownView.setText(new StringBuilder().append(activity.countdown).append("秒").toString());
+		activity.timeText.setText(new StringBuilder().append(activity.countdown).append("秒").toString());
 					        
 		// The label shows 0 before skipping, so the total time is one delay more than the start
 		// count.
 		if(activity.countdown > 0){
 
-			activity.rootView.postDelayed(activity.countdownTask,activity.delayMillis);
+			activity.handler.postDelayed(activity.countdownTask,activity.delayMillis);
 
 		    activity.countdown--;
 						    
 		}else{
 
-			activity.skip();
+			NavigationPageActivity.openMainPage(activity);
 
 		}
 					        

@@ -18,9 +18,9 @@ final class NavigationSkipClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		
-		// Without removing the callback, the countdown would call skip a second time.
-		activity.rootView.removeCallbacks(activity.countdownTask);              //停止计时器。。
-		activity.skip();                                       //页面跳转。。
+		// Without removing the callback, the countdown would open the main page a second time.
+		activity.handler.removeCallbacks(activity.countdownTask);              //停止计时器。。
+		NavigationPageActivity.openMainPage(activity);                             //页面跳转。。
 		
 	}
 }

@@ -24,8 +24,8 @@ final class PageLoadHandler extends Handler {
 		super.handleMessage(message);
 		
 		// The loading indicator is hidden before every outcome, including unknown arg1 values.
-		activity.loadingAnimation.stop();
-		activity.loadingView.setVisibility(View.GONE);
+		activity.progressAnimation.stop();
+		activity.progressIcon.setVisibility(View.GONE);
 		
 		if(message.arg1 == 0){
 			
@@ -36,7 +36,7 @@ final class PageLoadHandler extends Handler {
 				int count=activity.packAdapter.getCount();
 				for(int i=0;i<count;i++){
 					
-					activity.packContainer.addView(activity.packAdapter.getItemView(i));
+					activity.contentLayout.addView(activity.packAdapter.getItemView(i));
 				}
 				
 			}else{

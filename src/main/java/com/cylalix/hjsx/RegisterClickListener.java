@@ -12,11 +12,11 @@ final class RegisterClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		String userId = activity.userIdInput.getText().toString();
-		String email = activity.emailInput.getText().toString();
-		String phone = activity.phoneInput.getText().toString();
-		if (activity.validate(userId, email, phone)) {
-			activity.submit(userId, email, phone);
+		String name = activity.nameEdit.getText().toString();
+		String phone = activity.phoneEdit.getText().toString();
+		String email = activity.emailEdit.getText().toString();
+		if (activity.validateInput(name, phone, email)) {
+			activity.startRegister(name, phone, email);
 		}
 	}
 

@@ -40,8 +40,8 @@ final class RegisterTask implements Runnable {
 		String res = activity.httpClient.post(
 				"http://server.example/api/userRegister", keyList,
 				valueList);
-		List<String> resultList = activity.responseParser
-				.parseMarkMessageList(res);
+		List<String> resultList = activity.parser
+				.parseMarkAndMessage(res);
 		Message message = new Message();
 		if (resultList != null && resultList.size() == 2) {// 根据返回值判断
 			if (resultList.get(0).equals("1")) {// 注册成功

@@ -36,7 +36,7 @@ final class ServiceCurriculumLoader implements Runnable {
 		valueList.add(serviceId);
 		
 		final String response=activity.httpClient
-				.postForm("http://service.example/api/getServiceCurriculums",nameList,valueList);
+				.post("http://service.example/api/getServiceCurriculums",nameList,valueList);
 		
 		activity.curriculums=activity.parser.parseCourses(response,false);
 		
@@ -64,7 +64,7 @@ final class ServiceCurriculumLoader implements Runnable {
 		// Built on this background thread even when the list is null or cleared; the handler
 		// decides from arg1 what to show.
 		activity.curriculumAdapter = new SubscribedCourseAdapter2(activity,
-				activity.curriculums, activity.listView,
+				activity.curriculums, activity.courseListView,
 				activity.imageLoader);
 		
 		Message message=new Message();

@@ -20,8 +20,8 @@ final class ServiceItemClickListener implements AdapterView.OnItemClickListener 
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		
-		activity.serviceAdapter.getItemView(position);
-		activity.serviceAdapter.notifyDataSetChanged();
+		activity.sortAdapter.setSelectedIndex(position);
+		activity.sortAdapter.notifyDataSetChanged();
 		
 		// Either may still be null if no curriculum load has finished yet, so the clear and
 		// refresh are skipped then.
@@ -32,17 +32,15 @@ final class ServiceItemClickListener implements AdapterView.OnItemClickListener 
 			
 		}
 		
-		activity.nameView.setText("套餐名称："+activity.services.get(position).get("sname").toString());
-		activity.descView.setText("套餐内容："+activity.services.get(position).get("des").toString());
-		activity.priceView.setText("套餐售价：¥"+activity.services.get(position).get("price").toString());
-		activity.periodView.setText("服务期限："+activity.services.get(position).get("period").toString());
+		activity.nameText.setText("套餐名称："+activity.services.get(position).get("sname").toString());
+		activity.contentText.setText("套餐内容："+activity.services.get(position).get("des").toString());
+		activity.priceText.setText("套餐售价：¥"+activity.services.get(position).get("price").toString());
+		activity.periodText.setText("服务期限："+activity.services.get(position).get("period").toString());
 		
-		activity.hintView.setVisibility(View.GONE);
-		activity.contentView.setVisibility(View.VISIBLE);
+		activity.errorText.setVisibility(View.GONE);
+		activity.loadingLayout.setVisibility(View.VISIBLE);
 		
-		// Thread.start throws if this thread was already started, so a second click only works if
-		// curriculumThread is replaced between clicks.
-		activity.curriculumThread.start();
+		activity.loadingAnimation.start();
 		activity.loadCurriculums(activity.services.get(position).get("serviceId").toString());
 		
 	}

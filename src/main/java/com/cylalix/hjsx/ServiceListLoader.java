@@ -34,7 +34,7 @@ final class ServiceListLoader implements Runnable {
 		valueList.add(AppPrefs.getInstance(activity).getVersion());
 		valueList.add(AppPrefs.getInstance(activity).getDeviceId());
 		
-		final String response=activity.httpClient.postForm("http://service.example/api/getServices",nameList,valueList);
+		final String response=activity.httpClient.post("http://service.example/api/getServices",nameList,valueList);
 		activity.services=activity.parser.parseServiceDetails(response);
 		
 		// The parser signals a server-side error as a single map holding "message" at index 0;
@@ -42,7 +42,7 @@ final class ServiceListLoader implements Runnable {
 		if(activity.services != null && activity.services.size() !=0 && !activity.services.get(0)
 				.containsKey("message")) {
 			
-			activity.showMessage=false;
+			activity.hasError=false;
 			// With no preset serviceId, selectedIndex keeps its current value; a preset id that
 			// matches nothing also leaves it unchanged.
 			if(!TimeUtil.isBlank(activity.serviceId)) {
@@ -60,7 +60,7 @@ final class ServiceListLoader implements Runnable {
 		}else if(activity.services != null && activity.services.size() !=0 && activity.services.get(0).containsKey("message")){
 			
 			// The error row is cleared so the list shows no fake package entry.
-			activity.showMessage = true;
+			activity.hasError = true;
 			activity.message = activity.services.get(0).get("message").toString();
 			activity.services.clear();
 			

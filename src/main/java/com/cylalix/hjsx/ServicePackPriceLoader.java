@@ -42,7 +42,7 @@ final class ServicePackPriceLoader implements Runnable {
 		valueList.add(activity.courseId);
 		
 		final String response=activity.httpClient
-				.postForm("http://service.example/api/getServicePackPrice",nameList,valueList);
+				.post("http://service.example/api/getServicePackPrice",nameList,valueList);
 		
 		List<Map<String, Object>> result=activity.parser.parsePriceList(response);
 		

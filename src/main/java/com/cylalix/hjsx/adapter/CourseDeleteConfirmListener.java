@@ -17,7 +17,7 @@ final class CourseDeleteConfirmListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        this.parent.adapter.downloadDb.deleteCollect(((CourseInfo) this.parent.adapter.items.get(this.position)).getCid());
+        this.parent.adapter.downloadDb.deleteLocal(((CourseInfo) this.parent.adapter.items.get(this.position)).getCid());
         FileUtils.deleteDownload(((CourseInfo) this.parent.adapter.items.get(this.position)).getSubtitle());
         ImageCache.deleteCache(((CourseInfo) this.parent.adapter.items.get(this.position)).getCoverImage(), this.parent.adapter.context);
         this.parent.adapter.items.remove(this.position);

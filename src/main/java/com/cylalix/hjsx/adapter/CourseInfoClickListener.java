@@ -29,9 +29,11 @@ final class CourseInfoClickListener implements View.OnClickListener {
         intent.putExtra("way", "local");
         intent.putExtra("which", "");
         Bitmap bitmap = ImageCache.getCachedBitmap(((CourseInfo) adapter.items.get(this.position)).getCoverImage(), adapter.context);
-        ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-        intent.putExtra("bitmap", baos.toByteArray());
+        if (bitmap != null) {
+            ByteArrayOutputStream baos = new ByteArrayOutputStream();
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
+            intent.putExtra("bitmap", baos.toByteArray());
+        }
         adapter.context.startActivity(intent);
         ((Activity) adapter.context).overridePendingTransition(R.anim.roll_left_in, R.anim.roll_left_out);
     }

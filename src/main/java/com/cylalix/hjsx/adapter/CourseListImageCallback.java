@@ -21,7 +21,7 @@ final class CourseListImageCallback implements ImageCallback {
 	public void onImageLoaded(Integer position, String url, Drawable drawable) {
 		// Rows are tagged with their position, so a recycled row now showing another position is
 		// not found and the image is dropped.
-		View view = adapter.listView.findViewWithTag(position);
+		View view = adapter.listview.findViewWithTag(position);
 		if (view != null) {
 			ImageView imageView = (ImageView) view.findViewById(R.id.course_list_item_imgv);
 			imageView.setImageDrawable(drawable);

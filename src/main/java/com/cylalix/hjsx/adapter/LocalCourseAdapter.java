@@ -49,10 +49,10 @@ public final class LocalCourseAdapter extends BaseAdapter
     @Override
     public final View getView(int position, View convertView, ViewGroup parent)
     {
-        LocalCourseViewHolder2 holder = null;
+        CourseListViewHolder2 holder = null;
         if(convertView == null)
         {
-            holder = new LocalCourseViewHolder2(this);
+            holder = new CourseListViewHolder2(this);
             convertView = LayoutInflater.from(context).inflate(R.layout.course_list_item, null, true);
             holder.titleView = (TextView)convertView.findViewById(R.id.course_list_item_title);
             holder.subtitleView = (TextView)convertView.findViewById(R.id.course_list_item_speaker);
@@ -62,7 +62,7 @@ public final class LocalCourseAdapter extends BaseAdapter
             convertView.setTag(R.id.course_list_item_title, holder);
         } else
         {
-            holder = (LocalCourseViewHolder2)convertView.getTag(R.id.course_list_item_title);
+            holder = (CourseListViewHolder2)convertView.getTag(R.id.course_list_item_title);
         }
         convertView.setTag(Integer.valueOf(position));
         holder.titleView.setText(((CourseInfo)courses.get(position)).getName());

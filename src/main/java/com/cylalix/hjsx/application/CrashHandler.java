@@ -39,7 +39,7 @@ public final class CrashHandler implements UncaughtExceptionHandler {
 		StringBuilder sb = new StringBuilder();
 		// The epoch millis go first so the first line of the log can be parsed back as a
 		// timestamp.
-		sb.append(System.currentTimeMillis());
+		sb.append(System.currentTimeMillis()).append('\n');
 		String time = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss ")
 				.format(new Date(System.currentTimeMillis()));
 		sb.append(time);

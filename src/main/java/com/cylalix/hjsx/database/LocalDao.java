@@ -40,7 +40,7 @@ public final class LocalDao{
 	/**
 	 * The new value must be args[0], followed by any arguments of the where clause.
 	 */
-	public final void updateLocal(String column, String where, String[] args) {
+	public final void updateColumn(String column, String where, String[] args) {
 		// 更新本地课程表中的指定字段
 		dbAccessor.updateColumn("local", column, where, args);
 	}

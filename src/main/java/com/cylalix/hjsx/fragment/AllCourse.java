@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.ViewFlipper;
 
 import com.cylalix.hjsx.R;
-import com.cylalix.hjsx.ads.AppState;
+import com.cylalix.hjsx.ads.AppPrefs;
 import com.cylalix.hjsx.network.HttpClient2;
 import com.cylalix.hjsx.parser.ResponseParser;
 import com.cylalix.hjsx.util.AsyncImageLoader;
@@ -114,8 +114,8 @@ public class AllCourse extends Fragment {
         super.onStart();
         // The ready flag is cleared once it is used, so only one fragment start reacts to a single
         // setReady(true).
-        if (AppState.isReady()) {
-            AppState.setReady(false);
+        if (AppPrefs.isReady()) {
+            AppPrefs.setReady(false);
             if (this.flipper != null)
                 this.flipper.removeAllViews();
             setupViews();

@@ -19,13 +19,14 @@ import com.cylalix.hjsx.parser.ResponseParser;
 import com.cylalix.hjsx.util.AsyncImageLoader;
 
 import java.util.List;
+import java.util.Map;
 
 /**
  * @Description 正在直播
  */
 public class CourseOnLive extends Fragment {
 
-    List items;
+    List<Map<String, Object>> items;
 
     ListView listView;
 

@@ -50,6 +50,5 @@ final class CourseOnLiveLoader implements Runnable {
         // handler that the data is ready.
         owner.adapter = new LiveCourseAdapter(owner.getActivity(), owner.items, owner.listView, owner.sharedState);
         ((MainActivity)owner.getActivity()).getHandler().sendEmptyMessage(9);
-        owner.updateView();
     }
 }

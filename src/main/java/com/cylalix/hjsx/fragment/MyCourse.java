@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.cylalix.hjsx.R;
-import com.cylalix.hjsx.ads.AppState;
+import com.cylalix.hjsx.ads.AppPrefs;
 import com.cylalix.hjsx.network.HttpClient2;
 import com.cylalix.hjsx.parser.ResponseParser;
 import com.cylalix.hjsx.util.AsyncImageLoader;
@@ -141,7 +141,7 @@ public class MyCourse extends Fragment {
 
         // slideController is used here before the null check below, so it must already exist when
         // the ready flag is set.
-        if (AppState.isReady()) {
+        if (AppPrefs.isReady()) {
             this.slideController.showSubscribed();
         }
 

@@ -13,7 +13,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cylalix.hjsx.R;
-import com.cylalix.hjsx.ads.AppState;
+import com.cylalix.hjsx.ads.AppPrefs;
+import com.cylalix.hjsx.ads.CourseInfo;
 import com.cylalix.hjsx.adapter.LocalCourseAdapter;
 import com.cylalix.hjsx.network.HttpClient2;
 import com.cylalix.hjsx.parser.ResponseParser;
@@ -26,7 +27,7 @@ import java.util.List;
  */
 public class NewCourse extends Fragment {
 
-    List items;
+    List<CourseInfo> items;
     ListView listView;
     LocalCourseAdapter adapter;
     HttpClient2 httpHelper;
@@ -129,7 +130,7 @@ public class NewCourse extends Fragment {
 
         // Unlike AllCourse, this does not clear the ready flag, so the reload repeats on each
         // start while the flag stays set.
-        if (AppState.isReady()) {
+        if (AppPrefs.isReady()) {
             if (this.items != null) {
                 // The old items are cleared and an adapter is set on the empty list, so stale rows
                 // vanish before the new fetch returns.

@@ -32,8 +32,8 @@ final class NewCourseItemClickListener implements AdapterView.OnItemClickListene
     public final void onItemClick(AdapterView adapterview, View view, int i,
             long l) {
         if (!owner.dataHelper.getStore().isLoggedIn()) {
-            owner.dataHelper.getStore().showMessage("您还未登录,请登录");
-        } else if(owner.items.get(i).getSubscribeFlag().equals("N")){
+            owner.dataHelper.getStore().showAlert("您还未登录,请登录");
+        } else if(owner.items.get(i).getSubscribed().equals("N")){
         	Intent intent = new Intent(owner.getActivity(), HowSubscribedCourseActivity.class);
         	intent.putExtra("cid", owner.items.get(i).getCid());
             owner.startActivity(intent);
@@ -45,9 +45,9 @@ final class NewCourseItemClickListener implements AdapterView.OnItemClickListene
             intent.putExtra("which", "");
             // If the list already has a cached image for this course, it is passed along as JPEG
             // bytes so the details screen can show it without downloading it again.
-            String url = owner.items.get(i).getImageUrl();
+            String url = owner.items.get(i).getCoverImage();
             HashMap<String, SoftReference<Drawable>> imageCache = 
-            		AsyncImageLoader.getImageCache();
+            		AsyncImageLoader.getCache();
             byte []bitmap = null;
             if (imageCache.containsKey(url)) {
                 SoftReference<Drawable> softReference = imageCache.get(url);

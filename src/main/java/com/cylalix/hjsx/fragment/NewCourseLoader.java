@@ -29,16 +29,15 @@ final class NewCourseLoader implements Runnable {
         Log.e("", "");
         owner.items = owner.dataHelper.parseCourses(result,false);
         
-        // An error reply is parsed as exactly one item whose name is "message". It is dropped, so
+        // An error reply is parsed as exactly one item whose code is "message". It is dropped, so
         // the list shows no rows.
         if (owner.items != null && owner.items.size() == 1 && owner.items
-                .get(0).getName().equals("message"))
+                .get(0).getCode().equals("message"))
         	owner.items.clear();
         owner.adapter = new LocalCourseAdapter(owner.getActivity(), owner.items, owner.listView, owner.sharedState);
         // The fragment may already be detached when the request returns. The handler is only sent
         // message 4 when both the activity and its handler exist.
         if(((MainActivity)owner.getActivity())!=null&&((MainActivity)owner.getActivity()).getHandler()!=null)
         ((MainActivity)owner.getActivity()).getHandler().sendEmptyMessage(4);
-        owner.updateView();
     }
 }

@@ -77,7 +77,7 @@ public final class ResponseParser {
     /**
      * 解析播放结果：mark、message、isCompletePlay、userType
      */
-    public static String[] parsePlayPermission(String str) {
+    public static String[] parsePlayStatus(String str) {
         str = stripJsonPrefix(str);
         // Order: mark, message, isCompletePlay, userType. get().toString() also accepts numbers
         // and booleans.
@@ -146,7 +146,7 @@ public final class ResponseParser {
     /**
      * 解析 mark、message 和 data
      */
-    public static String[] parseMarkMessageData(String str) {
+    public static String[] parseRawResult(String str) {
         str = stripJsonPrefix(str);
         String[] data = new String[3];
         try {

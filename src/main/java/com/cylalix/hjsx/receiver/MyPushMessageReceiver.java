@@ -89,7 +89,7 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
 			// The request code and the notify id are both R.string.app_name. A new message
 			// therefore replaces the visible notification instead of adding another.
 			PendingIntent intent = PendingIntent.getBroadcast(context, R.string.app_name, i, 0);
-			n.setLatestEventInfo(context, "掌上课堂", content, intent);
+			n = new Notification.Builder(context).setSmallIcon(R.drawable.icon).setTicker("掌上课堂").setContentTitle("掌上课堂").setContentText(content).setContentIntent(intent).setAutoCancel(true).setVibrate(n.vibrate).getNotification();
 			// Tapping the notification sends a broadcast to NotificationReceiver rather than
 			// opening an activity directly.
 			NotificationManager nManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);

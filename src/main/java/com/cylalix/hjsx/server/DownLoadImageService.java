@@ -34,9 +34,9 @@ public class DownLoadImageService extends IntentService {
 						AppPrefs.getInstance(this).saveNavigationPage(this, bi, false);
 					} else {
 						if (imgUrl.startsWith("/")) {
-							imgUrl = "http://push.example" + imgUrl;
+							imgUrl = "http://bmpush.example" + imgUrl;
 						} else {
-							imgUrl = "http://push.example" + "/" + imgUrl;
+							imgUrl = "http://bmpush.example" + "/" + imgUrl;
 						}
 						boolean ret = ImageCache.downloadToCache(imgUrl, this);
 						AppPrefs.getInstance(this).saveNavigationPage(this, bi, ret);

@@ -4,6 +4,8 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
+import com.cylalix.hjsx.network.SessionHolder;
+
 /*
  * 服务类
  * */
@@ -20,6 +22,11 @@ public class WebService extends Service {
 		// 本地文件路径
 		sdcardPath = intent.getStringExtra("sdlocal");
 
+		SessionHolder.setToken(null);
+		if (server.getState() != Thread.State.NEW) {
+			server.shutdown();
+			server = new LocalHttpServer();
+		}
 		server.setLocalDir(sdcardPath);
 		server.setDaemon(true);
 		server.start();

@@ -14,12 +14,12 @@ final class CountdownTask
 	{
         if (host.countdown == 1)
         {
-            host.accessPasswordButton.setClickable(true);
+            host.btn.setClickable(true);
         } else
         {
             LoginController loginController = host;
             loginController.countdown = -1 + loginController.countdown;
-            host.accessPasswordButton.setClickable(false);
+            host.btn.setClickable(false);
             if (!host.smsSent)
             {
                 host.countdown = 1;

@@ -17,7 +17,7 @@ final class DialogCloseListener
 
 	public final void onClick(View view)
 	{
-        host.registerDialog.dismiss();
+        host.dialog.dismiss();
 		LoginController.resetState(host);
 	}
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 
+import com.cylalix.hjsx.DownloadListManager;
 import com.cylalix.hjsx.ads.CourseInfo;
 import com.cylalix.hjsx.database.DownloadDao;
 import com.cylalix.hjsx.database.LocalDao;
@@ -64,6 +65,10 @@ public class DownloadManager
         setProgress(fileId,"0%/0");
         if(!queue.contains(fileId)){
             queue.add(fileId);
+            if (handler == null) {
+                if (DownloadListManager.handler == null) new DownloadListManager(context);
+                handler = DownloadListManager.handler;
+            }
             DownloadThread thread = new DownloadThread(context, handler, this.info, fileId, info, callback, prefs, queue);
             new Thread(thread).start();
         }

@@ -73,13 +73,13 @@ public final class DownloadThread extends Thread
 
             List valueList = new ArrayList();
             valueList.add(AppPrefs.getInstance(context).getVersion());
-            valueList.add(AppPrefs.getInstance(context).getUserid());
-            valueList.add(AppPrefs.getInstance(context).getUsername());
+            valueList.add(AppPrefs.getInstance(context).getDeviceId());
+            valueList.add(AppPrefs.getInstance(context).getAppId());
             valueList.add(courseId);
             valueList.add("android");
 
             String response = network.post("http://server.example/bam/api/courseDownload", nameList, valueList);
-            statusList = parser.parseStatusList(response);
+            statusList = parser.parseMarkResult(response);
 
             if (downloadingIds.contains(courseId)){
                 downloadingIds.remove(courseId);
@@ -113,14 +113,14 @@ public final class DownloadThread extends Thread
         int threadper = Process.THREAD_PRIORITY_BACKGROUND;
         Process.setThreadPriority(threadper);
         String dir = Environment.getExternalStorageDirectory().toString();
-        String filePath = "/hjsx/" + course.getCid() + UserPrefs.getInstance(context).getUserId();
+        String filePath = "/hjsx/" + course.getCid() + com.cylalix.hjsx.util.AppPrefs.getInstance(context).getUserid();
         String fileName = dir + filePath + "/Class.zip";
         File wbs = new File(dir + filePath);
         if ( !wbs.exists())
             wbs.mkdirs();
         String result = null;
         String[] download = callback.getDownload("cid=? and userid=?", new String[]
-                { course.getCid(), UserPrefs.getInstance(context).getUserId() });
+                { course.getCid(), com.cylalix.hjsx.util.AppPrefs.getInstance(context).getUserid() });
         if (download[1] != null)
         {
             // 继续下载
@@ -148,7 +148,7 @@ public final class DownloadThread extends Thread
             String[] downInfo =
                 { fileName, String.valueOf(0), course.getCid(), "0", course.getName(), course.getLecturer(),
                     course.getDate(), course.getCoverImage(), course.getCid(), course.getUrl(),
-                    course.getType(), UserPrefs.getInstance(context).getUserId() };
+                    course.getType(), com.cylalix.hjsx.util.AppPrefs.getInstance(context).getUserid() };
             callback.insertDownload(downInfo);
 
             if(Integer.parseInt(courseId) >= 0){
@@ -166,7 +166,8 @@ public final class DownloadThread extends Thread
 
         if (result.equals("0"))
         {
-            int index = 0;
+            callback.deleteDownload("cid=? and userid=?", new String[]{course.getCid(), com.cylalix.hjsx.util.AppPrefs.getInstance(context).getUserid()});
+            int index = -1;
             Iterator<CourseInfo> it = CourseListView2.getCourses().iterator();
             while (it.hasNext())
             {
@@ -187,8 +188,8 @@ public final class DownloadThread extends Thread
 
                     List valueList = new ArrayList();
                     valueList.add(AppPrefs.getInstance(context).getVersion());
-                    valueList.add(AppPrefs.getInstance(context).getUserid());
-                    valueList.add(AppPrefs.getInstance(context).getUsername());
+                    valueList.add(AppPrefs.getInstance(context).getDeviceId());
+                    valueList.add(AppPrefs.getInstance(context).getAppId());
                     valueList.add(course.getCid());
                     valueList.add("android");
 
@@ -207,7 +208,7 @@ public final class DownloadThread extends Thread
                 String[] data2save =
                     { course.getName(), course.getLecturer(), course.getDate(), course.getCoverImage(),
                         course.getCode(), course.getComment(), course.getType(), course.getPlaylist(), course.getCid(), course.getUrl(), fileName,
-                        UserPrefs.getInstance(context).getUserId(), "Y" };
+                        com.cylalix.hjsx.util.AppPrefs.getInstance(context).getUserid(), "Y" };
                 downloadInfo.insertLocal(data2save);
                 ImageCache.downloadToCache(course.getCoverImage(), context);
             }else{
@@ -233,6 +234,7 @@ public final class DownloadThread extends Thread
                         try
                         {
                             in = zipFile.getInputStream(entry);
+                            new File(outPath).getParentFile().mkdirs();
                             out = new FileOutputStream(outPath);
                         }
                         catch (IOException e2)

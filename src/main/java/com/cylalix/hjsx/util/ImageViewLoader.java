@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-public final class ImageViewLoader implements ImageLoadCallback {
+public final class ImageViewLoader implements ImageCallback {
 	ImageView imageView;
 	Context context;
 	String path;

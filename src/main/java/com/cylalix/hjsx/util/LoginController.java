@@ -32,6 +32,7 @@ public final class LoginController{
     ResponseParser dataHelper;
     public Handler handler = new LoginHandler(this);
     Runnable countdownTask = new CountdownTask(this);
+    boolean smsSent = false;
     
   
     
@@ -47,8 +48,7 @@ public final class LoginController{
     }
 
     public final void showRegisterDialog() {
-       // The register dialog is built once and then kept, so later calls do nothing, not even show
-       // it again after it is dismissed.
+       // The register dialog is built while none is open; its closers reset it with resetState.
        if (this.dialog == null) {
     		View dialogView = LayoutInflater.from(this.context).inflate(R.layout.register_dialog, null, true);
     		Button closeButton = (Button)dialogView.findViewById(R.id.register_dialog_btn_close);
@@ -176,6 +176,15 @@ public final class LoginController{
     }
     public final void logout() {
         AppPrefs.getInstance(this.context).logout();
+    }
+
+    public final void logout(Context context) {
+        AppPrefs.saveAccount(context, "", "", "", "");
+        AppPrefs.saveSubscribed(context, "");
+    }
+
+    static void resetState(LoginController c) {
+        c.dialog = null;
     }
 
     public final void saveSession(String label) {

@@ -6,7 +6,6 @@ import android.os.Message;
 import android.telephony.TelephonyManager;
 import android.widget.EditText;
 
-import com.cylalix.hjsx.ads.AppState;
 import com.cylalix.hjsx.parser.ResponseParser;
 
 import java.util.ArrayList;
@@ -39,12 +38,12 @@ final class LoginTask implements Runnable {
 	       // so their order must match.
 	       params.add(phoneEdit.getText().toString());
 	       params.add(passwordEdit.getText().toString());
-	       params.add(AppState.getInstance(this.clickListener.controller.context).getVersion());
+	       params.add(AppPrefs.getInstance(this.clickListener.controller.context).getDeviceId());
 	       params.add("android");
 	       
        	// This runs on a background thread; all UI changes below are sent back through the
        	// controller's handler.
-       	String responseContent=this.clickListener.controller.httpHelper.postForm("https://s003.learning.example/HJBAM/api/userLogin", parameters, params);      		
+       	String responseContent=this.clickListener.controller.httpHelper.post("https://s003.learning.example/HJBAM/api/userLogin", parameters, params);      		
        	// A response of "-2" is treated as a network error and is not parsed.
        	if (!responseContent.equals("-2")) { 
        			ResponseParser dataHelper=this.clickListener.controller.dataHelper;

@@ -19,7 +19,7 @@ final class RegisterNavigationListener
 
 	public final void onClick(View view)
 	{
-        host.registerDialog.dismiss();
+        host.dialog.dismiss();
 		LoginController.resetState(host);
         Intent intent = new Intent(host.context, com.cylalix.hjsx.RegisterActivity.class);
         host.context.startActivity(intent);

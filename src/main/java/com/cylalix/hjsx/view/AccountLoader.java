@@ -1,7 +1,6 @@
 package com.cylalix.hjsx.view;
 
 import com.cylalix.hjsx.MainActivity;
-import com.cylalix.hjsx.ads.ClientInfo;
 import com.cylalix.hjsx.network.HttpClient2;
 import com.cylalix.hjsx.parser.ResponseParser;
 import com.cylalix.hjsx.util.AppPrefs;
@@ -34,13 +33,13 @@ final class AccountLoader
     localList1.add("appVersion");
     localList1.add("appType");
     List localList2 = new ArrayList();
-    localList2.add(ClientInfo.getInstance(this.accountView.context).getDeviceId());
-    localList2.add(ClientInfo.getInstance(this.accountView.context).getUserId());
-    localList2.add(ClientInfo.getInstance(this.accountView.context).getUsername());
-    localList2.add(ClientInfo.getInstance(this.accountView.context).getAppVersion());
+    localList2.add(AppPrefs.getInstance(this.accountView.context).getDeviceId());
+    localList2.add(AppPrefs.getInstance(this.accountView.context).getUserid());
+    localList2.add(AppPrefs.getInstance(this.accountView.context).getUsername());
+    localList2.add(AppPrefs.getInstance(this.accountView.context).getVersion());
     localList2.add("android");
     String str = HttpClient2.get("http://api.example/service//api/aboutMe?", localList1, localList2);
-    this.accountView.deviceFields = ResponseParser.parseUserDetail(str);
+    this.accountView.deviceFields = ResponseParser.parseAccountInfo(str);
     // Fall back to the locally stored account when the response has no status or reports -8 / -3
     if ((this.accountView.deviceFields[0] == null) || (this.accountView.deviceFields[0].equals("")) || ((this.accountView.deviceFields[0] != null) && (!this.accountView.deviceFields[0].equals("")) && (Integer.parseInt(this.accountView.deviceFields[0]) == -8)) || ((this.accountView.deviceFields[0] != null) && (!this.accountView.deviceFields[0].equals("")) && (Integer.parseInt(this.accountView.deviceFields[0]) == -3)))
     {

@@ -26,7 +26,7 @@ final class CollectLoader implements Runnable {
 		dataList.add(AppPrefs.getInstance(this.parent.context).getDeviceId());
 		dataList.add(AppPrefs.getInstance(this.parent.context).getAppId());
 		dataList.add("android");
-		final String result = this.parent.api.request("http://course-api.example/api/getCollect", urlList, dataList);
+		final String result = this.parent.api.post("http://course-api.example/api/getCollect", urlList, dataList);
 		CollectView.collectedCourses = this.parent.parser.parseCourses(result,
 				true);
 		// A single "message" entry means no real data. It is cleared so the store fallback runs.
@@ -48,14 +48,14 @@ final class CollectLoader implements Runnable {
 						courseInfo.getComment(), courseInfo.getType(),
 						courseInfo.getPlaylist(), courseInfo.getCid(),
 						courseInfo.getUrl(), courseInfo.getCollected(),
-						com.cylalix.hjsx.util.UserPrefs.getInstance(
+						com.cylalix.hjsx.util.AppPrefs.getInstance(
 								this.parent.context).getUserid() };
 				this.parent.collectStore.insertCollect(courseField);
 			}
 		} else {
 			// Reads only the current user's stored favorites.
 			CollectView.collectedCourses = this.parent.collectStore
-					.queryCollect("userid=?", new String[] { com.cylalix.hjsx.util.UserPrefs
+					.queryCollect("userid=?", new String[] { com.cylalix.hjsx.util.AppPrefs
 							.getInstance(this.parent.context).getUserid() });
 		}
 		// The adapter is built off the UI thread. Message 17 tells the activity it can now call

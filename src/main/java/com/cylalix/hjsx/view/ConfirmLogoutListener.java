@@ -19,7 +19,7 @@ final class ConfirmLogoutListener
   @Override
   public final void onClick(DialogInterface dialog, int whichButton)
   {
-    this.accountView.accountRepository.getStore().clearUser();
+    this.accountView.accountRepository.getStore().logout();
     this.accountView.accountText.setText("");
     this.accountView.nameText.setText("");
     this.accountView.mailText.setText("");

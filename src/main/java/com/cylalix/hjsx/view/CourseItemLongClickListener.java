@@ -23,8 +23,8 @@ final class CourseItemLongClickListener implements android.widget.AdapterView.On
         String naval = ((CourseInfo) CourseListView.courseList.get(position)).getCid();
         // Position is both the index read from the static list and the index given to the dialog.
         owner.showDeleteDialog(title, naval, position);
-        // Returning false leaves the long press unconsumed, so a normal click may also fire.
-        return false;
+        // Returning true consumes the long press, so the normal click does not fire as well.
+        return true;
     }
 
 }

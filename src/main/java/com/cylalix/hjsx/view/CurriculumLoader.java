@@ -3,7 +3,7 @@ package com.cylalix.hjsx.view;
 import com.cylalix.hjsx.MainActivity;
 import com.cylalix.hjsx.adapter.LocalCourseAdapter;
 import com.cylalix.hjsx.ads.CourseInfo;
-import com.cylalix.hjsx.ads.UserInfo;
+import com.cylalix.hjsx.util.AppPrefs;
 import com.cylalix.hjsx.network.HttpClient2;
 
 import java.util.ArrayList;
@@ -34,12 +34,12 @@ final class CurriculumLoader implements Runnable {
 
 		List<String> requestParamValue = new ArrayList<String>();
 		requestParamValue.add(tid);
-		requestParamValue.add(UserInfo.getInstance(owner.context).getDeviceId());
-		requestParamValue.add(UserInfo.getInstance(owner.context).getUserId());
-		requestParamValue.add(UserInfo.getInstance(owner.context).getUsername());
+		requestParamValue.add(AppPrefs.getInstance(owner.context).getDeviceId());
+		requestParamValue.add(AppPrefs.getInstance(owner.context).getUserid());
+		requestParamValue.add(AppPrefs.getInstance(owner.context).getUsername());
 		requestParamValue.add("android");
 		// 根据传递的tid，从服务器获取所有的图文列表
-		String response = HttpClient2.request("http://course-server.example/HJBAM/api/getCurriculum", requestParamName,
+		String response = HttpClient2.post("http://course-server.example/HJBAM/api/getCurriculum", requestParamName,
 				requestParamValue);
 		// The list is replaced, not filled in place, so the adapter must be rebuilt below.
 		owner.courseList = owner.responseParser.parseCourses(response, true);

@@ -27,7 +27,7 @@ final class CurriculumLoader2 implements Runnable {
 		dataList.add(AppPrefs.getInstance(this.parent.context).getDeviceId());
 		dataList.add(AppPrefs.getInstance(this.parent.context).getAppId());
 		dataList.add("android");
-		String result = this.parent.api.request("http://course-api.example/api/getCurriculum", urlList, dataList);
+		String result = this.parent.api.post("http://course-api.example/api/getCurriculum", urlList, dataList);
 		this.parent.courses = this.parent.parser.parseCourses(result, this.refresh);
 		// "-2" marks a failed request, and updateEmptyState then shows the network text.
 		if (result.equals("-2")) {

@@ -24,16 +24,15 @@ final class HistoryDeleteListener implements DialogInterface.OnClickListener {
 			// Index 0 is the single-entry delete; the history list is changed in memory first so
 			// the refresh below shows it without a reload.
 			CourseListView.courseList.remove(position);
-			owner.loader.delete("cid=? and userid=?", new String[]{
+			owner.loader.deleteScan("cid=? and userid=?", new String[]{
 				courseId, AppPrefs.getInstance(owner.context).getUserid()
 			});
 			
 		} else if (which == 1) {
 			
-			// Index 1 empties both the in-memory list and the stored history for every entry, not
-			// only the current user's rows.
+			// Index 1 empties both the in-memory list and the current user's stored history.
 			CourseListView.courseList.clear();
-			owner.loader.deleteAll();
+			owner.loader.deleteUserScan();
 		}
 		
 		// Runs for any index, so a cancel-style index still redraws the list.

@@ -1,7 +1,7 @@
 package com.cylalix.hjsx.view;
 
 import com.cylalix.hjsx.MainActivity;
-import com.cylalix.hjsx.ads.UserInfo;
+import com.cylalix.hjsx.util.AppPrefs;
 import com.cylalix.hjsx.network.HttpClient2;
 
 import java.util.ArrayList;
@@ -32,14 +32,14 @@ final class LevelOneLoader implements Runnable {
 		requestParamName.add("parentId");
 
 		List<String> requestParamValue = new ArrayList<String>();
-		requestParamValue.add(UserInfo.getInstance(owner.context).getDeviceId());
-		requestParamValue.add(UserInfo.getInstance(owner.context).getUserId());
-		requestParamValue.add(UserInfo.getInstance(owner.context).getUsername());
+		requestParamValue.add(AppPrefs.getInstance(owner.context).getDeviceId());
+		requestParamValue.add(AppPrefs.getInstance(owner.context).getUserid());
+		requestParamValue.add(AppPrefs.getInstance(owner.context).getUsername());
 		requestParamValue.add("android");
 		// A parentId of "0" asks for the top-level categories.
 		requestParamValue.add("0");
 		// 取直接第一级目录，并且从服务器获取
-		String response = HttpClient2.request("http://course-server.example/HJBAM/api/getLevelOne", requestParamName,
+		String response = HttpClient2.post("http://course-server.example/HJBAM/api/getLevelOne", requestParamName,
 				requestParamValue);
 		owner.levelOneList = owner.responseParser.parseCategoryTree(response, true);
 		// "-2" is the response that marks an unreachable server. A null response throws here,

@@ -27,7 +27,7 @@ final class LevelOneLoader2 implements Runnable {
 		dataList.add("android");
 		dataList.add("1");
 		// The server returns "-2" on a network failure, which is checked below after parsing.
-		String result = parent.api.request("http://course-api.example/api/getLevelOne", urlList, dataList);
+		String result = parent.api.post("http://course-api.example/api/getLevelOne", urlList, dataList);
 		this.parent.categories = this.parent.parser.parseCategoryTree(result, false);
 		
 		// Order matters: a network failure wins over any parse result.

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.cylalix.hjsx.R;
 import com.cylalix.hjsx.ads.CourseInfo;
-import com.cylalix.hjsx.adapter.LocalCourseAdapter;
+import com.cylalix.hjsx.adapter.LocalCourseAdapter2;
 import com.cylalix.hjsx.database.LocalDao;
 import com.cylalix.hjsx.util.AppPrefs;
 
@@ -25,7 +25,7 @@ public final class LocalCourseView
   private static Context context;
   private static LocalDao courseDao;
   private static ListView listView;
-  private static LocalCourseAdapter adapter;
+  private static LocalCourseAdapter2 adapter;
   private static boolean empty = true;
   private static List courses = new ArrayList();
   private View view;
@@ -123,7 +123,7 @@ public final class LocalCourseView
       empty = false;
     if (listView != null)
     {
-      adapter = new LocalCourseAdapter(context, courses, courseDao);
+      adapter = new LocalCourseAdapter2(context, courses, courseDao);
       listView.setAdapter(adapter);
     }
   }

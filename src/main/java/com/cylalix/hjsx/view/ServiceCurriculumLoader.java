@@ -3,7 +3,7 @@ package com.cylalix.hjsx.view;
 import com.cylalix.hjsx.MainActivity;
 import com.cylalix.hjsx.adapter.LocalCourseAdapter;
 import com.cylalix.hjsx.ads.CourseInfo;
-import com.cylalix.hjsx.ads.UserInfo;
+import com.cylalix.hjsx.util.AppPrefs;
 import com.cylalix.hjsx.network.HttpClient2;
 
 import java.util.ArrayList;
@@ -31,11 +31,11 @@ final class ServiceCurriculumLoader implements Runnable {
 		requestParamName.add("serviceId");
 
 		List<String> requestParamValue = new ArrayList<String>();
-		requestParamValue.add(UserInfo.getInstance(owner.context).getDeviceId());
-		requestParamValue.add(UserInfo.getInstance(owner.context).getUserId());
+		requestParamValue.add(AppPrefs.getInstance(owner.context).getDeviceId());
+		requestParamValue.add(AppPrefs.getInstance(owner.context).getUserid());
 		requestParamValue.add(serviceId);
 		// 根据传递的serviceid，从服务器获取所有的图文列表
-		String response = HttpClient2.request("http://course-server.example/HJBAM/api/getServiceCurriculums", requestParamName,
+		String response = HttpClient2.post("http://course-server.example/HJBAM/api/getServiceCurriculums", requestParamName,
 				requestParamValue);
 		// The second argument is false here and true in CurriculumLoader; that flag's meaning
 		// belongs to the parser.

@@ -1,7 +1,7 @@
 package com.cylalix.hjsx.view;
 
 import com.cylalix.hjsx.MainActivity;
-import com.cylalix.hjsx.ads.UserInfo;
+import com.cylalix.hjsx.util.AppPrefs;
 import com.cylalix.hjsx.network.HttpClient2;
 
 import java.util.ArrayList;
@@ -26,9 +26,9 @@ final class ServicesLoader implements Runnable {
 		requestParamName.add("userId");
 
 		List<String> requestParamValue = new ArrayList<String>();
-		requestParamValue.add(UserInfo.getInstance(owner.context).getDeviceId());
-		requestParamValue.add(UserInfo.getInstance(owner.context).getUserId());
-		String response = HttpClient2.request("http://course-server.example/HJBAM/api/getSubscriptionServices", requestParamName,
+		requestParamValue.add(AppPrefs.getInstance(owner.context).getDeviceId());
+		requestParamValue.add(AppPrefs.getInstance(owner.context).getUserid());
+		String response = HttpClient2.post("http://course-server.example/HJBAM/api/getSubscriptionServices", requestParamName,
 				requestParamValue);
 		owner.serviceList = owner.responseParser.parseServiceNames(response);
 		// "-2" marks an unreachable server. This check runs after the parse has already happened.
@@ -38,6 +38,7 @@ final class ServicesLoader implements Runnable {
 			owner.loadStatus = 0;
 		} else if(owner.serviceList != null && owner.serviceList.size() != 0 && !((Map) owner.serviceList.get(0)).containsKey("message")) {
 			owner.loadStatus = 0;
+			owner.serviceNames = "";
 			// Every entry needs "sname", or toString throws.
 			for (Map map : (List<Map>) owner.serviceList) {
 				// 获取订阅的服务名称

@@ -178,8 +178,8 @@ public final class VersionLoader extends AsyncTask {
 
     @Override
     protected final Object doInBackground(final Object... params) {
-        // Callers must pass Strings; any other element type makes this cast throw
-        // ClassCastException.
+        // Callers must pass a String[] (execute(new String[]{url})); the Object[] that a plain
+        // String argument is wrapped in makes this cast throw ClassCastException.
         return this.fetchOrDownload((String[]) params);
     }
 

@@ -1,0 +1,13 @@
+// Stand-in for the Weibo share SDK: its API object.
+package com.sina.weibo.sdk.api;
+
+/**
+ * The share API; registering the app needs nothing in the stand-in.
+ */
+public class d {
+
+    /** Registers the app. */
+    public void a() {
+    }
+
+}

@@ -1,0 +1,13 @@
+// Stand-in for the Weibo sign-in SDK: the app's registration.
+package com.weibo.sdk.android;
+
+/**
+ * The app key, redirect URL and scope an authorisation asks for; the stand-in grants any.
+ */
+public class b_2 {
+
+    public static b_2 a(String appKey, String redirectUrl, String scope) {
+        return new b_2();
+    }
+
+}

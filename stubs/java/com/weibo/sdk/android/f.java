@@ -1,0 +1,21 @@
+// Stand-in for the Weibo sign-in SDK: the listener of an authorisation.
+package com.weibo.sdk.android;
+
+import android.os.Bundle;
+
+/**
+ * Told how an authorisation ended: with the token values, cancelled, or failed.
+ */
+public interface f {
+
+    /** Success: "access_token", "expires_in" (seconds) and "uid". */
+    void a(Bundle values);
+
+    /** Cancelled. */
+    void a();
+
+    void a(i error);
+
+    void a(j exception);
+
+}

@@ -1,0 +1,13 @@
+// Stand-in for the Weibo sign-in SDK: the failure of a request.
+package com.weibo.sdk.android;
+
+/**
+ * A request that failed.
+ */
+public class j extends Exception {
+
+    public j(String message) {
+        super(message);
+    }
+
+}
