@@ -1,0 +1,106 @@
+package com.cylalix.hjsx;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import stub.StubServer;
+
+/**
+ * Does the host's part around the app in tests and in the start class: starts the stand-in back
+ * end, clears the app's process-wide singletons between tests (a phone starts a new process), runs
+ * the services and activities that the app starts, and waits for its worker threads.
+ */
+public final class AppHost {
+
+	static final String[] SINGLETONS = { "util.AppPrefs", "ads.AppPrefs", "database.CourseDbOpenHelper",
+			"util.DownloadManager", "util.ActivityStack", "network.SessionHolder", "DownloadListManager",
+			"view.CourseListView", "view.LocalCourseView", "view.CourseListView2", "view.CollectView" };
+
+	private AppHost() {
+	}
+
+	/** Starts the stand-in server once, clears its state and the app's singletons. */
+	static StubServer fresh() throws Exception {
+		StubServer server = StubServer.start();
+		server.reset();
+		for (String name : SINGLETONS) {
+			for (Field f : Class.forName("com.cylalix.hjsx." + name).getDeclaredFields()) {
+				if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())
+						&& !f.getType().isPrimitive()) {
+					f.setAccessible(true);
+					f.set(null, f.getType() == List.class ? new ArrayList<Object>() : null);
+				}
+			}
+		}
+		return server;
+	}
+
+	/** Idles the main looper until the condition holds, letting worker threads run between. */
+	static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			ShadowLooper.idleMainLooper();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out");
+			}
+			Thread.sleep(20);
+		}
+	}
+
+	/** Starts the next activity that the app asked for, as the phone would. */
+	@SuppressWarnings("unchecked")
+	static <T extends Activity> T next() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent intent = shadowOf(app).getNextStartedActivity();
+		if (intent == null) {
+			return null;
+		}
+		Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+
+	/** Runs every service that the app asked to start, as the phone would. */
+	@SuppressWarnings("unchecked")
+	static void runServices() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent intent;
+		while ((intent = shadowOf(app).getNextStartedService()) != null) {
+			Class<Service> cls = (Class<Service>) Class.forName(intent.getComponent().getClassName());
+			Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+		}
+	}
+
+	/** Saves a PNG of the activity's window under target/screens/. */
+	static void screenshot(Activity activity, String name) throws Exception {
+		ShadowLooper.idleMainLooper();
+		View root = activity.getWindow().getDecorView();
+		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		new File("target/screens").mkdirs();
+		try (FileOutputStream out = new FileOutputStream("target/screens/" + name + ".png")) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+}
