@@ -18,6 +18,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import com.cylalix.hjsx.network.HttpClient2;
+import com.cylalix.hjsx.util.AppPrefs;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -52,6 +55,20 @@ public final class AppHost {
 			}
 		}
 		return server;
+	}
+
+	/**
+	 * Registers the phone with the stand-in and signs it in as the login dialog does: userCheck
+	 * sends the SMS password, userLogin opens the session, and the app's prefs keep the user.
+	 */
+	static void loginAs(StubServer server, String phone, String name) {
+		server.register(phone, name, phone + "@mail.example");
+		HttpClient2.init();
+		HttpClient2.post("http://server.example/bam/api/userCheck", List.of("userId", "deviceId", "appType"),
+				List.of(phone, "", "android"));
+		HttpClient2.post("https://s003.learning.example/HJBAM/api/userLogin",
+				List.of("userId", "password", "deviceId", "appType"), List.of(phone, server.lastSms(phone), "", "android"));
+		AppPrefs.getInstance(RuntimeEnvironment.getApplication()).saveLogin(name, phone, "1", "2014-01-01");
 	}
 
 	/** Idles the main looper until the condition holds, letting worker threads run between. */
