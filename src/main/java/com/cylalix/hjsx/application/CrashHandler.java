@@ -15,7 +15,6 @@ import java.io.Writer;
 import java.lang.Thread.UncaughtExceptionHandler;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.Timer;
 import java.util.TimerTask;
 
 /**
@@ -83,11 +82,10 @@ public final class CrashHandler implements UncaughtExceptionHandler {
 			// 日志清理任务
 			TimerTask task = new LogCleanupTask(this,
 					errFile);
-			Timer timer = new Timer();
 			long diff = nowTime - beginTime;
 			// 一星期清理一次
 			if (diff >= 7 * 24 * 60 * 60 * 1000)
-				timer.schedule(task, 1);
+				task.run();
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
