@@ -43,11 +43,15 @@ final class LocalCourseAddListener implements View.OnClickListener
                         ActionLogger.logAction(activity, activity.courseEntity.getCid(), " ", "15");
                     } else
                     {
+                        DownloadConfig.enabled = true;
                         Toast.makeText(activity, "本地课程中已存在", 0).show();
                     }
                 } else
                 if(state == 0)
+                {
+                    DownloadConfig.enabled = true;
                     Toast.makeText(activity, "下载列表中已存在", 0).show();
+                }
             }
         }
     }

@@ -156,6 +156,7 @@ public final class DownloadThread extends Thread
                     if(Integer.parseInt((String)statusList.get(0)) >= 0){
                         Message apk = new Message();
                         apk.arg2 = 4;
+                        course.setSubtitle(fileName);
                         apk.obj = course;
                         handler.sendMessage(apk);
                     }

@@ -1,0 +1,206 @@
+package com.cylalix.hjsx;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Environment;
+import android.widget.ListView;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.zip.ZipFile;
+
+import com.cylalix.hjsx.ads.CourseInfo;
+import com.cylalix.hjsx.database.LocalDao;
+import com.cylalix.hjsx.network.SessionHolder;
+import com.cylalix.hjsx.server.WebService;
+import com.cylalix.hjsx.util.DownloadConfig;
+import com.cylalix.hjsx.util.TimeUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.StubServer;
+
+/**
+ * Local play job D3: a downloaded course plays through the app's local HTTP server, online after
+ * the server's check and offline on the cached permission.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LocalPlayJobsTest {
+
+	private static final String PHONE = "13800000031";
+
+	private StubServer server;
+	private Application app;
+	private MainActivity main;
+	private ServiceController<WebService> web;
+	private final List<ActivityController<CoursePlayActivity>> players = new ArrayList<>();
+
+	@Before
+	public void setUp() throws Exception {
+		server = AppHost.fresh();
+		app = RuntimeEnvironment.getApplication();
+		AppHost.loginAs(server, PHONE, "周九");
+		server.subscribe(PHONE, "1", "2099-12-31");
+		DownloadConfig.threadCount = 0;
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		tab(0);
+		ListView list = (ListView) main.findViewById(R.id.new_course_listview);
+		AppHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+		shadowOf(list).populateItems();
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		CourseInformationActivity details = AppHost.next();
+		details.findViewById(R.id.course_information_ll_download).performClick();
+		AppHost.waitFor(() -> local().size() == 1);
+		details.finish();
+	}
+
+	@After
+	public void tearDown() {
+		for (ActivityController<CoursePlayActivity> player : players) {
+			player.pause().stop().destroy();
+		}
+		if (web != null) {
+			web.destroy();
+		}
+		StubServer.start();
+	}
+
+	private void tab(int index) {
+		main.tabHost.getTabWidget().getChildTabViewAt(index).performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
+	private List<?> local() {
+		return new LocalDao(app).queryLocal("cid=? and userid=?", new String[] { "101", PHONE });
+	}
+
+	/** 我的课程 → 本地课程, then the course's row: its details screen in local mode. */
+	private CourseInformationActivity openLocalCourse() throws Exception {
+		tab(2);
+		main.findViewById(R.id.menu_btn_local).performClick();
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		ListView list = (ListView) main.findViewById(R.id.course_list_listview);
+		list.getChildAt(0).findViewById(R.id.local_course_list_item_ll).performClick();
+		return AppHost.next();
+	}
+
+	/** Taps play and waits for the screen the app asks for. */
+	private Intent play(CourseInformationActivity details) throws Exception {
+		ShadowToast.reset();
+		details.findViewById(R.id.course_information_btn_play).performClick();
+		AppHost.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null || ShadowToast.getLatestToast() != null);
+		return shadowOf(app).peekNextStartedActivity();
+	}
+
+	/** The player, once the local server has its address. */
+	private CoursePlayActivity startPlayer() throws Exception {
+		AppHost.waitFor(() -> SessionHolder.getToken() != null);
+		ActivityController<CoursePlayActivity> player = Robolectric.buildActivity(CoursePlayActivity.class,
+				shadowOf(app).getNextStartedActivity()).setup();
+		players.add(player);
+		return player.get();
+	}
+
+	/** Runs the app's service starts as the phone does: a start while the service lives reaches it again. */
+	private void runServices() {
+		Intent intent;
+		while ((intent = shadowOf(app).getNextStartedService()) != null) {
+			if (web == null) {
+				web = Robolectric.buildService(WebService.class, intent).create();
+			}
+			web.withIntent(intent).startCommand(0, 1);
+		}
+	}
+
+	private static void assertPrepared(CoursePlayActivity player) throws Exception {
+		AppHost.waitFor(() -> player.mediaPlayer != null);
+		assertEquals(TimeUtil.formatDuration(20000), player.mTextView.getText().toString());
+		assertEquals(3, player.listView.getAdapter().getCount());
+	}
+
+	private static byte[] fetch(String url) throws Exception {
+		try (InputStream in = new URL(url).openStream()) {
+			return in.readAllBytes();
+		}
+	}
+
+	private void offline() {
+		server.stop();
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+	}
+
+	@Test
+	public void downloadedCoursePlaysThroughLocalServer() throws Exception {
+		CourseInformationActivity details = openLocalCourse();
+		Intent intent = play(details);
+		assertEquals("local", intent.getStringExtra("videoplayway"));
+		runServices();
+		CoursePlayActivity player = startPlayer();
+		assertPrepared(player);
+
+		CourseInfo course = (CourseInfo) local().get(0);
+		String base = SessionHolder.getToken();
+		assertArrayEquals(fetch(course.getPlaylist() + "/ClassMov.hjconf"), fetch(base + "/ClassMov.hjconf"));
+		assertTrue(new String(fetch(base + "/prog_index.m3u8"), StandardCharsets.UTF_8).contains("URI=\"prog.key\""));
+		try (ZipFile zip = new ZipFile(course.getSubtitle())) {
+			assertArrayEquals(zip.getInputStream(zip.getEntry("seg1.ts")).readAllBytes(), fetch(base + "/seg1.ts"));
+		}
+		byte[] key = MessageDigest.getInstance("MD5").digest("prog.key/101".getBytes(StandardCharsets.UTF_8));
+		assertArrayEquals(key, fetch(base + "/prog.key"));
+		assertArrayEquals(fetch(course.getPlaylist() + "/ClassPic/p1.png"),
+				fetch(base + "/ClassPic/p1.png/?pptid=101" + PHONE));
+		AppHost.waitFor(() -> player.mainPic.getDrawable() != null);
+
+		player.finish();
+		play(details);
+		runServices();
+		assertPrepared(startPlayer());
+	}
+
+	@Test
+	public void offlinePlayFollowsCachedPermission() throws Exception {
+		offline();
+		CourseInformationActivity details = openLocalCourse();
+		assertNotNull(play(details));
+		runServices();
+		CoursePlayActivity player = startPlayer();
+		assertPrepared(player);
+		player.finish();
+
+		server = StubServer.start(); // back online, to a server that no longer knows the session
+		play(details);
+		assertEquals("没有相应权限，无法播放", ShadowToast.getTextOfLatestToast());
+		assertEquals("N", ((CourseInfo) local().get(0)).getNote());
+
+		offline();
+		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		assertNull(play(openLocalCourse()));
+		assertEquals("没有相应权限，无法播放", ShadowToast.getTextOfLatestToast());
+	}
+}
