@@ -8,6 +8,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.view.View;
 
 import java.io.File;
@@ -15,28 +16,40 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import com.cylalix.hjsx.network.HttpClient2;
 import com.cylalix.hjsx.util.AppPrefs;
+import com.cylalix.hjsx.util.DownloadConfig;
+import com.cylalix.hjsx.view.CourseListView2;
+import com.cylalix.hjsx.view.LocalCourseView;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import stub.StubServer;
 
 /**
  * Does the host's part around the app in tests and in the start class: starts the stand-in back
- * end, clears the app's process-wide singletons between tests (a phone starts a new process), runs
- * the services and activities that the app starts, and waits for its worker threads.
+ * end, clears the app's process-wide state between tests and starts the application again (a phone
+ * starts a new process, with its SD card mounted), runs the services and activities that the app
+ * starts, and waits for its worker threads.
  */
 public final class AppHost {
 
 	static final String[] SINGLETONS = { "util.AppPrefs", "ads.AppPrefs", "database.CourseDbOpenHelper",
 			"util.DownloadManager", "util.ActivityStack", "network.SessionHolder", "DownloadListManager",
 			"view.CourseListView", "view.LocalCourseView", "view.CourseListView2", "view.CollectView" };
+
+	private static final Map<Class<?>, ServiceController<?>> services = new HashMap<>();
 
 	private AppHost() {
 	}
@@ -45,6 +58,10 @@ public final class AppHost {
 	static StubServer fresh() throws Exception {
 		StubServer server = StubServer.start();
 		server.reset();
+		for (ServiceController<?> service : services.values()) {
+			service.destroy();
+		}
+		services.clear();
 		for (String name : SINGLETONS) {
 			for (Field f : Class.forName("com.cylalix.hjsx." + name).getDeclaredFields()) {
 				if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())
@@ -54,7 +71,23 @@ public final class AppHost {
 				}
 			}
 		}
+		com.cylalix.hjsx.ads.AppPrefs.setReady(false);
+		CourseListView2.setShowingEmpty(true);
+		LocalCourseView.setEmpty(true);
+		DownloadConfig.enabled = true;
+		DownloadConfig.threadCount = 0;
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		RuntimeEnvironment.getApplication().onCreate();
 		return server;
+	}
+
+	/** Lets the test answer one path itself (an error reply, a dropped connection) until closed. */
+	static AutoCloseable answer(StubServer server, String path, HttpHandler handler) throws Exception {
+		Field field = StubServer.class.getDeclaredField("http");
+		field.setAccessible(true);
+		HttpServer http = (HttpServer) field.get(server);
+		http.createContext(path, handler);
+		return () -> http.removeContext(path);
 	}
 
 	/**
@@ -98,14 +131,22 @@ public final class AppHost {
 		return Robolectric.buildActivity(cls, intent).setup().get();
 	}
 
-	/** Runs every service that the app asked to start, as the phone would. */
+	/**
+	 * Runs every service that the app asked to start, as the phone would: a start while the service
+	 * lives reaches the running one again.
+	 */
 	@SuppressWarnings("unchecked")
 	static void runServices() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		Intent intent;
 		while ((intent = shadowOf(app).getNextStartedService()) != null) {
 			Class<Service> cls = (Class<Service>) Class.forName(intent.getComponent().getClassName());
-			Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+			ServiceController<?> service = services.get(cls);
+			if (service == null) {
+				service = Robolectric.buildService(cls, intent).create();
+				services.put(cls, service);
+			}
+			service.withIntent(intent).startCommand(0, 1);
 		}
 	}
 

@@ -14,9 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cylalix.hjsx.ads.CourseInfo;
-import com.sun.net.httpserver.HttpServer;
 
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
@@ -58,10 +56,7 @@ public class CourseListJobsTest {
 	 * it is null, until closed.
 	 */
 	private AutoCloseable answer(String path, String body) throws Exception {
-		Field f = StubServer.class.getDeclaredField("http");
-		f.setAccessible(true);
-		HttpServer http = (HttpServer) f.get(server);
-		http.createContext(path, ex -> {
+		return AppHost.answer(server, path, ex -> {
 			if (body != null) {
 				byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
 				ex.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
@@ -70,7 +65,6 @@ public class CourseListJobsTest {
 			}
 			ex.close();
 		});
-		return () -> http.removeContext(path);
 	}
 
 	private MainActivity open(int tab) {

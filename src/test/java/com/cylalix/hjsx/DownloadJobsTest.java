@@ -40,7 +40,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,7 +65,6 @@ public class DownloadJobsTest {
 		app = RuntimeEnvironment.getApplication();
 		AppHost.loginAs(server, PHONE, "孙八");
 		server.subscribe(PHONE, "1", "2099-12-31");
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 	}
 

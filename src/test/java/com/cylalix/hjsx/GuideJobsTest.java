@@ -17,10 +17,8 @@ import android.widget.TextView;
 
 import com.cylalix.hjsx.database.DownloadDao;
 import com.cylalix.hjsx.view.ViewSlide;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -137,16 +135,12 @@ public class GuideJobsTest {
 
 	@Test
 	public void impressionDownloadFailureStaysInTheDownloadList() throws Exception {
-		Field f = StubServer.class.getDeclaredField("http");
-		f.setAccessible(true);
-		HttpServer http = (HttpServer) f.get(server);
 		AtomicInteger asked = new AtomicInteger();
-		http.createContext("/year/2.zip", ex -> {
+		try (AutoCloseable missing = AppHost.answer(server, "/year/2.zip", ex -> {
 			asked.incrementAndGet();
 			ex.sendResponseHeaders(404, -1);
 			ex.close();
-		});
-		try {
+		})) {
 			View row = impressions().getChildAt(0);
 			row.findViewById(R.id.impression_list_item_download).performClick();
 			AppHost.waitFor(() -> asked.get() == 1);
@@ -156,8 +150,6 @@ public class GuideJobsTest {
 			assertEquals(View.GONE, row.findViewById(R.id.impression_list_item_delete).getVisibility());
 			row.findViewById(R.id.impression_list_item_download).performClick();
 			assertEquals("下载列表中已存在", ShadowToast.getTextOfLatestToast());
-		} finally {
-			http.removeContext("/year/2.zip");
 		}
 	}
 }

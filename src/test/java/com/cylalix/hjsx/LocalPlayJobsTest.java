@@ -11,7 +11,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Environment;
 import android.widget.ListView;
 
 import java.io.InputStream;
@@ -26,8 +25,6 @@ import java.util.zip.ZipFile;
 import com.cylalix.hjsx.ads.CourseInfo;
 import com.cylalix.hjsx.database.LocalDao;
 import com.cylalix.hjsx.network.SessionHolder;
-import com.cylalix.hjsx.server.WebService;
-import com.cylalix.hjsx.util.DownloadConfig;
 import com.cylalix.hjsx.util.TimeUtil;
 
 import org.junit.After;
@@ -38,8 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,7 +52,6 @@ public class LocalPlayJobsTest {
 	private StubServer server;
 	private Application app;
 	private MainActivity main;
-	private ServiceController<WebService> web;
 	private final List<ActivityController<CoursePlayActivity>> players = new ArrayList<>();
 
 	@Before
@@ -66,8 +60,6 @@ public class LocalPlayJobsTest {
 		app = RuntimeEnvironment.getApplication();
 		AppHost.loginAs(server, PHONE, "周九");
 		server.subscribe(PHONE, "1", "2099-12-31");
-		DownloadConfig.threadCount = 0;
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		tab(0);
 		ListView list = (ListView) main.findViewById(R.id.new_course_listview);
@@ -84,9 +76,6 @@ public class LocalPlayJobsTest {
 	public void tearDown() {
 		for (ActivityController<CoursePlayActivity> player : players) {
 			player.pause().stop().destroy();
-		}
-		if (web != null) {
-			web.destroy();
 		}
 		StubServer.start();
 	}
@@ -127,17 +116,6 @@ public class LocalPlayJobsTest {
 		return player.get();
 	}
 
-	/** Runs the app's service starts as the phone does: a start while the service lives reaches it again. */
-	private void runServices() {
-		Intent intent;
-		while ((intent = shadowOf(app).getNextStartedService()) != null) {
-			if (web == null) {
-				web = Robolectric.buildService(WebService.class, intent).create();
-			}
-			web.withIntent(intent).startCommand(0, 1);
-		}
-	}
-
 	private static void assertPrepared(CoursePlayActivity player) throws Exception {
 		AppHost.waitFor(() -> player.mediaPlayer != null);
 		assertEquals(TimeUtil.formatDuration(20000), player.mTextView.getText().toString());
@@ -160,7 +138,7 @@ public class LocalPlayJobsTest {
 		CourseInformationActivity details = openLocalCourse();
 		Intent intent = play(details);
 		assertEquals("local", intent.getStringExtra("videoplayway"));
-		runServices();
+		AppHost.runServices();
 		CoursePlayActivity player = startPlayer();
 		assertPrepared(player);
 
@@ -179,7 +157,7 @@ public class LocalPlayJobsTest {
 
 		player.finish();
 		play(details);
-		runServices();
+		AppHost.runServices();
 		assertPrepared(startPlayer());
 	}
 
@@ -188,7 +166,7 @@ public class LocalPlayJobsTest {
 		offline();
 		CourseInformationActivity details = openLocalCourse();
 		assertNotNull(play(details));
-		runServices();
+		AppHost.runServices();
 		CoursePlayActivity player = startPlayer();
 		assertPrepared(player);
 		player.finish();

@@ -94,7 +94,6 @@ public class ShellJobsTest {
 		assertNull(ShadowDialog.getLatestDialog());
 
 		server.setAppVersion("2.0");
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		main(0);
 		AppHost.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog);
 		ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();

@@ -10,9 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
 
-import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,15 +59,6 @@ public class SubscribeJobsTest {
 		return intent;
 	}
 
-	/** Makes the stand-in drop every connection for this path (no network) until closed. */
-	private AutoCloseable offline(String path) throws Exception {
-		Field f = StubServer.class.getDeclaredField("http");
-		f.setAccessible(true);
-		HttpServer http = (HttpServer) f.get(server);
-		http.createContext(path, ex -> ex.close());
-		return () -> http.removeContext(path);
-	}
-
 	@Test
 	public void howToSubscribeListsThePacksOfTheCourse() throws Exception {
 		HowSubscribedCourseActivity how = howTo("101");
@@ -94,7 +83,7 @@ public class SubscribeJobsTest {
 		assertEquals("课程不存在", unknown.errorView.getText().toString());
 		assertEquals(0, ((LinearLayout) unknown.findViewById(R.id.subscribed_course_ll)).getChildCount());
 
-		try (AutoCloseable offline = offline("/api/getServicePackPrice")) {
+		try (AutoCloseable offline = AppHost.answer(server, "/api/getServicePackPrice", ex -> ex.close())) {
 			HowSubscribedCourseActivity how = howTo("101");
 			AppHost.waitFor(() -> how.errorView.getVisibility() == View.VISIBLE);
 			assertEquals(OFFLINE, how.errorView.getText().toString());
@@ -124,7 +113,7 @@ public class SubscribeJobsTest {
 
 	@Test
 	public void packScreenWithoutNetwork() throws Exception {
-		try (AutoCloseable offline = offline("/api/getServices")) {
+		try (AutoCloseable offline = AppHost.answer(server, "/api/getServices", ex -> ex.close())) {
 			CourseSubscribedActivity packs = packs(new Intent(app, CourseSubscribedActivity.class).putExtra("from_key", 0));
 			AppHost.waitFor(() -> text(packs.getWindow().getDecorView(), R.id.activity_subscribed_course_empty_tv).equals(OFFLINE));
 			assertEquals(0, packs.serviceListView.getAdapter().getCount());
