@@ -119,6 +119,12 @@ public final class AppHost {
 		}
 	}
 
+	/** Taps the main screen's tab and lets it show. */
+	static void tab(MainActivity main, int index) {
+		main.tabHost.getTabWidget().getChildTabViewAt(index).performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
 	/** Starts the next activity that the app asked for, as the phone would. */
 	@SuppressWarnings("unchecked")
 	static <T extends Activity> T next() throws Exception {

@@ -26,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.StubServer;
@@ -69,8 +68,7 @@ public class CourseListJobsTest {
 
 	private MainActivity open(int tab) {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		main.tabHost.getTabWidget().getChildTabViewAt(tab).performClick();
-		ShadowLooper.idleMainLooper();
+		AppHost.tab(main, tab);
 		return main;
 	}
 

@@ -70,20 +70,15 @@ public class DownloadJobsTest {
 
 	/** 我的课程 → 下载列表 on the main screen. */
 	private ListView openDownloadList() {
-		tab(2);
+		AppHost.tab(main, 2);
 		main.findViewById(R.id.menu_btn_download).performClick();
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		return CourseListView2.getListView();
 	}
 
-	private void tab(int index) {
-		main.tabHost.getTabWidget().getChildTabViewAt(index).performClick();
-		ShadowLooper.idleMainLooper();
-	}
-
 	/** Taps the newest course on tab 0 and opens its details screen. */
 	private CourseInformationActivity openDetails() throws Exception {
-		tab(0);
+		AppHost.tab(main, 0);
 		ListView list = (ListView) main.findViewById(R.id.new_course_listview);
 		AppHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
 		shadowOf(list).populateItems();

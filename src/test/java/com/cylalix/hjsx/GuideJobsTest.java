@@ -51,8 +51,7 @@ public class GuideJobsTest {
 		server = AppHost.fresh();
 		app = RuntimeEnvironment.getApplication();
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		main.tabHost.getTabWidget().getChildTabViewAt(4).performClick();
-		ShadowLooper.idleMainLooper();
+		AppHost.tab(main, 4);
 	}
 
 	private String title() {

@@ -61,7 +61,7 @@ public class LocalPlayJobsTest {
 		AppHost.loginAs(server, PHONE, "周九");
 		server.subscribe(PHONE, "1", "2099-12-31");
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		tab(0);
+		AppHost.tab(main, 0);
 		ListView list = (ListView) main.findViewById(R.id.new_course_listview);
 		AppHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
 		shadowOf(list).populateItems();
@@ -80,18 +80,13 @@ public class LocalPlayJobsTest {
 		StubServer.start();
 	}
 
-	private void tab(int index) {
-		main.tabHost.getTabWidget().getChildTabViewAt(index).performClick();
-		ShadowLooper.idleMainLooper();
-	}
-
 	private List<?> local() {
 		return new LocalDao(app).queryLocal("cid=? and userid=?", new String[] { "101", PHONE });
 	}
 
 	/** 我的课程 → 本地课程, then the course's row: its details screen in local mode. */
 	private CourseInformationActivity openLocalCourse() throws Exception {
-		tab(2);
+		AppHost.tab(main, 2);
 		main.findViewById(R.id.menu_btn_local).performClick();
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		ListView list = (ListView) main.findViewById(R.id.course_list_listview);

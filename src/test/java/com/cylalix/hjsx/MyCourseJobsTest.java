@@ -80,8 +80,7 @@ public class MyCourseJobsTest {
 	private void openTab() {
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		main = controller.get();
-		main.tabHost.getTabWidget().getChildTabViewAt(2).performClick();
-		ShadowLooper.idleMainLooper();
+		AppHost.tab(main, 2);
 	}
 
 	private void menu(int id) {
@@ -220,8 +219,7 @@ public class MyCourseJobsTest {
 		AppHost.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
 		assertEquals(CoursePlayActivity.class.getName(), started().getComponent().getClassName());
 
-		main.tabHost.getTabWidget().getChildTabViewAt(2).performClick();
-		ShadowLooper.idleMainLooper();
+		AppHost.tab(main, 2);
 		menu(R.id.menu_btn_scan);
 		ListView recent = list();
 		assertEquals(1, recent.getAdapter().getCount());

@@ -177,8 +177,7 @@ public class ShellJobsTest {
 	public void backKeyPopsPagesThenAsksToPressAgain() throws Exception {
 		AppHost.loginAs(server, "13800000002", "赵六");
 		MainActivity main = main(0).get();
-		main.tabHost.getTabWidget().getChildTabViewAt(2).performClick();
-		ShadowLooper.idleMainLooper();
+		AppHost.tab(main, 2);
 		MyCourse myCourse = (MyCourse) main.getSupportFragmentManager().findFragmentByTag("我的课程");
 		TextView myTitle = (TextView) main.findViewById(R.id.my_course_tv_title);
 		main.findViewById(R.id.menu_btn_setup).performClick();
@@ -189,8 +188,7 @@ public class ShellJobsTest {
 		assertTrue(myCourse.canGoBack());
 		assertEquals("我的课程", myTitle.getText().toString());
 
-		main.tabHost.getTabWidget().getChildTabViewAt(4).performClick();
-		ShadowLooper.idleMainLooper();
+		AppHost.tab(main, 4);
 		Tutorial tutorial = (Tutorial) main.getSupportFragmentManager().findFragmentByTag("学习指南");
 		GridView grid = (GridView) main.findViewById(R.id.tutorial_menu_gridView);
 		grid.performItemClick(grid.getChildAt(0), 0, 0);
