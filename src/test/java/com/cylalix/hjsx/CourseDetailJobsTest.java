@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.StubServer;
@@ -136,6 +137,11 @@ public class CourseDetailJobsTest {
 		a.findViewById(R.id.course_information_ll_share).performClick();
 		Dialog share = ShadowDialog.getLatestDialog();
 		assertTrue(((TextView) share.findViewById(R.id.edt_weibo)).getText().toString().contains("《战略导论》"));
+		// the dialog can be read: the whole text shows, and the two buttons stand apart
+		ShadowLooper.idleMainLooper();
+		TextView text = share.findViewById(R.id.edt_weibo);
+		assertTrue(text.getLineCount() * text.getLineHeight() <= text.getHeight());
+		assertTrue(share.findViewById(R.id.btn_headleft_cancle).getRight() <= share.findViewById(R.id.btn_headright_send).getLeft());
 		share.findViewById(R.id.btn_headright_send).performClick();
 		toastIs("分享成功");
 		assertFalse(share.isShowing());

@@ -135,14 +135,14 @@ public class PlayerJobsTest {
 		}
 	}
 
-	/** Two taps on the view, as a finger gives them. */
-	static void doubleTap(CoursePlayActivity p, View v) {
+	/** Taps on the view, as a finger gives them. */
+	static void tap(CoursePlayActivity p, View v, int times) {
 		int[] at = new int[2];
 		v.getLocationInWindow(at);
 		float x = at[0] + v.getWidth() / 2f;
 		float y = at[1] + v.getHeight() / 2f;
 		long t = SystemClock.uptimeMillis();
-		for (long d : new long[] { 0, 100 }) {
+		for (long d = 0; d < 100 * times; d += 100) {
 			p.dispatchTouchEvent(MotionEvent.obtain(t + d, t + d, MotionEvent.ACTION_DOWN, x, y, 0));
 			p.dispatchTouchEvent(MotionEvent.obtain(t + d, t + d + 10, MotionEvent.ACTION_UP, x, y, 0));
 		}
@@ -177,17 +177,28 @@ public class PlayerJobsTest {
 		p.playButton.performClick();
 		playFor(p, 1, "00:00:22");
 
+		tap(p, p.mainPic, 1);
+		assertEquals(View.VISIBLE, bottom.getVisibility());
 		p.findViewById(R.id.course_play_tv_switch).performClick();
+		ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
 		assertEquals(8, p.videoView.getLeft());
 		assertEquals(p.screenWidth / 3 * 2, p.mainPic.getLeft());
+		// the switched panes stay switched after the bars hide
+		ShadowLooper.idleMainLooper(3020, TimeUnit.MILLISECONDS);
+		assertEquals(View.GONE, bottom.getVisibility());
+		assertEquals(8, p.videoView.getLeft());
 		p.findViewById(R.id.course_play_tv_switch).performClick();
+		ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
 		assertEquals(8, p.mainPic.getLeft());
 
-		doubleTap(p, p.videoView);
+		tap(p, p.videoView, 2);
+		ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
 		assertTrue(p.videoFullscreen);
 		assertEquals(View.GONE, top.getVisibility());
 		assertEquals(p.screenWidth, p.videoView.getWidth());
-		doubleTap(p, p.videoView);
+		ShadowLooper.idleMainLooper(3020, TimeUnit.MILLISECONDS);
+		assertEquals(p.screenWidth, p.videoView.getWidth());
+		tap(p, p.videoView, 2);
 		assertFalse(p.videoFullscreen);
 		assertEquals(View.VISIBLE, top.getVisibility());
 
