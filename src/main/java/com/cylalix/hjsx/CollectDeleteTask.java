@@ -42,7 +42,7 @@ final class CollectDeleteTask implements Runnable {
             return;
         }
 
-        if (respData[0] != null) {
+        if (respData[0] != null && Integer.parseInt(respData[0]) >= 0) {
             // Removes the course from the local store and from every view, then clears the
             // collected flag.
             parent.activity.loginHelper.deleteCollect(parent.activity.courseEntity.getCid());
@@ -54,6 +54,12 @@ final class CollectDeleteTask implements Runnable {
             Message message = new Message();
             // arg1 = 6 makes the handler show the server's message in respData[1].
             message.arg1 = 6;
+            message.obj = respData[1];
+            parent.activity.handler.sendMessage(message);
+        } else if (respData[0] != null) {
+            // A negative mark keeps the collect; arg1 = 3 only shows the server's message.
+            Message message = new Message();
+            message.arg1 = 3;
             message.obj = respData[1];
             parent.activity.handler.sendMessage(message);
         }

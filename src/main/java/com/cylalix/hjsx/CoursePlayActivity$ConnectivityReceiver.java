@@ -29,8 +29,8 @@ public class CoursePlayActivity$ConnectivityReceiver extends BroadcastReceiver
           if(activity.pausedByNetwork)
           {
               activity.pausedByNetwork = false;
-              // Playback restarts only if pausedFlag is odd.
-              if(activity.pausedFlag % 2 == 1)
+              // Playback restarts only if pausedFlag is even, that is, the user has not paused.
+              if(activity.pausedFlag % 2 == 0)
               {
             	  activity.videoView.start();
             	  activity.playButton.setBackgroundResource(R.drawable.course_play_pause);

@@ -32,10 +32,12 @@ final class CoursePlayInfoListener implements MediaPlayer.OnInfoListener {
             // 缓冲结束后继续播放，隐藏加载图标、百分比和网速
             case MediaPlayer.MEDIA_INFO_BUFFERING_END:
                 // The seek bar stays enabled after buffering. Playback resumes only if the view
-                // has stopped buffering.
+                // has stopped buffering and the user has not paused (pausedFlag even).
                 activity.seekBar.setEnabled(true);
                 if (!activity.videoView.isBuffering()) {
-                    activity.videoView.start();
+                    if (activity.pausedFlag % 2 == 0) {
+                        activity.videoView.start();
+                    }
                     activity.animation.stop();
                     activity.imageView.setVisibility(View.GONE);
                     activity.percentText.setVisibility(View.GONE);

@@ -39,7 +39,7 @@ final class DeleteCollectTask implements Runnable {
 		String[] resultList = parent.activity.downloadHelper
 				.parsePlayStatus(res);
 		if (resultList != null && resultList.length > 0) {
-			if (resultList[0] != null) {
+			if (resultList[0] != null && Integer.parseInt(resultList[0]) >= 0) {
 				parent.activity.collectHelper
 						.deleteCollect(parent.activity.course.getCid());//删除用户的收藏课程
 				LocalCourseView.updateCourse(parent.activity.course, "N");
@@ -47,6 +47,13 @@ final class DeleteCollectTask implements Runnable {
 				CollectView.removeCollected(parent.activity.course);
 				Message message = new Message();
 				message.arg2 = 8;
+				message.obj = resultList[1];
+				parent.activity.handler.sendMessage(message);
+			} else if (resultList[0] != null) {
+				// A negative mark keeps the collect; arg2 = 5 with that mark only shows the message.
+				Message message = new Message();
+				message.arg2 = 5;
+				message.arg1 = Integer.parseInt(resultList[0]);
 				message.obj = resultList[1];
 				parent.activity.handler.sendMessage(message);
 			}

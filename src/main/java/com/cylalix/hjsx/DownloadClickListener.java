@@ -25,6 +25,7 @@ final class DownloadClickListener implements View.OnClickListener {
 			DownloadConfig.enabled = false;
 			if (!Environment.getExternalStorageState().equals(
 					Environment.MEDIA_MOUNTED)) {
+				DownloadConfig.enabled = true;
 				Toast.makeText(this.activity, "SD卡不存在", Toast.LENGTH_SHORT)
 						.show();
 			} else {

@@ -26,8 +26,10 @@ final class LocalCourseAddListener implements View.OnClickListener
         {
             DownloadConfig.enabled = false;
             if(!Environment.getExternalStorageState().equals("mounted"))
+            {
+                DownloadConfig.enabled = true;
                 Toast.makeText(activity, "SD\u5361\u4E0D\u5B58\u5728", 0).show();
-            else
+            } else
             {
                 int state = CourseListView2.isDuplicate(activity.courseEntity);
                 if(state == 1)

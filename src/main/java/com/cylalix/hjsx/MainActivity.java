@@ -185,7 +185,7 @@ public class MainActivity extends BaseFragmentActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) { 
 		// On tab 2, a Back press that the web fragment cannot take is consumed after the title is
 		// updated.
-		if (tabHost.getCurrentTab() == 2) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && tabHost.getCurrentTab() == 2) {
 			Fragment fragment = getSupportFragmentManager().findFragmentByTag(tabTags[2]);
 			if (fragment != null) {
 				MyCourse webFragment = (MyCourse) fragment;
@@ -198,7 +198,7 @@ public class MainActivity extends BaseFragmentActivity {
 		}
 		
 		// On tab 4, the Back press pops the slide view when the web page cannot go back.
-		if (tabHost.getCurrentTab() == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && tabHost.getCurrentTab() == 4) {
 			Fragment fragment = getSupportFragmentManager().findFragmentByTag(tabTags[4]);
 			if (fragment != null) {
 				Tutorial webFragment = (Tutorial) fragment;

@@ -36,14 +36,12 @@ public class RegisterActivity extends BaseActivity {
 		} else if (email.equals("")) {
 			Toast.makeText(RegisterActivity.this, "邮件不能为空!", Toast.LENGTH_SHORT).show();
 		} else if (!name.equals("") && !phone.equals("") && !email.equals("")) {
-			// The unescaped '.' matches any character, so "a@bxc" is accepted as well.
-			Pattern pattern = Pattern.compile("^([a-zA-Z0-9_-])+@([a-zA-Z0-9_-])+(.[a-zA-Z0-9_-]+)+$");
+			Pattern pattern = Pattern.compile("^([a-zA-Z0-9_-])+@([a-zA-Z0-9_-])+(\\.[a-zA-Z0-9_-]+)+$");
 			Matcher matcher = pattern.matcher(email);
 			if (!matcher.find()) {
 				Toast.makeText(RegisterActivity.this, "请输入正确的邮箱!", Toast.LENGTH_SHORT).show();
 			} else {
-				// The "|" inside the brackets is taken literally, so "1|..." also matches.
-				Pattern p = Pattern.compile("^[1]([3|5|8][0-9]{1})[0-9]{8}$");
+				Pattern p = Pattern.compile("^[1]([358][0-9]{1})[0-9]{8}$");
 				Matcher m = p.matcher(phone);
 				if (m.find()) {
 					flag = true;

@@ -15,6 +15,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -88,6 +89,22 @@ public final class AppHost {
 		HttpServer http = (HttpServer) field.get(server);
 		http.createContext(path, handler);
 		return () -> http.removeContext(path);
+	}
+
+	/**
+	 * Lets the test answer one path with this body, or drop the connection (no network) when it is
+	 * null, until closed.
+	 */
+	static AutoCloseable answer(StubServer server, String path, String body) throws Exception {
+		return answer(server, path, ex -> {
+			if (body != null) {
+				byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+				ex.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+				ex.sendResponseHeaders(200, bytes.length);
+				ex.getResponseBody().write(bytes);
+			}
+			ex.close();
+		});
 	}
 
 	/**

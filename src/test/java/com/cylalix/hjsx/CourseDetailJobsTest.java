@@ -38,6 +38,7 @@ import stub.StubServer;
 public class CourseDetailJobsTest {
 
 	static final String PHONE = "13800000001";
+	static final String RELOGIN = "{\"mark\":\"-8\",\"message\":\"请重新登录\"}";
 	StubServer server;
 
 	@Before
@@ -93,6 +94,15 @@ public class CourseDetailJobsTest {
 		collect.performClick();
 		toastIs("课程收藏成功");
 		assertEquals(List.of("101"), server.collects(PHONE));
+		assertEquals(1, collectRows(a).size());
+		assertEquals(R.drawable.icon_collect_clicked, collectIcon(collect));
+
+		collect.performClick();
+		toastIs("您已经收藏过该课程");
+		try (AutoCloseable refused = AppHost.answer(server, "/api/delCollect", RELOGIN)) {
+			((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // 是
+			toastIs("请重新登录");
+		}
 		assertEquals(1, collectRows(a).size());
 		assertEquals(R.drawable.icon_collect_clicked, collectIcon(collect));
 

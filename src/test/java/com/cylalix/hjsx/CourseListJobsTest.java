@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.cylalix.hjsx.ads.CourseInfo;
 
-import java.nio.charset.StandardCharsets;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
@@ -50,20 +49,8 @@ public class CourseListJobsTest {
 		app = RuntimeEnvironment.getApplication();
 	}
 
-	/**
-	 * Makes the stand-in answer this path with the body, or drop the connection (no network) when
-	 * it is null, until closed.
-	 */
 	private AutoCloseable answer(String path, String body) throws Exception {
-		return AppHost.answer(server, path, ex -> {
-			if (body != null) {
-				byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-				ex.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
-				ex.sendResponseHeaders(200, bytes.length);
-				ex.getResponseBody().write(bytes);
-			}
-			ex.close();
-		});
+		return AppHost.answer(server, path, body);
 	}
 
 	private MainActivity open(int tab) {

@@ -40,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -151,6 +152,11 @@ public class DownloadJobsTest {
 	public void downloadFromDetailsMovesCourseToLocalCourses() throws Exception {
 		ListView downloads = openDownloadList();
 		CourseInformationActivity details = openDetails();
+		// without the SD card nothing starts, and a tap once it is back does
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		click(details, R.id.course_information_ll_download);
+		assertEquals("SD卡不存在", ShadowToast.getTextOfLatestToast());
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		click(details, R.id.course_information_ll_download);
 		AppHost.waitFor(() -> local().size() == 1 && downloads.getAdapter().getCount() == 0);
 		assertTrue(ShadowToast.showedToast("已添加到下载列表中"));

@@ -12,6 +12,7 @@ import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -41,6 +42,9 @@ import stub.StubServer;
 public class GuideJobsTest {
 
 	private static final String[] PAGES = { "宗旨使命", "课程内容", "文化精神", "讲师简介", "阅读指引", "商学引言" };
+	private static final int[] ICONS = { R.drawable.tutorial_gridview_item_speaker, R.drawable.tutorial_gridview_item_course,
+			R.drawable.tutorial_gridview_item_culture, R.drawable.tutorial_gridview_item_lecturerintroduce,
+			R.drawable.tutorial_gridview_item_readguides, R.drawable.tutorial_gridview_item_introduction };
 
 	private StubServer server;
 	private Application app;
@@ -84,6 +88,8 @@ public class GuideJobsTest {
 		shadowOf(grid).populateItems();
 		assertEquals(6, grid.getChildCount());
 		for (int i = 0; i < 6; i++) {
+			ImageView icon = (ImageView) grid.getChildAt(i).findViewById(R.id.imgv);
+			assertEquals(ICONS[i], shadowOf(icon.getDrawable()).getCreatedFromResId());
 			grid.performItemClick(grid.getChildAt(i), i, 0);
 			ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 			assertEquals(PAGES[i], title());
@@ -140,7 +146,8 @@ public class GuideJobsTest {
 			ex.sendResponseHeaders(404, -1);
 			ex.close();
 		})) {
-			View row = impressions().getChildAt(0);
+			ListView list = impressions();
+			View row = list.getChildAt(0);
 			row.findViewById(R.id.impression_list_item_download).performClick();
 			AppHost.waitFor(() -> asked.get() == 1);
 			Thread.sleep(300);
@@ -149,6 +156,14 @@ public class GuideJobsTest {
 			assertEquals(View.GONE, row.findViewById(R.id.impression_list_item_delete).getVisibility());
 			row.findViewById(R.id.impression_list_item_download).performClick();
 			assertEquals("下载列表中已存在", ShadowToast.getTextOfLatestToast());
+
+			// a download that is no zip is dropped with a notice, so it can be tried again
+			try (AutoCloseable broken = AppHost.answer(server, "/year/1.zip", "no zip")) {
+				list.getChildAt(1).findViewById(R.id.impression_list_item_download).performClick();
+				AppHost.waitFor(() -> "网络连接中断,请稍后重试...".equals(ShadowToast.getTextOfLatestToast()));
+			}
+			assertFalse(new File(Environment.getExternalStorageDirectory(), "hjsx/-3/test.mp4").exists());
+			assertEquals(0, new DownloadDao(app).queryDownloads("cid=?", new String[] { "-3" }).size());
 		}
 	}
 }

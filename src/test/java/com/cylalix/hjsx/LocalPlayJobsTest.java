@@ -13,13 +13,18 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.widget.ListView;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Stream;
 import java.util.zip.ZipFile;
 
 import com.cylalix.hjsx.ads.CourseInfo;
@@ -123,6 +128,20 @@ public class LocalPlayJobsTest {
 		}
 	}
 
+	/** How many of this process's open files are the file. */
+	private static long openHandles(String file) throws IOException {
+		Path path = Paths.get(file).toRealPath();
+		try (Stream<Path> fds = Files.list(Paths.get("/proc/self/fd"))) {
+			return fds.filter(fd -> {
+				try {
+					return Files.readSymbolicLink(fd).equals(path);
+				} catch (IOException e) {
+					return false;
+				}
+			}).count();
+		}
+	}
+
 	private void offline() {
 		server.stop();
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
@@ -149,6 +168,9 @@ public class LocalPlayJobsTest {
 		assertArrayEquals(fetch(course.getPlaylist() + "/ClassPic/p1.png"),
 				fetch(base + "/ClassPic/p1.png/?pptid=101" + PHONE));
 		AppHost.waitFor(() -> player.mainPic.getDrawable() != null);
+		// each answer closes the zip it read
+		Thread.sleep(300);
+		assertEquals(0, openHandles(course.getSubtitle()));
 
 		player.finish();
 		play(details);

@@ -9,9 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -219,6 +222,38 @@ public class PlayerJobsTest {
 	}
 
 	@Test
+	public void pausesByTheUserAndTheNetwork() throws Exception {
+		CourseInformationActivity details = CourseDetailJobsTest.openFromList(() -> { });
+		CoursePlayActivity p = play(details);
+		ConnectivityManager cm = (ConnectivityManager) p.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		p.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		ShadowLooper.idleMainLooper();
+		assertFalse(p.videoView.isPlaying());
+		shadowOf(cm).setActiveNetworkInfo(network);
+		p.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		ShadowLooper.idleMainLooper();
+		assertTrue(p.videoView.isPlaying());
+		close(p);
+
+		// paused by the user while it loads: the end of the opening buffering does not start it
+		Application app = RuntimeEnvironment.getApplication();
+		details.findViewById(R.id.course_information_btn_play).performClick();
+		AppHost.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+		ActivityController<CoursePlayActivity> c = Robolectric.buildActivity(CoursePlayActivity.class,
+				shadowOf(app).getNextStartedActivity()).create();
+		players.add(c);
+		CoursePlayActivity paused = c.get();
+		paused.playButton.performClick();
+		c.start().postCreate(null).resume().visible();
+		AppHost.waitFor(() -> paused.seekBar.isEnabled());
+		assertFalse(paused.videoView.isPlaying());
+		paused.playButton.performClick();
+		assertTrue(paused.videoView.isPlaying());
+	}
+
+	@Test
 	public void trialUserIsStoppedAtTwentyMinutes() throws Exception {
 		CourseInformationActivity details = CourseDetailJobsTest.openFromList(() -> { });
 		server.unsubscribe(PHONE, "1");
@@ -252,6 +287,15 @@ public class PlayerJobsTest {
 		p.collectButton.performClick();
 		CourseDetailJobsTest.toastIs("课程收藏成功");
 		assertEquals(List.of("101"), server.collects(PHONE));
+		assertEquals(1, new CollectDao(p).queryCollect("cid=? and userid=?", new String[] { "101", PHONE }).size());
+		assertTrue(p.collectState);
+		// a removal the server refuses keeps the collect
+		p.collectButton.performClick();
+		CourseDetailJobsTest.toastIs("您已经收藏过该课程");
+		try (AutoCloseable refused = AppHost.answer(server, "/api/delCollect", CourseDetailJobsTest.RELOGIN)) {
+			ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // 是
+			CourseDetailJobsTest.toastIs("请重新登录");
+		}
 		assertEquals(1, new CollectDao(p).queryCollect("cid=? and userid=?", new String[] { "101", PHONE }).size());
 		assertTrue(p.collectState);
 		p.collectButton.performClick();

@@ -194,6 +194,9 @@ public class ShellJobsTest {
 		grid.performItemClick(grid.getChildAt(0), 0, 0);
 		ShadowLooper.idleMainLooper();
 		assertFalse(tutorial.canGoBack());
+		// another key leaves the page alone
+		assertFalse(main.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+		assertFalse(tutorial.canGoBack());
 		assertTrue(back(main));
 		assertTrue(tutorial.canGoBack());
 		assertEquals("学习指南", ((TextView) main.findViewById(R.id.tutorial_tv_title)).getText().toString());
@@ -239,6 +242,6 @@ public class ShellJobsTest {
 			w.write((System.currentTimeMillis() - 8 * day) + "\nold\n");
 		}
 		save.invoke(CrashHandler.getInstance(), new IllegalStateException("fourth crash"));
-		assertFalse(log.exists());
+		assertEquals(0, log.length());
 	}
 }

@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Typeface;
+import android.text.Spanned;
+import android.text.style.StyleSpan;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -66,6 +69,12 @@ public class SubscribeJobsTest {
 		AppHost.waitFor(() -> list.getChildCount() == 1);
 		View pack = list.getChildAt(0);
 		assertEquals("精品套餐", text(pack, R.id.subscribed_course_list_item2));
+		// the pack's number is set in italics
+		Spanned number = (Spanned) ((TextView) pack.findViewById(R.id.subscribed_course_list_item1)).getText();
+		StyleSpan[] italic = number.getSpans(0, number.length(), StyleSpan.class);
+		assertEquals(1, italic.length);
+		assertEquals(Typeface.ITALIC, italic[0].getStyle());
+		assertEquals(number.length(), number.getSpanEnd(italic[0]));
 		assertEquals("售价:¥99", text(pack, R.id.subscribed_course_list_item3));
 		assertEquals(View.GONE, how.progressIcon.getVisibility());
 		pack.performClick();

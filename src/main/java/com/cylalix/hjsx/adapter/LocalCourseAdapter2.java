@@ -98,10 +98,12 @@ public final class LocalCourseAdapter2 extends BaseAdapter {
 		holder.titleView.setText(bean.getName());
 		holder.speakerView.setText(bean.getLecturer());
 		holder.timeView.setText(bean.getDate());
-		// A null cover leaves the recycled view showing the previous row's image.
+		// A null cover clears the image a recycled view still shows from its previous row.
 		if (bean.getCoverImage() != null) {
 			holder.coverImage.setImageURI(ImageCache.getCacheUri(
 					bean.getCoverImage(), context));
+		} else {
+			holder.coverImage.setImageDrawable(null);
 		}
 		holder.priceView.setText(bean.getName());
 		// 判断是否已经被订阅

@@ -36,7 +36,7 @@ public final class SubscribedCourseAdapter
         TextView n2 = (TextView)view.findViewById(R.id.subscribed_course_list_item3);
         String nc = (new StringBuilder(String.valueOf(position + 1))).toString();
         SpannableStringBuilder style=new SpannableStringBuilder(nc);
-        style.setSpan(new StyleSpan(Typeface.ITALIC), 0, nc.length()-1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(new StyleSpan(Typeface.ITALIC), 0, nc.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         n.setText(style);
         n1.setText(((Map)items.get(position)).get("sname").toString());
         n2.setText((new StringBuilder("售价:\u00A5")).append(((Map)items.get(position)).get("price").toString()).toString());

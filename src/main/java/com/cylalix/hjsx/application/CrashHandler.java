@@ -6,7 +6,6 @@ import com.cylalix.hjsx.util.DownloadManager;
 
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.PrintWriter;
@@ -59,12 +58,13 @@ public final class CrashHandler implements UncaughtExceptionHandler {
 			fos.close();
 			// 判断文件大小是否超过1M，超过则清空
 			// 当前文件大小（字节数）除以1024得到KB数值，再除以1024得到MB数值
-			int size = new FileInputStream(errFile).available() / 1024;
+			int size = (int) (errFile.length() / 1024);
 			if (size > 1024) {
 				boolean isDeleted = errFile.delete();
 				if (!isDeleted) {
 					FileOutputStream fo = new FileOutputStream(errFile);
 					fo.write(" ".getBytes());
+					fo.close();
 				} else {
 					File file = new File(sdCard, "err.log");
 					if (!errFile.exists())
@@ -77,7 +77,9 @@ public final class CrashHandler implements UncaughtExceptionHandler {
 			BufferedReader br = new BufferedReader(fr);
 			// Reads the first line as the time of the oldest entry; a blank first line, such as "
 			// " after truncation, fails to parse and skips cleanup.
-			Long beginTime = Long.valueOf(br.readLine().trim());
+			String firstLine = br.readLine();
+			br.close();
+			Long beginTime = Long.valueOf(firstLine.trim());
 			Long nowTime = System.currentTimeMillis();
 			// 日志清理任务
 			TimerTask task = new LogCleanupTask(this,

@@ -22,9 +22,8 @@ final class LogCleanupTask extends TimerTask {
 		try {
 			boolean isDeleted = errFile.delete();
 			if (isDeleted) {
-				// After a delete, the replacement file is created under this directory rather than
-				// the one that was deleted.
-				File sdCard = new File("/data/data/hjsx/");
+				// After a delete, an empty replacement file is created where the log was.
+				File sdCard = errFile.getParentFile();
 				if (!sdCard.exists())
 					sdCard.mkdirs();
 				File file = new File(sdCard, "err.log");
@@ -33,6 +32,7 @@ final class LogCleanupTask extends TimerTask {
 			} else {
 				FileOutputStream fo = new FileOutputStream(errFile);
 				fo.write(" ".getBytes());
+				fo.close();
 			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();

@@ -99,8 +99,9 @@ public class CourseDbOpenHelper extends SQLiteOpenHelper {
 					String sql = "DROP TABLE IF EXISTS " + temps[i] + "_temp";
 					db.execSQL(sql);
 				}
-				// Errors are only printed, so a failure rolls the transaction back but the version
-				// still advances.
+				// Errors are only printed. The inner transaction then ends unsuccessful, which rolls
+				// back the helper's own transaction too, so the version stays 1 and the migration
+				// runs again at the next open.
 				db.setTransactionSuccessful();
 			} catch (SQLException e) {
 				e.printStackTrace();

@@ -9,6 +9,7 @@ import java.security.NoSuchAlgorithmException;
 import java.security.UnrecoverableKeyException;
 
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManager;
 
 import org.apache.http.conn.ssl.SSLSocketFactory;
@@ -44,7 +45,10 @@ public final class TrustAllSocketFactory extends SSLSocketFactory {
     @Override
     public final Socket createSocket(Socket socket, String host, int port, boolean autoClose)
             throws IOException {
-        // Layers TLS over an existing socket, for example one opened through a proxy.
-        return sslContext.getSocketFactory().createSocket(socket, host, port, autoClose);
+        // Layers TLS over an existing socket, for example one opened through a proxy; the host name
+        // is checked as the superclass checks it.
+        SSLSocket sslSocket = (SSLSocket) sslContext.getSocketFactory().createSocket(socket, host, port, autoClose);
+        getHostnameVerifier().verify(host, sslSocket);
+        return sslSocket;
     }
 }

@@ -71,7 +71,7 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
 	@Override
 	public void onMessage(Context context, String message,
 			String customContentString) {
-		Log.d(tag, message);
+		Log.d(tag, String.valueOf(message));
 		// Messages that are null, or that the parser cannot turn into a notice, are ignored.
 		if (message != null) {
 			ResponseParser parser = new ResponseParser(context);

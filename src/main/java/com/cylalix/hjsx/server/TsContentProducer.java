@@ -18,8 +18,7 @@ final class TsContentProducer implements ContentProducer {
 	}
 
 	public final void writeTo(OutputStream outputstream) {
-		try {
-			FileInputStream fileinputstream = new FileInputStream(file);
+		try (FileInputStream fileinputstream = new FileInputStream(file)) {
 			byte[] buffer = new byte[1048576];
 			do {
 				int i = fileinputstream.read(buffer);
@@ -29,7 +28,6 @@ final class TsContentProducer implements ContentProducer {
 				outputstream.write(buffer, 0, i);
 				outputstream.flush();
 			} while (true);
-			fileinputstream.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {

@@ -28,8 +28,8 @@ final class ZipContentProducer implements ContentProducer {
 	public final void writeTo(final OutputStream outputstream) {
 		if(uri.contains(".key")){
 			// 密钥文件需解密后输出
-			try {
-				ZipFile zipfile = new ZipFile(file);
+			// Closing the zip file also closes the entry streams opened from it.
+			try (ZipFile zipfile = new ZipFile(file)) {
 				Enumeration<? extends ZipEntry> enumeration = zipfile.entries();
 				do{
 					if (!enumeration.hasMoreElements()){
@@ -64,8 +64,8 @@ final class ZipContentProducer implements ContentProducer {
 				e.printStackTrace();
 			}
 		}else{
-			try {
-				ZipFile zipfile = new ZipFile(file);
+			// Closing the zip file also closes the entry streams opened from it.
+			try (ZipFile zipfile = new ZipFile(file)) {
 				Enumeration<? extends ZipEntry> enumeration = zipfile.entries();
 				
 				do {

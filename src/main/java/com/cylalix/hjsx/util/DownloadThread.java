@@ -220,7 +220,14 @@ public final class DownloadThread extends Thread
                 }
                 catch (IOException e1)
                 {
+                    // An unreadable zip is dropped and reported as a failed download.
                     e1.printStackTrace();
+                    FileUtils.deleteDownload(fileName);
+                    Message msg = new Message();
+                    msg.arg2 = 3;
+                    msg.obj = courseId + "&网络连接中断,请稍后重试...";
+                    handler.sendMessage(msg);
+                    return;
                 }
                 Enumeration e = zipFile.entries();
                 while (e.hasMoreElements())
@@ -247,6 +254,8 @@ public final class DownloadThread extends Thread
                         int readLen = 0;
                         try
                         {
+                            if (in == null || out == null)
+                                throw new IOException("cannot open " + outPath);
                             while ((readLen = in.read(buffer, 0, buffer.length)) != -1)
                             {
                                 out.write(buffer, 0, readLen);
@@ -262,11 +271,10 @@ public final class DownloadThread extends Thread
                         {
                             try
                             {
-                                if (in != null && out != null)
-                                {
-                                    in.close();
+                                if (out != null)
                                     out.close();
-                                }
+                                if (in != null)
+                                    in.close();
                                 FileUtils.deleteDownload(fileName);
                             }
                             catch (IOException e4)
@@ -275,6 +283,14 @@ public final class DownloadThread extends Thread
                             }
                         }
                     }
+                }
+                try
+                {
+                    zipFile.close();
+                }
+                catch (IOException e5)
+                {
+                    e5.printStackTrace();
                 }
             }
             Message msg = new Message();

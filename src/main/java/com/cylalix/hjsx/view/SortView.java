@@ -199,6 +199,10 @@ public final class SortView {
 					emptyView.setLayoutParams(params);
 					emptyImage.clearAnimation();
 					emptyImage.setVisibility(View.GONE);
+					if(!serverReachable) {
+						emptyText.setText("网络连接中断,请稍后重试...");
+						return;
+					}
 					emptyText.setText(emptyMessage);
 					return;
 				}

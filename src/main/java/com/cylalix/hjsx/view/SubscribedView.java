@@ -143,12 +143,15 @@ public final class SubscribedView {
 				.findViewById(R.id.subscribed_empty_imgv);
 		emptyText.setText("正在加载数据...");
 		this.emptyWeighted = weighted;
+		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) emptyView.getLayoutParams();
 		if(!this.emptyWeighted) {
-			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) emptyView.getLayoutParams();
 			params.width = 0;
 			params.weight = 2.0F;
-			emptyView.setLayoutParams(params);
+		} else {
+			params.width = LinearLayout.LayoutParams.MATCH_PARENT;
+			params.weight = 0;
 		}
+		emptyView.setLayoutParams(params);
 		curriculumListView.setEmptyView(emptyView);
 		
 	}

@@ -29,10 +29,10 @@ public final class TutorialMenuView
   private TextView titleText;
   private List items = new ArrayList();
   /**
-   * The order must match the positions in TutorialItemClickListener. Tile 0 opens the mission
-   * page, not the lecturer page, even though the icons are in this order.
+   * The order must match the positions in TutorialItemClickListener: mission, course content,
+   * culture, lecturer, reading guide, introduction.
    */
-  private int[] itemIcons = { R.drawable.tutorial_gridview_item_lecturerintroduce, R.drawable.tutorial_gridview_item_culture, R.drawable.tutorial_gridview_item_course, R.drawable.tutorial_gridview_item_speaker, R.drawable.tutorial_gridview_item_readguides, R.drawable.tutorial_gridview_item_introduction };
+  private int[] itemIcons = { R.drawable.tutorial_gridview_item_speaker, R.drawable.tutorial_gridview_item_course, R.drawable.tutorial_gridview_item_culture, R.drawable.tutorial_gridview_item_lecturerintroduce, R.drawable.tutorial_gridview_item_readguides, R.drawable.tutorial_gridview_item_introduction };
   private Button impressionButton;
   private View view;
   LectureIntroduceView lecturerView;

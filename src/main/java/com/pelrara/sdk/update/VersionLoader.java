@@ -128,6 +128,8 @@ public final class VersionLoader extends AsyncTask {
                             .openGetConnection(link);
                     if (urlConn != null) {
                         int totalLen = 0;
+                        FileOutputStream fos = null;
+                        InputStream in = null;
                         try {
                             File path = new File(filePath);
                             if (!path.exists()) {
@@ -137,8 +139,8 @@ public final class VersionLoader extends AsyncTask {
                             if (!file.exists()) {
                                 file.createNewFile();
                             }
-                            FileOutputStream fos = new FileOutputStream(file);
-                            InputStream in = urlConn.getInputStream();
+                            fos = new FileOutputStream(file);
+                            in = urlConn.getInputStream();
                             int fileLength = urlConn.getContentLength();
                             // getContentLength returns -1 when the length is unknown; the dialog
                             // max is then not a usable bound for the progress.
@@ -157,15 +159,23 @@ public final class VersionLoader extends AsyncTask {
                                 fos.write(temp, 0, len);
                                 publishProgress(new Integer[]{totalLen});
                             }
-                            // The streams are closed only on the success path; when an IOException
-                            // is thrown, both stay open.
-                            fos.close();
-                            in.close();
                             ret = "OK";
                         } catch (FileNotFoundException e) {
                             Log.d("VersionInfoLoader", "未发现要下载的文件！");
                         } catch (IOException e) {
                             Log.d("VersionInfoLoader", "保存下载的文件失败！");
+                        } finally {
+                            try {
+                                if (fos != null) {
+                                    fos.close();
+                                }
+                                if (in != null) {
+                                    in.close();
+                                }
+                            } catch (IOException e) {
+                                Log.d("VersionInfoLoader", "保存下载的文件失败！");
+                            }
+                            urlConn.disconnect();
                         }
                     }
                 } else {
@@ -188,9 +198,10 @@ public final class VersionLoader extends AsyncTask {
         String ret = (String) result;
         if ("0".equals(this.mode) && ret != null) {
             VersionInfo versionInfo = VersionLoader.parseVersionInfo(ret);
-            if (versionInfo != null) {
+            if (versionInfo != null && versionInfo.getVersion() != null
+                    && versionInfo.getVersion().length() > 0) {
                 // Any difference from the current version counts as an update, including an older
-                // or empty server version, because only string equality is compared.
+                // server version, because only string equality is compared.
                 if (this.currentVersion.equals(versionInfo.getVersion())) {
                     Log.d("VersionInfoLoader", "没有更新！");
                     if (this.showToast) {
