@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
+import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -198,8 +199,7 @@ public final class VersionLoader extends AsyncTask {
         String ret = (String) result;
         if ("0".equals(this.mode) && ret != null) {
             VersionInfo versionInfo = VersionLoader.parseVersionInfo(ret);
-            if (versionInfo != null && versionInfo.getVersion() != null
-                    && versionInfo.getVersion().length() > 0) {
+            if (versionInfo != null && !TextUtils.isEmpty(versionInfo.getVersion())) {
                 // Any difference from the current version counts as an update, including an older
                 // server version, because only string equality is compared.
                 if (this.currentVersion.equals(versionInfo.getVersion())) {
