@@ -4,15 +4,16 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
-import com.weibo.sdk.android.f;
-import com.weibo.sdk.android.i;
-import com.weibo.sdk.android.j;
+import com.weibo.sdk.android.Oauth2AccessToken;
+import com.weibo.sdk.android.WeiboAuthListener;
+import com.weibo.sdk.android.WeiboDialogError;
+import com.weibo.sdk.android.WeiboException;
 
 /**
  * Stores a successful authorisation into the "weibo" preferences and then fetches the user
  * profile.
  */
-final class AuthListener implements f {
+final class AuthListener implements WeiboAuthListener {
 
     final WeiboShare owner;
 
@@ -21,19 +22,19 @@ final class AuthListener implements f {
     }
 
     @Override
-    public void a(Bundle value) {
+    public void onComplete(Bundle value) {
         this.owner.accessToken = value.getString("access_token");
         String expiresIn = value.getString("expires_in");
         this.owner.userId = value.getString("uid");
-        com.weibo.sdk.android.a_2 accessToken = new com.weibo.sdk.android.a_2(
+        Oauth2AccessToken accessToken = new Oauth2AccessToken(
                 this.owner.accessToken, expiresIn);
         Context context = this.owner.context;
         String uid = this.owner.userId;
         SharedPreferences.Editor editor = context
                 .getSharedPreferences("weibo", Context.MODE_PRIVATE).edit();
-        editor.putString("sina_sdk_config_accesstoken", accessToken.b());
+        editor.putString("sina_sdk_config_accesstoken", accessToken.getToken());
         editor.putString("sina_sdk_config_uid", uid);
-        editor.putLong("sina_sdk_config_expires_in", accessToken.d());
+        editor.putLong("sina_sdk_config_expires_in", accessToken.getExpiresTime());
         // The key with a leading space must match the one WeiboShare reads; the current time
         // becomes the expiry base.
         editor.putLong(" sina_sdk_config_createtime", System.currentTimeMillis());
@@ -43,15 +44,15 @@ final class AuthListener implements f {
     }
 
     @Override
-    public void a() {
+    public void onCancel() {
     }
 
     @Override
-    public void a(i error) {
+    public void onError(WeiboDialogError error) {
     }
 
     @Override
-    public void a(j exception) {
+    public void onWeiboException(WeiboException exception) {
     }
 
 }

@@ -3,7 +3,7 @@ package com.pelrara.sdk.share.weibo;
 import android.app.Dialog;
 
 import com.cylalix.hjsx.view.TextShareCallback;
-import com.weibo.sdk.android.k;
+import com.weibo.sdk.android.WeiboParameters;
 
 /**
  * Callback for the text-only dialog; the title is left unchanged and keeps whatever value it had
@@ -26,10 +26,10 @@ final class ShareConfirmCallback implements TextShareCallback {
     public void onSend(Dialog dialog, String text) {
         // statusText is updated here so the owner's state matches what gets posted.
         this.owner.statusText = text;
-        k requestParams = new k();
-        requestParams.a("access_token", WeiboTokenLoader.loadToken(
-                this.owner.context).b());
-        requestParams.a("status", this.owner.statusText);
+        WeiboParameters requestParams = new WeiboParameters();
+        requestParams.add("access_token", WeiboTokenLoader.loadToken(
+                this.owner.context).getToken());
+        requestParams.add("status", this.owner.statusText);
         ShareResultListener listener = new ShareResultListener(this.owner);
         // This uses the upload endpoint even though there is no image, and sends owner.shareTitle
         // as the extra argument.

@@ -3,7 +3,7 @@ package com.pelrara.sdk.share.weibo;
 import android.app.Dialog;
 
 import com.cylalix.hjsx.view.ImageShareCallback;
-import com.weibo.sdk.android.k;
+import com.weibo.sdk.android.WeiboParameters;
 
 /**
  * Callback for the image share dialog; it stores the edited title and text on the owner before
@@ -27,10 +27,10 @@ final class ShareDialogCallback implements ImageShareCallback {
         // StatusPostTask reads owner.shareTitle, so this must be set before the thread starts.
         this.owner.statusText = text;
         this.owner.shareTitle = title;
-        k requestParams = new k();
-        requestParams.a("access_token", WeiboTokenLoader.loadToken(
-                this.owner.context).b());
-        requestParams.a("status", this.owner.statusText);
+        WeiboParameters requestParams = new WeiboParameters();
+        requestParams.add("access_token", WeiboTokenLoader.loadToken(
+                this.owner.context).getToken());
+        requestParams.add("status", this.owner.statusText);
         ShareResultListener listener = new ShareResultListener(this.owner);
         // The post runs on a separate thread so the UI thread is not blocked by network I/O.
         Thread task = new Thread(new StatusPostTask(this.owner,

@@ -2,13 +2,13 @@ package com.pelrara.sdk.share.weibo;
 
 import android.app.Activity;
 
-import com.weibo.sdk.android.j;
-import com.weibo.sdk.android.net.g;
+import com.weibo.sdk.android.WeiboException;
+import com.weibo.sdk.android.net.RequestListener;
 
 /**
  * Shows toasts only when no handler is set; the owner context must be an Activity.
  */
-final class ShareResultListener implements g {
+final class ShareResultListener implements RequestListener {
 
     final WeiboShare owner;
 
@@ -17,7 +17,7 @@ final class ShareResultListener implements g {
     }
 
     @Override
-    public void a(final String response) {
+    public void onComplete(final String response) {
         // Called on the worker thread, so the toast is posted to the UI thread.
         if (this.owner.handler == null) {
             ((Activity) this.owner.context)
@@ -26,7 +26,7 @@ final class ShareResultListener implements g {
     }
 
     @Override
-    public void a(final j exception) {
+    public void onError(final WeiboException exception) {
         if (this.owner.handler == null) {
             ((Activity) this.owner.context)
                     .runOnUiThread(new ShareFailureToast(this));

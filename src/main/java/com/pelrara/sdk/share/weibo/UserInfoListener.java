@@ -8,14 +8,14 @@ import android.text.TextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.weibo.sdk.android.j;
-import com.weibo.sdk.android.net.g;
+import com.weibo.sdk.android.WeiboException;
+import com.weibo.sdk.android.net.RequestListener;
 
 /**
  * Handles the users/show response: it saves a Weibo login only when no other login sort is already
  * set.
  */
-final class UserInfoListener implements g {
+final class UserInfoListener implements RequestListener {
 
     final WeiboShare owner;
 
@@ -24,7 +24,7 @@ final class UserInfoListener implements g {
     }
 
     @Override
-    public void a(final String response) {
+    public void onComplete(final String response) {
         // Exits when a different login type is active, so it never overwrites that login.
         if (!TextUtils.isEmpty(LoginInfo.sort)
                 && !LoginInfo.sort.equals("weibo")) {
@@ -39,7 +39,7 @@ final class UserInfoListener implements g {
             if (TextUtils.isEmpty(LoginInfo.sort)) {
                 Context context = this.owner.context;
                 String uid = this.owner.userId;
-                String token = WeiboTokenLoader.loadToken(this.owner.context).b();
+                String token = WeiboTokenLoader.loadToken(this.owner.context).getToken();
                 SharedPreferences.Editor editor = context
                         .getSharedPreferences("LOGIN", Context.MODE_PRIVATE).edit();
                 editor.putString("login_sort", "weibo");
@@ -72,7 +72,7 @@ final class UserInfoListener implements g {
     }
 
     @Override
-    public void a(final j exception) {
+    public void onError(final WeiboException exception) {
     }
 
 }

@@ -8,8 +8,10 @@ import android.text.TextUtils;
 
 import com.cylalix.hjsx.view.ImageShareDialog;
 import com.cylalix.hjsx.view.TextShareDialog;
-import com.weibo.sdk.android.b_2;
-import com.weibo.sdk.android.k;
+import com.weibo.sdk.android.Weibo;
+import com.weibo.sdk.android.WeiboParameters;
+import com.weibo.sdk.android.net.AsyncWeiboRunner;
+import com.weibo.sdk.android.sso.SsoHandler;
 
 /**
  * Starts Weibo authorisation when needed, otherwise opens a share dialog; the listener classes
@@ -17,13 +19,13 @@ import com.weibo.sdk.android.k;
  */
 public final class WeiboShare {
 
-    public static com.weibo.sdk.android.a.a_2 authHandler;
+    public static SsoHandler authHandler;
     com.sina.weibo.sdk.api.d weiboApi = null;
     Context context = null;
     String userId = null;
     String accessToken = null;
     Handler handler = null;
-    private b_2 weiboAuth = null;
+    private Weibo weiboAuth = null;
     private boolean useFullDialog = true;
     String shareTitle = null;
     String statusText = null;
@@ -41,7 +43,7 @@ public final class WeiboShare {
     }
 
     public final void startShare() {
-        this.weiboAuth = b_2.a("YOUR_WEIBO_APP_KEY",
+        this.weiboAuth = Weibo.getInstance("YOUR_WEIBO_APP_KEY",
                 "http://app.example",
                 "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog");
         this.weiboApi = com.sina.weibo.sdk.a_2.a(this.context, "YOUR_WEIBO_APP_KEY");
@@ -59,8 +61,8 @@ public final class WeiboShare {
                 || expireTime < 0L
                 || expired) {
             // Stored in a static field so that code outside this object can reach the handler.
-            authHandler = new com.weibo.sdk.android.a.a_2((Activity) this.context, this.weiboAuth);
-            authHandler.a(new AuthListener(this));
+            authHandler = new SsoHandler((Activity) this.context, this.weiboAuth);
+            authHandler.authorize(new AuthListener(this));
         } else if (this.useFullDialog) {
             (new ImageShareDialog(
                     this.context, this.shareTitle, this.statusText,
@@ -76,11 +78,11 @@ public final class WeiboShare {
      * The user lookup runs asynchronously; UserInfoListener handles the response.
      */
     public final void loadUserInfo(final String uid) {
-        k requestParams = new k();
-        requestParams.a("access_token", WeiboTokenLoader
-                .loadToken(this.context).b());
-        requestParams.a("uid", uid);
-        com.weibo.sdk.android.net.a_2.a("https://api.weibo.com/2/users/show.json",
+        WeiboParameters requestParams = new WeiboParameters();
+        requestParams.add("access_token", WeiboTokenLoader
+                .loadToken(this.context).getToken());
+        requestParams.add("uid", uid);
+        AsyncWeiboRunner.request("https://api.weibo.com/2/users/show.json",
                 requestParams, "GET", new UserInfoListener(this));
     }
 

@@ -1,15 +1,15 @@
 // Stand-in for the Weibo sign-in SDK: the listener of a request.
 package com.weibo.sdk.android.net;
 
-import com.weibo.sdk.android.j;
+import com.weibo.sdk.android.WeiboException;
 
 /**
  * Gets the response body of a request, or its failure; called on the request's thread.
  */
-public interface g {
+public interface RequestListener {
 
-    void a(String response);
+    void onComplete(String response);
 
-    void a(j exception);
+    void onError(WeiboException exception);
 
 }

@@ -4,5 +4,5 @@ package com.weibo.sdk.android;
 /**
  * An error of the sign-in page; the stand-in never raises one.
  */
-public class i {
+public class WeiboDialogError {
 }

@@ -7,11 +7,11 @@ import java.util.Map;
 /**
  * Request parameters, kept in the order they were added.
  */
-public class k {
+public class WeiboParameters {
 
     private final Map<String, String> params = new LinkedHashMap<>();
 
-    public void a(String key, String value) {
+    public void add(String key, String value) {
         params.put(key, value);
     }
 

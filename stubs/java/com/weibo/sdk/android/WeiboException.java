@@ -4,9 +4,9 @@ package com.weibo.sdk.android;
 /**
  * A request that failed.
  */
-public class j extends Exception {
+public class WeiboException extends Exception {
 
-    public j(String message) {
+    public WeiboException(String message) {
         super(message);
     }
 

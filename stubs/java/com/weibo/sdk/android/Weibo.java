@@ -4,10 +4,10 @@ package com.weibo.sdk.android;
 /**
  * The app key, redirect URL and scope an authorisation asks for; the stand-in grants any.
  */
-public class b_2 {
+public class Weibo {
 
-    public static b_2 a(String appKey, String redirectUrl, String scope) {
-        return new b_2();
+    public static Weibo getInstance(String appKey, String redirectUrl, String scope) {
+        return new Weibo();
     }
 
 }

@@ -6,16 +6,16 @@ import android.os.Bundle;
 /**
  * Told how an authorisation ended: with the token values, cancelled, or failed.
  */
-public interface f {
+public interface WeiboAuthListener {
 
     /** Success: "access_token", "expires_in" (seconds) and "uid". */
-    void a(Bundle values);
+    void onComplete(Bundle values);
 
     /** Cancelled. */
-    void a();
+    void onCancel();
 
-    void a(i error);
+    void onError(WeiboDialogError error);
 
-    void a(j exception);
+    void onWeiboException(WeiboException exception);
 
 }

@@ -1,8 +1,8 @@
 // Stand-in for the Weibo sign-in SDK: requests that run on their own thread.
 package com.weibo.sdk.android.net;
 
-import com.weibo.sdk.android.j;
-import com.weibo.sdk.android.k;
+import com.weibo.sdk.android.WeiboException;
+import com.weibo.sdk.android.WeiboParameters;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -11,13 +11,13 @@ import org.json.JSONObject;
  * Answers a request on a new thread with JSON made from its parameters; users/show gives the
  * user of the "uid" parameter. A request without an access token fails.
  */
-public class a_2 {
+public class AsyncWeiboRunner {
 
-    public static void a(final String url, final k params, final String method, final g listener) {
+    public static void request(final String url, final WeiboParameters params, final String method, final RequestListener listener) {
         new Thread(() -> {
             String token = params.get("access_token");
             if (token == null || token.isEmpty()) {
-                listener.a(new j("invalid access_token"));
+                listener.onError(new WeiboException("invalid access_token"));
                 return;
             }
             try {
@@ -28,9 +28,9 @@ public class a_2 {
                     json.put("screen_name", "weibo_" + uid);
                     json.put("avatar_large", "http://weibo.example/avatar/" + uid + ".jpg");
                 }
-                listener.a(json.toString());
+                listener.onComplete(json.toString());
             } catch (JSONException e) {
-                listener.a(new j(e.getMessage()));
+                listener.onError(new WeiboException(e.getMessage()));
             }
         }).start();
     }

@@ -4,23 +4,23 @@ package com.weibo.sdk.android;
 /**
  * An access token and its lifetime ("expires_in", in seconds).
  */
-public class a_2 {
+public class Oauth2AccessToken {
 
     private final String token;
     private final long lifetime;
 
-    public a_2(String token, String expiresIn) {
+    public Oauth2AccessToken(String token, String expiresIn) {
         this.token = token;
         this.lifetime = Long.parseLong(expiresIn) * 1000;
     }
 
     /** The token. */
-    public String b() {
+    public String getToken() {
         return token;
     }
 
     /** The lifetime in milliseconds. */
-    public long d() {
+    public long getExpiresTime() {
         return lifetime;
     }
 
