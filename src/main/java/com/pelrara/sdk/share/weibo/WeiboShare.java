@@ -8,6 +8,8 @@ import android.text.TextUtils;
 
 import com.cylalix.hjsx.view.ImageShareDialog;
 import com.cylalix.hjsx.view.TextShareDialog;
+import com.sina.weibo.sdk.WeiboShareSDK;
+import com.sina.weibo.sdk.api.IWeiboShareAPI;
 import com.weibo.sdk.android.Weibo;
 import com.weibo.sdk.android.WeiboParameters;
 import com.weibo.sdk.android.net.AsyncWeiboRunner;
@@ -20,7 +22,7 @@ import com.weibo.sdk.android.sso.SsoHandler;
 public final class WeiboShare {
 
     public static SsoHandler authHandler;
-    com.sina.weibo.sdk.api.d weiboApi = null;
+    IWeiboShareAPI weiboApi = null;
     Context context = null;
     String userId = null;
     String accessToken = null;
@@ -46,8 +48,8 @@ public final class WeiboShare {
         this.weiboAuth = Weibo.getInstance("YOUR_WEIBO_APP_KEY",
                 "http://app.example",
                 "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog");
-        this.weiboApi = com.sina.weibo.sdk.a_2.a(this.context, "YOUR_WEIBO_APP_KEY");
-        this.weiboApi.a();
+        this.weiboApi = WeiboShareSDK.createWeiboAPI(this.context, "YOUR_WEIBO_APP_KEY");
+        this.weiboApi.registerApp();
         SharedPreferences sp = this.context.getSharedPreferences("weibo",
                 Context.MODE_PRIVATE);
         String token = sp.getString("sina_sdk_config_accesstoken", "");

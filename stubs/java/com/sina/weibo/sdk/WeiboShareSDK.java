@@ -3,15 +3,16 @@ package com.sina.weibo.sdk;
 
 import android.content.Context;
 
-import com.sina.weibo.sdk.api.d;
+import com.sina.weibo.sdk.api.IWeiboShareAPI;
 
 /**
  * Gives the share API object for an app key.
  */
-public class a_2 {
+public class WeiboShareSDK {
 
-    public static d a(Context context, String appKey) {
-        return new d();
+    public static IWeiboShareAPI createWeiboAPI(Context context, String appKey) {
+        return () -> {
+        };
     }
 
 }

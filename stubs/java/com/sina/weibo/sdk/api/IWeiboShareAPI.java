@@ -4,10 +4,9 @@ package com.sina.weibo.sdk.api;
 /**
  * The share API; registering the app needs nothing in the stand-in.
  */
-public class d {
+public interface IWeiboShareAPI {
 
     /** Registers the app. */
-    public void a() {
-    }
+    void registerApp();
 
 }
