@@ -1,4 +1,4 @@
-// Stand-in for the app's back-end servers (the *.example hosts of SERVER-API.md): the JSON calls,
+// Stand-in for the app's back-end servers (the *.example hosts): the JSON calls,
 // the https login and the media, answered from catalog.json and in-memory state.
 package stub;
 
@@ -47,8 +47,8 @@ import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 /**
- * The app's back end in one process on 127.0.0.1:80 and :443: every call of SERVER-API.md §4 and
- * the media of §7, computed from the request, the catalogue and the state of §6.
+ * The app's back end in one process on 127.0.0.1:80 and :443: every call and the media, computed
+ * from the request, the catalogue and the state.
  */
 @SuppressWarnings("unchecked")
 public final class StubServer implements HttpHandler {
@@ -56,7 +56,7 @@ public final class StubServer implements HttpHandler {
     private static final Charset UTF_8 = StandardCharsets.UTF_8;
     private static final String JSON = "application/json; charset=UTF-8";
     private static final String[] MEDIA = {"/ad/", "/cover/", "/course/", "/year/", "/download/", "/webcast/"};
-    /** Calls that need a logged-in caller (rule U). */
+    /** Calls that need a logged-in caller. */
     private static final Set<String> NEED_LOGIN = Set.of("checkPlayList", "addCollect", "delCollect", "addComment",
             "getCollect", "getSubscriptionServices", "courseDownload", "aboutMe");
     private static final int FILLER = 64 * 1024;
@@ -77,7 +77,7 @@ public final class StubServer implements HttpHandler {
     private HttpsServer https;
     private ExecutorService executor;
 
-    // State (§6), guarded by this.
+    // State, guarded by this.
     private final Map<String, Map<String, String>> users = new HashMap<>();
     private final Map<String, String> passwords = new HashMap<>();
     /** In login order, oldest first. */
@@ -156,7 +156,7 @@ public final class StubServer implements HttpHandler {
         }
     }
 
-    // ---- test-only methods (§8) ----
+    // ---- test-only methods ----
 
     /** Clears all state; the app version goes back to the catalogue's. */
     public synchronized void reset() {
@@ -266,7 +266,7 @@ public final class StubServer implements HttpHandler {
         }
     }
 
-    private static String v(Map<String, String> p, String name) {
+    private static String param(Map<String, String> p, String name) {
         return p.getOrDefault(name, "");
     }
 
@@ -280,7 +280,7 @@ public final class StubServer implements HttpHandler {
         }
     }
 
-    /** §7: media with byte ranges; the course video needs the course code. */
+    /** Media with byte ranges; the course video needs the course code. */
     private void media(HttpExchange ex, String path, Map<String, String> p) throws IOException {
         byte[] body = media.get(path);
         String type = mediaTypes.get(path);
@@ -294,7 +294,7 @@ public final class StubServer implements HttpHandler {
             send(ex, 404, null, null);
             return;
         }
-        if (path.endsWith("/ClassMov.mp4") && !v(p, "code").equals(courses.get(path.split("/")[2]).get("code"))) {
+        if (path.endsWith("/ClassMov.mp4") && !param(p, "code").equals(courses.get(path.split("/")[2]).get("code"))) {
             send(ex, 403, null, null);
             return;
         }
@@ -316,15 +316,15 @@ public final class StubServer implements HttpHandler {
         send(ex, 206, type, Arrays.copyOfRange(body, (int) from, (int) to + 1));
     }
 
-    // ---- calls (§4) ----
+    // ---- calls ----
 
     /** The reply to the call named by the last path segment: a JSON value, an HTML page, or null for 404. */
     private Object call(String name, Map<String, String> p) {
-        String me = users.containsKey(v(p, "userId")) && sessions.containsKey(v(p, "userId")) ? v(p, "userId") : null;
+        String me = users.containsKey(param(p, "userId")) && sessions.containsKey(param(p, "userId")) ? param(p, "userId") : null;
         if (NEED_LOGIN.contains(name) && me == null) {
             return mark("-8", "请重新登录");
         }
-        String cid = v(p, "cid");
+        String cid = param(p, "cid");
         switch (name) {
         case "advertise": {
             Map<String, Object> b = (Map<String, Object>) catalog.get("banner");
@@ -335,14 +335,14 @@ public final class StubServer implements HttpHandler {
                     "delay", ((Number) b.get("delay")).intValue(), "show", b.get("show"), "url", "/ad/" + b.get("image")));
         }
         case "CheckVersion":
-            if (!v(p, "AppType").equals("A_hjsx")) {
+            if (!param(p, "AppType").equals("A_hjsx")) {
                 return null;
             }
             return obj("ServiceResponse", obj("appVersion", appVersion,
                     "downLink", "http://app.example/download/hjsx-" + appVersion + ".apk",
                     "isChange", ((Map<String, Object>) catalog.get("app")).get("isChange")));
         case "bind": {
-            if (v(p, "pushUserId").isEmpty() || v(p, "pushChannelId").isEmpty()) {
+            if (param(p, "pushUserId").isEmpty() || param(p, "pushChannelId").isEmpty()) {
                 return mark("-1", "绑定参数不完整");
             }
             Map<String, String> b = pick(p, "uId", "mobile", "userType", "deviceId", "deviceType", "pushUserId", "pushChannelId");
@@ -352,7 +352,7 @@ public final class StubServer implements HttpHandler {
             return mark("0", "绑定成功");
         }
         case "userCheck": {
-            String phone = v(p, "userId");
+            String phone = param(p, "userId");
             if (!users.containsKey(phone)) {
                 return obj("message", "用户不存在", "mark", "-7");
             }
@@ -362,12 +362,12 @@ public final class StubServer implements HttpHandler {
             return obj("message", "密码已发送", "mark", "0");
         }
         case "userLogin": {
-            String phone = v(p, "userId");
+            String phone = param(p, "userId");
             Map<String, String> u = users.get(phone);
             if (u == null) {
                 return obj("message", "用户不存在", "mark", "-7");
             }
-            if (!v(p, "password").equals(passwords.get(phone))) {
+            if (!param(p, "password").equals(passwords.get(phone))) {
                 return obj("message", "密码错误", "mark", "-1");
             }
             Map<String, String> session = pick(p, "deviceId");
@@ -378,7 +378,7 @@ public final class StubServer implements HttpHandler {
                     obj("username", u.get("name"), "usertype", u.get("userType"), "createdate", u.get("createdate")));
         }
         case "userRegister":
-            return register(v(p, "userid"), v(p, "email"), v(p, "phone"), v(p, "sname"));
+            return register(param(p, "userid"), param(p, "email"), param(p, "phone"), param(p, "sname"));
         case "getCurrentDateTime":
             return obj("mark", "0", "currentDateTime", now());
         case "checkPlayList":
@@ -420,7 +420,7 @@ public final class StubServer implements HttpHandler {
         case "getNewestCurriculum": {
             String who = null;
             for (String phone : sessions.keySet()) {
-                if (users.get(phone).get("name").equals(v(p, "username"))) {
+                if (users.get(phone).get("name").equals(param(p, "username"))) {
                     who = phone;
                 }
             }
@@ -431,7 +431,7 @@ public final class StubServer implements HttpHandler {
         case "getLiveTelecastCurriculum": {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> l : live.values()) {
-                if (v(p, "tid").equals("-1") || v(p, "tid").equals(l.get("tid"))) {
+                if (param(p, "tid").equals("-1") || param(p, "tid").equals(l.get("tid"))) {
                     rows.add(l);
                 }
             }
@@ -448,7 +448,7 @@ public final class StubServer implements HttpHandler {
             return obj("mark", "0", "message", "", "data", data);
         }
         case "getLevelOne": {
-            String parent = v(p, "parentId");
+            String parent = param(p, "parentId");
             if (!parent.equals("0") && !parents.containsKey(parent)) {
                 return mark("-1", "分类不存在");
             }
@@ -468,7 +468,7 @@ public final class StubServer implements HttpHandler {
             return obj("mark", "0", "message", "", "data", data);
         }
         case "getCurriculum": {
-            String tid = v(p, "tid");
+            String tid = param(p, "tid");
             if (!parents.containsKey(tid)) {
                 return mark("-1", "分类不存在");
             }
@@ -494,7 +494,7 @@ public final class StubServer implements HttpHandler {
             return obj("mark", "0", "message", "", "data", data);
         }
         case "getServiceCurriculums": {
-            Map<String, Object> pack = packs.get(v(p, "serviceId"));
+            Map<String, Object> pack = packs.get(param(p, "serviceId"));
             if (pack == null) {
                 return mark("-1", "套餐不存在");
             }
@@ -511,7 +511,7 @@ public final class StubServer implements HttpHandler {
             return obj("mark", "0", "message", "", "data", data);
         }
         case "getServicePackPrice": {
-            String id = v(p, "Cid");
+            String id = param(p, "Cid");
             if (!courses.containsKey(id) && !live.containsKey(id)) {
                 return mark("-1", "课程不存在");
             }
@@ -543,7 +543,7 @@ public final class StubServer implements HttpHandler {
         case "OperateReport": {
             Object actions;
             try {
-                actions = parseJson(v(p, "actions"));
+                actions = parseJson(param(p, "actions"));
             } catch (RuntimeException e) {
                 actions = null;
             }
@@ -552,12 +552,12 @@ public final class StubServer implements HttpHandler {
             }
             Map<String, String> report = pick(p, "deviceId", "userId", "appVersion");
             report.put("time", now());
-            report.put("actions", v(p, "actions"));
+            report.put("actions", param(p, "actions"));
             reports.add(report);
             return obj("mark", "0", "message", "", "count", String.valueOf(((List<Object>) actions).size()));
         }
         case "newsPreview": {
-            String text = (String) ((Map<String, Object>) catalog.get("news")).get(v(p, "nid"));
+            String text = (String) ((Map<String, Object>) catalog.get("news")).get(param(p, "nid"));
             return text == null ? null : "<html><head><meta charset=\"UTF-8\"><title>" + text + "</title></head><body><h1>"
                     + text + "</h1></body></html>";
         }
@@ -566,7 +566,7 @@ public final class StubServer implements HttpHandler {
         }
     }
 
-    /** #6 and {@link #register(String, String, String)}: a new ordinary user without a password. */
+    /** The userRegister call and {@link #register(String, String, String)}: a new ordinary user without a password. */
     private Map<String, Object> register(String userid, String email, String phone, String name) {
         if (userid.isEmpty() || email.isEmpty() || phone.isEmpty() || name.isEmpty()) {
             return mark("-1", "请填写完整的注册信息");
@@ -586,7 +586,7 @@ public final class StubServer implements HttpHandler {
         return mark("1", "注册成功");
     }
 
-    /** Rule S. */
+    /** Whether a pack the phone holds, still valid today, contains the course. */
     private boolean subscribed(String phone, String cid) {
         for (Map<String, Object> pack : packs.values()) {
             if (((List<String>) pack.get("courses")).contains(cid) && valid(phone, (String) pack.get("serviceId"))) {
@@ -601,7 +601,7 @@ public final class StubServer implements HttpHandler {
         return until != null && until.compareTo(today()) >= 0;
     }
 
-    /** L(C) of the given catalogue courses, as seen by the caller {@code me} (may be null). */
+    /** The course list of the given catalogue courses, as seen by the caller {@code me} (may be null). */
     private Map<String, Object> courseList(String me, List<String> cids) {
         List<Object> data = new ArrayList<>();
         for (String cid : cids) {
@@ -642,7 +642,7 @@ public final class StubServer implements HttpHandler {
     private static Map<String, String> pick(Map<String, String> p, String... names) {
         Map<String, String> m = new LinkedHashMap<>();
         for (String name : names) {
-            m.put(name, v(p, name));
+            m.put(name, param(p, name));
         }
         return m;
     }
@@ -655,7 +655,7 @@ public final class StubServer implements HttpHandler {
         return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
     }
 
-    // ---- media (§7) ----
+    // ---- media ----
 
     private void makeMedia() throws Exception {
         for (Map<String, Object> c : courses.values()) {
@@ -769,7 +769,7 @@ public final class StubServer implements HttpHandler {
         return ts;
     }
 
-    /** The 16-byte key K of the course, encrypted as DesCipher decrypts it. */
+    /** The 16-byte key of the course, encrypted as DesCipher decrypts it. */
     private static byte[] key(String cid) throws Exception {
         byte[] k = MessageDigest.getInstance("MD5").digest(("prog.key/" + cid).getBytes(UTF_8));
         Cipher cipher = Cipher.getInstance("DES/CBC/NoPadding");
