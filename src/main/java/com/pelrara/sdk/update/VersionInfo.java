@@ -14,20 +14,20 @@ public final class VersionInfo {
         return this.version;
     }
 
-    public final void setVersion(String str) {
-        this.version = str;
+    public final void setVersion(String version) {
+        this.version = version;
     }
 
-    public final void setChanged(boolean z) {
-        this.changed = z;
+    public final void setChanged(boolean changed) {
+        this.changed = changed;
     }
 
     public final String getDownLink() {
         return this.downLink;
     }
 
-    public final void setDownLink(String str) {
-        this.downLink = str;
+    public final void setDownLink(String downLink) {
+        this.downLink = downLink;
     }
 
 }

@@ -41,9 +41,9 @@ public final class VersionLoader extends AsyncTask {
     /**
      * Used only for the download step, so currentVersion stays null; that mode never reads it.
      */
-    private VersionLoader(final Context cxt, final String md) {
-        this.context = cxt;
-        this.mode = md;
+    private VersionLoader(final Context context, final String mode) {
+        this.context = context;
+        this.mode = mode;
     }
 
     public VersionLoader(final Context context,
@@ -60,24 +60,24 @@ public final class VersionLoader extends AsyncTask {
      */
     private static VersionInfo parseVersionInfo(final String json) {
         try {
-            VersionInfo versioinInfo = new VersionInfo();
+            VersionInfo versionInfo = new VersionInfo();
             JSONObject jsonObject = new JSONObject(json);
             if (!jsonObject.isNull("ServiceResponse")) {
                 JSONObject serviceObject = jsonObject
                         .getJSONObject("ServiceResponse");
-                versioinInfo.setVersion(serviceObject
+                versionInfo.setVersion(serviceObject
                         .optString("appVersion"));
-                versioinInfo.setDownLink(serviceObject
+                versionInfo.setDownLink(serviceObject
                         .optString("downLink"));
                 // Only the exact string "Y" marks the update as changed; any other value,
                 // including a missing one, counts as false.
                 if ("Y".equals(serviceObject.optString("isChange"))) {
-                    versioinInfo.setChanged(true);
+                    versionInfo.setChanged(true);
                 } else {
-                    versioinInfo.setChanged(false);
+                    versionInfo.setChanged(false);
                 }
             }
-            return versioinInfo;
+            return versionInfo;
         } catch (JSONException e) {
             Log.e("VersionInfoLoader", "parseJson", e);
         }
