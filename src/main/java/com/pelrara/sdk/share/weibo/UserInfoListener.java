@@ -60,9 +60,8 @@ final class UserInfoListener implements RequestListener {
                 LoginInfo.token = sp.getString("login_token", "");
                 if (this.owner.handler != null) {
                     // what=1 tells the handler that the Weibo login is finished.
-                    final int flag = 1;
                     Message msg = new Message();
-                    msg.what = flag;
+                    msg.what = 1;
                     this.owner.handler.sendMessage(msg);
                 }
             }
