@@ -1,7 +1,7 @@
 package com.pelrara.sdk.update;
 
 /**
- * Has no members and is not used by any of the code shown here.
+ * Has no members; MainActivity makes one and keeps no reference to it.
  */
 public final class EmptyHolder {
 
