@@ -59,7 +59,7 @@ public final class HttpClient2 {
             trustStore.load(null, null);
             SchemeRegistry registry = new SchemeRegistry();
             registry.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
-            registry.register(new Scheme("https", new TrustAllSocketFactory(trustStore), 443));
+            registry.register(new Scheme("https", new SystemTrustSocketFactory(trustStore), 443));
             HttpParams params = new BasicHttpParams();
             HttpConnectionParams.setConnectionTimeout(params, 20000);
             HttpConnectionParams.setSoTimeout(params, 20000);

@@ -11,11 +11,11 @@ final class StorageAlertTask implements Runnable {
 
     private final Context context;
     @SuppressWarnings("unused")
-	final HttpClient2 prefs;
+	final HttpClient2 client;
 
-    StorageAlertTask(final HttpClient2 prefs, final Context context) {
+    StorageAlertTask(final HttpClient2 client, final Context context) {
         super();
-        this.prefs = prefs;
+        this.client = client;
         this.context = context;
     }
 

@@ -14,15 +14,15 @@ import javax.net.ssl.X509TrustManager;
  * X509 trust manager that forwards every check to the platform's default X509 manager. The factory
  * field is held but never read.
  */
-final class TrustAllManager implements X509TrustManager {
+final class SystemTrustManager implements X509TrustManager {
 
     @SuppressWarnings("unused")
-	final TrustAllSocketFactory factory;
+	final SystemTrustSocketFactory factory;
 
     // Certificate checks are delegated to the platform's default trust store.
     private final X509TrustManager systemTrustManager;
 
-    TrustAllManager(final TrustAllSocketFactory factory)
+    SystemTrustManager(final SystemTrustSocketFactory factory)
             throws NoSuchAlgorithmException, KeyStoreException {
         super();
         this.factory = factory;
@@ -47,17 +47,17 @@ final class TrustAllManager implements X509TrustManager {
     }
 
     @Override
-    public final void checkClientTrusted(final X509Certificate[] arg0, final String arg1)
+    public final void checkClientTrusted(final X509Certificate[] chain, final String authType)
             throws CertificateException {
-        systemTrustManager.checkClientTrusted(arg0, arg1);
+        systemTrustManager.checkClientTrusted(chain, authType);
     }
 
     @Override
-    public final void checkServerTrusted(final X509Certificate[] arg0, final String arg1)
+    public final void checkServerTrusted(final X509Certificate[] chain, final String authType)
             throws CertificateException {
         // Throws CertificateException when the server chain does not reach a default-trusted CA;
         // the TLS handshake then fails.
-        systemTrustManager.checkServerTrusted(arg0, arg1);
+        systemTrustManager.checkServerTrusted(chain, authType);
     }
 
     @Override

@@ -18,20 +18,20 @@ import org.apache.http.conn.ssl.SSLSocketFactory;
  * HttpClient SSL factory whose sockets come from its own TLS context, not from the truststore
  * passed to super.
  */
-public final class TrustAllSocketFactory extends SSLSocketFactory {
+public final class SystemTrustSocketFactory extends SSLSocketFactory {
 
     SSLContext sslContext;
 
-    public TrustAllSocketFactory(final KeyStore truststore) throws KeyManagementException,
+    public SystemTrustSocketFactory(final KeyStore truststore) throws KeyManagementException,
             KeyStoreException, NoSuchAlgorithmException, UnrecoverableKeyException {
         super(truststore);
 
         // Key managers and the random source are left null, so the provider defaults apply and no
         // client certificate is configured.
         sslContext = SSLContext.getInstance("TLS");
-        // Certificate decisions are made by TrustAllManager, which forwards them to the platform
+        // Certificate decisions are made by SystemTrustManager, which forwards them to the platform
         // default trust store.
-        TrustAllManager trustmanager = new TrustAllManager(this);
+        SystemTrustManager trustmanager = new SystemTrustManager(this);
         sslContext.init(null, new TrustManager[]{trustmanager}, null);
     }
 
