@@ -4,7 +4,7 @@ import android.os.Message;
 import android.os.SystemClock;
 
 import com.cylalix.hjsx.adapter.PlayPageAdapter;
-import com.cylalix.hjsx.network.SessionHolder;
+import com.cylalix.hjsx.network.LocalServerAddress;
 
 // 课件配置加载器（课件配置是课程播放列表的配置项）
 final class CoursePlayConfigLoader implements Runnable {
@@ -24,10 +24,10 @@ final class CoursePlayConfigLoader implements Runnable {
             con = activity.cacheHelper.get(activity.videoUrl + "/ClassMov.hjconf");
         } else if (activity.playWay.equals("local")) {
             // The local server sets the token once it has bound its port; wait up to 5 s for it.
-            for (int i = 0; i < 100 && SessionHolder.getToken() == null; i++) {
+            for (int i = 0; i < 100 && LocalServerAddress.getUrl() == null; i++) {
                 SystemClock.sleep(50);
             }
-            con = activity.cacheHelper.get(SessionHolder.getToken() + "/" + "ClassMov.hjconf");
+            con = activity.cacheHelper.get(LocalServerAddress.getUrl() + "/" + "ClassMov.hjconf");
         }
         // If playWay is neither "online" nor "local", con stays null when it is parsed.
         activity.itemList = activity.adapterHelper.parsePages(con);

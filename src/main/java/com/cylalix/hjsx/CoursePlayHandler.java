@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.cylalix.hjsx.ads.AppPrefs;
-import com.cylalix.hjsx.network.SessionHolder;
+import com.cylalix.hjsx.network.LocalServerAddress;
 import com.cylalix.hjsx.util.ActionLogger;
 import com.cylalix.hjsx.util.TimeUtil;
 import com.cylalix.hjsx.view.CollectView;
@@ -87,7 +87,7 @@ final class CoursePlayHandler extends Handler {
 														.toString();
 									} else if (activity.playWay
 											.equals("local")) {
-										imageURL = SessionHolder.getToken()
+										imageURL = LocalServerAddress.getUrl()
 												+ "/ClassPic/"
 												+ ((Map) activity.itemList.get(i - 1))
 														.get("pagepic")
@@ -119,7 +119,7 @@ final class CoursePlayHandler extends Handler {
 				activity.playUri(activity.videoUrl + "/ClassMov.mp4?code="
 						+ activity.lecturerCode);
 			} else if (activity.playWay.equals("local")) {// 启动本地播放
-				activity.playPath(SessionHolder.getToken()
+				activity.playPath(LocalServerAddress.getUrl()
 						+ "/prog_index.m3u8");
 			}
 		} else if (msg.arg1 == 3) {

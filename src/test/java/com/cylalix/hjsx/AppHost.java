@@ -47,7 +47,7 @@ import stub.StubServer;
 public final class AppHost {
 
 	static final String[] SINGLETONS = { "util.AppPrefs", "ads.AppPrefs", "database.CourseDbOpenHelper",
-			"util.DownloadManager", "util.ActivityStack", "network.SessionHolder", "DownloadListManager",
+			"util.DownloadManager", "util.ActivityStack", "network.LocalServerAddress", "DownloadListManager",
 			"view.CourseListView", "view.LocalCourseView", "view.CourseListView2", "view.CollectView" };
 
 	private static final Map<Class<?>, ServiceController<?>> services = new HashMap<>();

@@ -29,7 +29,7 @@ import java.util.zip.ZipFile;
 
 import com.cylalix.hjsx.ads.CourseInfo;
 import com.cylalix.hjsx.database.LocalDao;
-import com.cylalix.hjsx.network.SessionHolder;
+import com.cylalix.hjsx.network.LocalServerAddress;
 import com.cylalix.hjsx.util.TimeUtil;
 
 import org.junit.After;
@@ -109,7 +109,7 @@ public class LocalPlayJobsTest {
 
 	/** The player, once the local server has its address. */
 	private CoursePlayActivity startPlayer() throws Exception {
-		AppHost.waitFor(() -> SessionHolder.getToken() != null);
+		AppHost.waitFor(() -> LocalServerAddress.getUrl() != null);
 		ActivityController<CoursePlayActivity> player = Robolectric.buildActivity(CoursePlayActivity.class,
 				shadowOf(app).getNextStartedActivity()).setup();
 		players.add(player);
@@ -157,7 +157,7 @@ public class LocalPlayJobsTest {
 		assertPrepared(player);
 
 		CourseInfo course = (CourseInfo) local().get(0);
-		String base = SessionHolder.getToken();
+		String base = LocalServerAddress.getUrl();
 		assertArrayEquals(fetch(course.getPlaylist() + "/ClassMov.hjconf"), fetch(base + "/ClassMov.hjconf"));
 		assertTrue(new String(fetch(base + "/prog_index.m3u8"), StandardCharsets.UTF_8).contains("URI=\"prog.key\""));
 		try (ZipFile zip = new ZipFile(course.getSubtitle())) {

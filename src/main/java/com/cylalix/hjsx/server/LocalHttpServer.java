@@ -18,7 +18,7 @@ import org.apache.http.protocol.ResponseContent;
 import org.apache.http.protocol.ResponseDate;
 import org.apache.http.protocol.ResponseServer;
 
-import com.cylalix.hjsx.network.SessionHolder;
+import com.cylalix.hjsx.network.LocalServerAddress;
 
 /*
  * HTTP服务器
@@ -62,14 +62,14 @@ public final class LocalHttpServer extends Thread {
 					//开启本地服务器
 					serverSocket = new ServerSocket(port, 0, InetAddress.getByName("localhost"));//7766
 					String temp = "http://localhost:" + port;
-					SessionHolder.setToken(temp);
+					LocalServerAddress.setUrl(temp);
 				
 				}catch (IOException firstError) {
 					// 端口被占用时改用备用端口
 					try {
 						serverSocket = new ServerSocket( 6655, 0, InetAddress.getByName("localhost"));
 						String temp = "http://localhost:6655";
-						SessionHolder.setToken(temp);
+						LocalServerAddress.setUrl(temp);
 						System.out.println("while creating the socket,occurs an error");
 					} catch (IOException ioexception) {
 						throw ioexception;

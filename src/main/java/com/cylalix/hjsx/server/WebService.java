@@ -4,7 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.cylalix.hjsx.network.SessionHolder;
+import com.cylalix.hjsx.network.LocalServerAddress;
 
 /*
  * 服务类
@@ -22,7 +22,7 @@ public class WebService extends Service {
 		// 本地文件路径
 		sdcardPath = intent.getStringExtra("sdlocal");
 
-		SessionHolder.setToken(null);
+		LocalServerAddress.setUrl(null);
 		if (server.getState() != Thread.State.NEW) {
 			server.shutdown();
 			server = new LocalHttpServer();
