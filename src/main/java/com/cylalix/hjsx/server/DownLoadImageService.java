@@ -22,11 +22,9 @@ public class DownLoadImageService extends IntentService {
 		if (intent != null) {
 			String requestUrl = intent.getStringExtra("requesturl");
 			if (requestUrl != null) {
-				new HttpClient2();
 				HttpClient2.init();
 				String response = HttpClient2.get(requestUrl);
 
-				new ResponseParser(this);
 				BannerInfo bi = ResponseParser.parseBanner(response);
 				if (bi != null) {
 					String imgUrl = bi.getImageUrl();

@@ -51,8 +51,8 @@ public final class LocalHttpServer extends Thread {
 		}
 	}
 
-	public final void setLocalDir(final String s) {
-		localDir = s;
+	public final void setLocalDir(final String dir) {
+		localDir = dir;
 	}
 	
 	public final void run(){

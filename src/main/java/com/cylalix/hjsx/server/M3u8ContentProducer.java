@@ -12,9 +12,9 @@ final class M3u8ContentProducer implements ContentProducer {
 	private final File file;
 	final M3u8Handler handler;
 
-	M3u8ContentProducer(M3u8Handler paramM3u8Handler, File paramFile) {
-		handler = paramM3u8Handler;
-		file = paramFile;
+	M3u8ContentProducer(M3u8Handler handler, File file) {
+		this.handler = handler;
+		this.file = file;
 	}
 
 	public final void writeTo(OutputStream outputstream) {

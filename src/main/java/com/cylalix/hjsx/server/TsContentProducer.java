@@ -12,9 +12,9 @@ final class TsContentProducer implements ContentProducer {
 	private final File file;
 	final TsHandler handler;
 
-	TsContentProducer(TsHandler paramTsHandler, File paramFile) {
-		handler = paramTsHandler;
-		file = paramFile;
+	TsContentProducer(TsHandler handler, File file) {
+		this.handler = handler;
+		this.file = file;
 	}
 
 	public final void writeTo(OutputStream outputstream) {

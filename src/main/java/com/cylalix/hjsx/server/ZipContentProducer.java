@@ -19,10 +19,10 @@ final class ZipContentProducer implements ContentProducer {
 
 	final ZipHandler handler;
 
-	ZipContentProducer(final ZipHandler paramZipHandler, final String paramServlet, final File paramFile) {
-		handler = paramZipHandler;
-		uri = paramServlet;
-		file = paramFile;
+	ZipContentProducer(final ZipHandler handler, final String uri, final File file) {
+		this.handler = handler;
+		this.uri = uri;
+		this.file = file;
 	}
 
 	public final void writeTo(final OutputStream outputstream) {
