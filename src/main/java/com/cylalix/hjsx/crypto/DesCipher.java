@@ -13,7 +13,7 @@ public final class DesCipher
         byte res[] = null;
         try {
             Cipher cipher = Cipher.getInstance("DES/CBC/NoPadding");
-            cipher.init(2, sc, iv);
+            cipher.init(Cipher.DECRYPT_MODE, sc, iv);
             res = cipher.doFinal(entry);
         } catch(Exception e) {
             e.printStackTrace();
