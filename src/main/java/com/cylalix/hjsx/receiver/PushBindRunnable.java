@@ -19,17 +19,16 @@ final class PushBindRunnable implements Runnable {
     private final String userId;
     private final String channelId;
 
-    PushBindRunnable(MyPushMessageReceiver receiver, Context context, String s, String s1) {
+    PushBindRunnable(MyPushMessageReceiver receiver, Context context, String userId, String channelId) {
         owner = receiver;
         appContext = context;
-        userId = s;
-        channelId= s1;
+        this.userId = userId;
+        this.channelId= channelId;
     }
 
     @Override
     public final void run() {
-            HttpClient2 mhHttpClient = new HttpClient2();
-            mhHttpClient.init();
+            HttpClient2.init();
             // Names and values are matched by position, so any change to one list must be mirrored
             // in the other.
             List<String> namevaluepairs = new ArrayList<String>();
@@ -49,8 +48,8 @@ final class PushBindRunnable implements Runnable {
         	namevalues.add("1");
         	namevalues.add(userId);
         	namevalues.add(channelId);
-        	String s = "http://push.example/bind";
-            String result = mhHttpClient.post(s, namevaluepairs, namevalues);
+        	String url = "http://push.example/bind";
+            String result = HttpClient2.post(url, namevaluepairs, namevalues);
             // The reply is only logged. It is not checked, and the request is not retried.
             Log.d(MyPushMessageReceiver.tag, "result :" + result);
     }
