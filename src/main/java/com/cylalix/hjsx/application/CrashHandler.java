@@ -66,7 +66,6 @@ public final class CrashHandler implements UncaughtExceptionHandler {
 					fo.write(" ".getBytes());
 					fo.close();
 				} else {
-					File file = new File(sdCard, "err.log");
 					if (!errFile.exists())
 						errFile.createNewFile();
 				}
