@@ -17,8 +17,7 @@ final class CountdownTask
             host.btn.setClickable(true);
         } else
         {
-            LoginController loginController = host;
-            loginController.countdown = -1 + loginController.countdown;
+            host.countdown--;
             host.btn.setClickable(false);
             if (!host.smsSent)
             {

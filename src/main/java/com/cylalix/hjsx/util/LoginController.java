@@ -200,8 +200,7 @@ public final class LoginController{
         // The password-send task is posted only while the again-login state is false; otherwise
         // nothing is sent.
         if (!AppPrefs.getInstance(this.context).getAgainLoginState()) {
-            Handler handler = this.handler;
-            handler.post(new PasswordSendTask(this,phoneNumber));
+            this.handler.post(new PasswordSendTask(this,phoneNumber));
            
         }
     }

@@ -7,9 +7,9 @@ final class StorageErrorToast
 {
 	final DownloadThread thread;
 
-	StorageErrorToast(DownloadThread obtainmessagetask)
+	StorageErrorToast(DownloadThread downloadThread)
 	{
-		thread = obtainmessagetask;
+		thread = downloadThread;
 	}
 
 	public final void run()

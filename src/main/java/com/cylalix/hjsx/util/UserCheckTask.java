@@ -13,10 +13,10 @@ final class UserCheckTask
     final LoginController host;
 	private final String userId;
 
-	UserCheckTask(LoginController loginController, String checkid)
+	UserCheckTask(LoginController loginController, String userId)
 	{
         host = loginController;
-		userId = checkid;
+		this.userId = userId;
 	}
 
     public final void run()
