@@ -20,7 +20,7 @@ public class DownloadManager
 
     /** 实例对象 **/
     private static DownloadManager instance = null;
-    private LocalDao info;
+    private LocalDao localDao;
     private static List queue = new ArrayList();
     private SharedPreferences prefs;
     private Context context;
@@ -34,7 +34,7 @@ public class DownloadManager
     {
         this.context = context;
         this.handler = downloadHandler;
-        info = dao;
+        localDao = dao;
         prefs = context.getSharedPreferences("threadstate", Context.MODE_PRIVATE);
     }
 
@@ -58,7 +58,7 @@ public class DownloadManager
     /**
      * 开始下载文件
      */
-    public final void startDownload(CourseInfo info, DownloadDao callback)
+    public final void startDownload(CourseInfo info, DownloadDao downloadDao)
     {
         String fileId = info.getCid();
         setState(fileId,0);
@@ -69,7 +69,7 @@ public class DownloadManager
                 if (DownloadListManager.handler == null) new DownloadListManager(context);
                 handler = DownloadListManager.handler;
             }
-            DownloadThread thread = new DownloadThread(context, handler, this.info, fileId, info, callback, prefs, queue);
+            DownloadThread thread = new DownloadThread(context, handler, localDao, fileId, info, downloadDao, prefs, queue);
             new Thread(thread).start();
         }
 

@@ -33,26 +33,26 @@ public final class DownloadThread extends Thread
     Context context;
     Handler handler;
     String courseId;
-    LocalDao downloadInfo;
+    LocalDao localDao;
     CourseInfo course;
-    DownloadDao callback;
+    DownloadDao downloadDao;
     SharedPreferences prefs;
     HttpClient2 network;
     ResponseParser parser;
     private List downloadingIds;
 
     public DownloadThread(Context context, Handler downloadHandler, LocalDao dao, String cid, CourseInfo info,
-                          DownloadDao dc, SharedPreferences sp, List id)
+                          DownloadDao downloadDao, SharedPreferences prefs, List downloadingIds)
     {
         position = 0;
         handler = downloadHandler;
-        downloadInfo = dao;
+        localDao = dao;
         course = info;
-        callback = dc;
+        this.downloadDao = downloadDao;
         courseId = cid;
-        prefs = sp;
+        this.prefs = prefs;
         this.context = context;
-        downloadingIds = id;
+        this.downloadingIds = downloadingIds;
         HttpClient2.init();
         network = new HttpClient2();
         parser = new ResponseParser(context);
@@ -86,21 +86,21 @@ public final class DownloadThread extends Thread
             }
             if(statusList.size() == 2 && !((String)statusList.get(0)).equals("")){
                 if(Integer.parseInt((String)statusList.get(0)) < 0){
-                    Message apk = new Message();
+                    Message msg = new Message();
                     if(handler != null){
-                        apk.arg2 = 3;
-                        apk.obj = statusList.get(1);
-                        handler.sendMessage(apk);
+                        msg.arg2 = 3;
+                        msg.obj = statusList.get(1);
+                        handler.sendMessage(msg);
                     }
                     return;
                 }
             }else if(statusList.size() == 1 && !((String)statusList.get(0)).equals("")){
                 if(((String)statusList.get(0)).equals("JSONException")){
-                    Message apk = new Message();
+                    Message msg = new Message();
                     if(handler != null){
-                        apk.arg2 = 3;
-                        apk.obj = courseId+"&网络连接中断,请稍后重试...";
-                        handler.sendMessage(apk);
+                        msg.arg2 = 3;
+                        msg.obj = courseId+"&网络连接中断,请稍后重试...";
+                        handler.sendMessage(msg);
                     }
                     return;
                 }
@@ -110,22 +110,21 @@ public final class DownloadThread extends Thread
                 downloadingIds.remove(courseId);
             }
         }
-        int threadper = Process.THREAD_PRIORITY_BACKGROUND;
-        Process.setThreadPriority(threadper);
+        Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
         String dir = Environment.getExternalStorageDirectory().toString();
         String filePath = "/hjsx/" + course.getCid() + com.cylalix.hjsx.util.AppPrefs.getInstance(context).getUserid();
         String fileName = dir + filePath + "/Class.zip";
-        File wbs = new File(dir + filePath);
-        if ( !wbs.exists())
-            wbs.mkdirs();
+        File dirFile = new File(dir + filePath);
+        if ( !dirFile.exists())
+            dirFile.mkdirs();
         String result = null;
-        String[] download = callback.getDownload("cid=? and userid=?", new String[]
+        String[] download = downloadDao.getDownload("cid=? and userid=?", new String[]
                 { course.getCid(), com.cylalix.hjsx.util.AppPrefs.getInstance(context).getUserid() });
         if (download[1] != null)
         {
             // 继续下载
             result = network.download(context, course.getUrl(), fileName, courseId, Integer.parseInt(download[1]),
-                    handler, callback, course);
+                    handler, downloadDao, course);
         }
         else
         // 重新下载
@@ -149,25 +148,25 @@ public final class DownloadThread extends Thread
                 { fileName, String.valueOf(0), course.getCid(), "0", course.getName(), course.getLecturer(),
                     course.getDate(), course.getCoverImage(), course.getCid(), course.getUrl(),
                     course.getType(), com.cylalix.hjsx.util.AppPrefs.getInstance(context).getUserid() };
-            callback.insertDownload(downInfo);
+            downloadDao.insertDownload(downInfo);
 
             if(Integer.parseInt(courseId) >= 0){
                 if(statusList.size() == 1 && !((String)statusList.get(0)).equals("")){
                     if(Integer.parseInt((String)statusList.get(0)) >= 0){
-                        Message apk = new Message();
-                        apk.arg2 = 4;
+                        Message msg = new Message();
+                        msg.arg2 = 4;
                         course.setSubtitle(fileName);
-                        apk.obj = course;
-                        handler.sendMessage(apk);
+                        msg.obj = course;
+                        handler.sendMessage(msg);
                     }
                 }
             }
-            result = network.download(context, course.getUrl(), fileName, courseId, 0, handler, callback, course);
+            result = network.download(context, course.getUrl(), fileName, courseId, 0, handler, downloadDao, course);
         }
 
         if (result.equals("0"))
         {
-            callback.deleteDownload("cid=? and userid=?", new String[]{course.getCid(), com.cylalix.hjsx.util.AppPrefs.getInstance(context).getUserid()});
+            downloadDao.deleteDownload("cid=? and userid=?", new String[]{course.getCid(), com.cylalix.hjsx.util.AppPrefs.getInstance(context).getUserid()});
             int index = -1;
             Iterator<CourseInfo> it = CourseListView2.getCourses().iterator();
             while (it.hasNext())
@@ -210,7 +209,7 @@ public final class DownloadThread extends Thread
                     { course.getName(), course.getLecturer(), course.getDate(), course.getCoverImage(),
                         course.getCode(), course.getComment(), course.getType(), course.getPlaylist(), course.getCid(), course.getUrl(), fileName,
                         com.cylalix.hjsx.util.AppPrefs.getInstance(context).getUserid(), "Y" };
-                downloadInfo.insertLocal(data2save);
+                localDao.insertLocal(data2save);
                 ImageCache.downloadToCache(course.getCoverImage(), context);
             }else{
                 ZipFile zipFile = null;
