@@ -73,8 +73,8 @@ public class MainActivity extends BaseFragmentActivity {
 	public final boolean needsLogin() {
 		boolean flag = false;
 		
-		if (!parser.getStore().isLoggedIn()) {
-			parser.getStore().showAlert("您还未登录,请登录");
+		if (!parser.getLoginController().isLoggedIn()) {
+			parser.getLoginController().showAlert("您还未登录,请登录");
 			flag = true;
 		}
 		

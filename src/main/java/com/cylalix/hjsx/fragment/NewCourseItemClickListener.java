@@ -31,8 +31,8 @@ final class NewCourseItemClickListener implements AdapterView.OnItemClickListene
     @Override
     public final void onItemClick(AdapterView adapterview, View view, int i,
             long l) {
-        if (!owner.dataHelper.getStore().isLoggedIn()) {
-            owner.dataHelper.getStore().showAlert("您还未登录,请登录");
+        if (!owner.dataHelper.getLoginController().isLoggedIn()) {
+            owner.dataHelper.getLoginController().showAlert("您还未登录,请登录");
         } else if(owner.items.get(i).getSubscribed().equals("N")){
         	Intent intent = new Intent(owner.getActivity(), HowSubscribedCourseActivity.class);
         	intent.putExtra("cid", owner.items.get(i).getCid());

@@ -317,22 +317,22 @@ public final class ResponseParser {
         return strResult;
     }
 
-    private LoginController store;
+    private LoginController loginController;
 
     public ResponseParser(Context context) {
         // The controller receives this parser, so the two refer to each other.
-        this.store = new LoginController(context, this);
+        this.loginController = new LoginController(context, this);
     }
 
-    public final LoginController getStore() {
-        return this.store;
+    public final LoginController getLoginController() {
+        return this.loginController;
     }
 
     /**
      * 解析课程
      */
     @SuppressWarnings("rawtypes")
-    public final List parseCourses(String str, boolean exe) {
+    public final List parseCourses(String str, boolean reportError) {
         // A negative mark returns a single CourseInfo with code "message" and the server text as
         // its name.
         str = stripJsonPrefix(str);
@@ -349,10 +349,10 @@ public final class ResponseParser {
                 String message = json.get("message").toString();
                 courseEntity.setName(message);
                 entities.add(courseEntity);
-                // exe controls whether the error mark and message are passed to the store.
-                if (exe) {
-                    store.saveSession(mark);
-                    store.postMessage(message);
+                // reportError controls whether the error mark and message are passed to the login controller.
+                if (reportError) {
+                    loginController.saveSession(mark);
+                    loginController.postMessage(message);
                 }
                 return entities;
             }
@@ -397,7 +397,7 @@ public final class ResponseParser {
      * 解析课程类别树
      */
 
-    public final List parseCategoryTree(String str, boolean exe) {
+    public final List parseCategoryTree(String str, boolean reportError) {
         str = stripJsonPrefix(str);
         List entities = new ArrayList();
         List lstSelf = new ArrayList();  // parentID
@@ -414,9 +414,9 @@ public final class ResponseParser {
                 String message = json.get("message").toString();
                 group.put("message", message);
                 entities.add(group);
-                if (exe) {
-                    store.saveSession(mark);
-                    store.postMessage(message);
+                if (reportError) {
+                    loginController.saveSession(mark);
+                    loginController.postMessage(message);
                 }
                 return entities;
             }
@@ -497,9 +497,9 @@ public final class ResponseParser {
             JSONObject json = new JSONObject(str);
             data[0] = json.getString("mark");
             data[1] = json.getString("message");
-            // Mark and message go to the store for every result, not only for errors.
-            store.saveSession(data[0]);
-            store.postMessage(data[1]);
+            // Mark and message go to the login controller for every result, not only for errors.
+            loginController.saveSession(data[0]);
+            loginController.postMessage(data[1]);
 
             if (Integer.parseInt(data[0]) >= 0) {
                 data[2] = json.getString("comment");
@@ -527,15 +527,15 @@ public final class ResponseParser {
             String mark = json.getString("mark");
 
             // A negative mark returns one map holding only the server's message, after passing it
-            // to the store.
+            // to the login controller.
             if (mark == null || Integer.parseInt(mark) < 0) {
 
                 Map group = new HashMap<>();
                 String message = json.getString("message");
                 group.put("message", message);
                 entities.add(group);
-                store.saveSession(mark);
-                store.postMessage(message);
+                loginController.saveSession(mark);
+                loginController.postMessage(message);
                 return entities;
             }
 
@@ -618,8 +618,8 @@ public final class ResponseParser {
                 Map group = new HashMap();
                 String message = json.getString("message");
                 group.put("message", message);
-                store.saveSession(mark);
-                store.postMessage(message);
+                loginController.saveSession(mark);
+                loginController.postMessage(message);
                 entities.add(group);
                 return entities;
             }
@@ -659,8 +659,8 @@ public final class ResponseParser {
                 Map group = new HashMap();
                 String message = json.getString("message");
                 group.put("message", message);
-                store.saveSession(mark);
-                store.postMessage(message);
+                loginController.saveSession(mark);
+                loginController.postMessage(message);
                 entities.add(group);
                 return entities;
             }
@@ -673,7 +673,7 @@ public final class ResponseParser {
 
     /**
      * Same shape as parsePriceList plus "des" and "serviceId". A negative mark returns one map
-     * with the message and passes it to the store.
+     * with the message and passes it to the login controller.
      */
     public final List parseServiceDetails(String str){
         List entities = new ArrayList();
@@ -702,8 +702,8 @@ public final class ResponseParser {
                 Map group = new HashMap();
                 String message = json.getString("message");
                 group.put("message", message);
-                store.saveSession(mark);
-                store.postMessage(message);
+                loginController.saveSession(mark);
+                loginController.postMessage(message);
                 entities.add(group);
                 return entities;
             }
