@@ -64,7 +64,7 @@ public class CourseDbOpenHelper extends SQLiteOpenHelper {
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		// Table order matters: index 0 (local) gains two columns on upgrade, the others gain one.
-		String[] temps = { "local", "scan", "download", "collect" };
+		String[] tables = { "local", "scan", "download", "collect" };
 		String userid = AppPrefs.getInstance(context).getUserid();
 		// Only an upgrade from version 1 is migrated; any other old version leaves the tables
 		// unchanged.
@@ -72,31 +72,31 @@ public class CourseDbOpenHelper extends SQLiteOpenHelper {
 			try {
 				db.beginTransaction();
 				// 备份我的本地文件表，扫描记录表，下载表，收藏表
-				for (int i = 0; i < temps.length; i++) {
-					String temp = temps[i] + "_temp";
+				for (int i = 0; i < tables.length; i++) {
+					String temp = tables[i] + "_temp";
 					// Renaming first keeps the old rows while onCreate builds the new tables under
 					// the original names.
-					db.execSQL("ALTER TABLE " + temps[i] + " RENAME TO " + temp);
+					db.execSQL("ALTER TABLE " + tables[i] + " RENAME TO " + temp);
 				}
 				// 创建表
 				onCreate(db);
 				// 恢复数据
-				for (int i = 0; i < temps.length; i++) {
+				for (int i = 0; i < tables.length; i++) {
 					String sql = "";
 					// SELECT * plus appended literals must match the new column count, e.g. local
 					// gets canplay 'Y' and the current userid; all old rows are assigned to
 					// whoever is logged in.
 					if (i == 0)
-						sql = "INSERT INTO " + temps[i] + " SELECT *,'Y','"
-								+ userid + "'" + " FROM " + temps[i] + "_temp";
+						sql = "INSERT INTO " + tables[i] + " SELECT *,'Y','"
+								+ userid + "'" + " FROM " + tables[i] + "_temp";
 					else
-						sql = "INSERT INTO " + temps[i] + " SELECT *," + "'"
-								+ userid + "'" + " FROM " + temps[i] + "_temp";
+						sql = "INSERT INTO " + tables[i] + " SELECT *," + "'"
+								+ userid + "'" + " FROM " + tables[i] + "_temp";
 					db.execSQL(sql);
 				}
 				// 删除备份的表
-				for (int i = 0; i < temps.length; i++) {
-					String sql = "DROP TABLE IF EXISTS " + temps[i] + "_temp";
+				for (int i = 0; i < tables.length; i++) {
+					String sql = "DROP TABLE IF EXISTS " + tables[i] + "_temp";
 					db.execSQL(sql);
 				}
 				// Errors are only printed. The inner transaction then ends unsuccessful, which rolls
