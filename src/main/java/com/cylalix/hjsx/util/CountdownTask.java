@@ -14,11 +14,11 @@ final class CountdownTask
 	{
         if (host.countdown == 1)
         {
-            host.btn.setClickable(true);
+            host.passwordButton.setClickable(true);
         } else
         {
             host.countdown--;
-            host.btn.setClickable(false);
+            host.passwordButton.setClickable(false);
             if (!host.smsSent)
             {
                 host.countdown = 1;

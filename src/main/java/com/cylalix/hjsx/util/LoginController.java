@@ -27,7 +27,7 @@ public final class LoginController{
     int countdown = 30;
     Context context;
     Dialog dialog = null;
-    Button btn = null;
+    Button passwordButton = null;
     HttpClient2 httpHelper;
     ResponseParser dataHelper;
     public Handler handler = new LoginHandler(this);
@@ -79,7 +79,7 @@ public final class LoginController{
     }
     
     /**
-     * Unlike the register dialog, a new login dialog is built on every call, and btn is replaced,
+     * Unlike the register dialog, a new login dialog is built on every call, and passwordButton is replaced,
      * so the countdown always acts on the most recently shown get-code button.
      */
     public final void showLoginDialog(final Context context) {
@@ -90,7 +90,7 @@ public final class LoginController{
 	    int height = outMetrics.heightPixels;	                  
 	    dialogView.setLayoutParams(new ViewGroup.LayoutParams(width, height));
 	    Button cancleButton = (Button)dialogView.findViewById(R.id.login_view_btn_cancle);
-	    this.btn = (Button)dialogView.findViewById(R.id.login_view_btn_accessPassword);
+	    this.passwordButton = (Button)dialogView.findViewById(R.id.login_view_btn_accessPassword);
 	    Button login_btn = (Button)dialogView.findViewById(R.id.login_view_btn_login);
 	    final EditText phone = (EditText)dialogView.findViewById(R.id.login_view_edt_phone);
 	    final EditText passwd = (EditText)dialogView.findViewById(R.id.login_view_edt_password);
@@ -108,7 +108,7 @@ public final class LoginController{
 	    dialog.getWindow().setLayout(width, height); 
 	    dialog.getWindow().setBackgroundDrawable(new BitmapDrawable());
 	    dialog.show();
-	    this.btn.setOnClickListener(new CodeSubmitListener(this,phone));
+	    this.passwordButton.setOnClickListener(new CodeSubmitListener(this,phone));
 	    cancleButton.setOnClickListener(new DialogDismissListener(this,dialog));
 	    login_btn.setOnClickListener(new LoginButtonListener(this,phone,passwd,context,dialog));
 	    

@@ -33,10 +33,10 @@ final class LoginHandler extends Handler {
 	            
 
 	        } else if (msg.what == 23) { // lock the button and start the countdown
-	            // The countdown restarts at 30 and the first tick runs one second later; btn must
+	            // The countdown restarts at 30 and the first tick runs one second later; passwordButton must
 	            // have been set by showLoginDialog before code 23 arrives.
 	            controller.countdown = 30;
-	            controller.btn.setClickable(false);
+	            controller.passwordButton.setClickable(false);
 	            controller.handler.postDelayed(controller.countdownTask, 1000);
 	    }
 		
