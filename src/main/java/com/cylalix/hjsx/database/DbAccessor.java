@@ -291,28 +291,28 @@ public class DbAccessor extends BaseDao {
 			String[] selectArgs) {
 		synchronized (DbAccessor.class) {
 			openDatabase();
-			String[] flages = new String[12];
+			String[] fields = new String[12];
 			Cursor c = database.query(tableName, null, selection, selectArgs,
 					null, null, null, null);
 			int num = c.getCount();
 			c.moveToFirst();
 			if (num != 0) {
-				flages[0] = c.getString(c.getColumnIndex("downpath"));
-				flages[1] = c.getString(c.getColumnIndex("downlength"));
-				flages[2] = c.getString(c.getColumnIndex("cid"));
-				flages[3] = c.getString(c.getColumnIndex("totallength"));
-				flages[4] = c.getString(c.getColumnIndex("title"));
-				flages[5] = c.getString(c.getColumnIndex("speaker"));
-				flages[6] = c.getString(c.getColumnIndex("time"));
-				flages[7] = c.getString(c.getColumnIndex("imgLink"));
-				flages[8] = c.getString(c.getColumnIndex("cid"));
-				flages[9] = c.getString(c.getColumnIndex("url"));
-				flages[10] = c.getString(c.getColumnIndex("type"));
-				flages[11] = c.getString(c.getColumnIndex("userid"));
+				fields[0] = c.getString(c.getColumnIndex("downpath"));
+				fields[1] = c.getString(c.getColumnIndex("downlength"));
+				fields[2] = c.getString(c.getColumnIndex("cid"));
+				fields[3] = c.getString(c.getColumnIndex("totallength"));
+				fields[4] = c.getString(c.getColumnIndex("title"));
+				fields[5] = c.getString(c.getColumnIndex("speaker"));
+				fields[6] = c.getString(c.getColumnIndex("time"));
+				fields[7] = c.getString(c.getColumnIndex("imgLink"));
+				fields[8] = c.getString(c.getColumnIndex("cid"));
+				fields[9] = c.getString(c.getColumnIndex("url"));
+				fields[10] = c.getString(c.getColumnIndex("type"));
+				fields[11] = c.getString(c.getColumnIndex("userid"));
 			}
 			c.close();
 			closeDatabase();
-			return flages;
+			return fields;
 		}
 	}
 

@@ -25,21 +25,21 @@ public final class DownloadDao{
 	 * Expects the 12-entry layout from queryDownloadFields; cid is put twice, and the value at
 	 * index 8 wins.
 	 */
-	public final void insertDownload(String[] flages) {
+	public final void insertDownload(String[] fields) {
 		// 存入数据库
 		ContentValues values = new ContentValues();
-		values.put("downpath", flages[0]);
-		values.put("downlength", flages[1]);
-		values.put("cid", flages[2]);
-		values.put("totallength", flages[3]);
-		values.put("title", flages[4]);
-		values.put("speaker", flages[5]);
-		values.put("time", flages[6]);
-		values.put("imgLink", flages[7]);
-		values.put("cid", flages[8]);
-		values.put("url", flages[9]);
-		values.put("type", flages[10]);
-		values.put("userid", flages[11]);
+		values.put("downpath", fields[0]);
+		values.put("downlength", fields[1]);
+		values.put("cid", fields[2]);
+		values.put("totallength", fields[3]);
+		values.put("title", fields[4]);
+		values.put("speaker", fields[5]);
+		values.put("time", fields[6]);
+		values.put("imgLink", fields[7]);
+		values.put("cid", fields[8]);
+		values.put("url", fields[9]);
+		values.put("type", fields[10]);
+		values.put("userid", fields[11]);
 		dbAccessor.insertRow("download", values);
 	}
 
@@ -47,21 +47,21 @@ public final class DownloadDao{
 	 * Same layout and overwrite of cid as insertDownload; rows matching where get every field
 	 * replaced.
 	 */
-	public final void updateDownload(String[] flages, String where, String[] args) {
+	public final void updateDownload(String[] fields, String where, String[] args) {
 		// 存入数据库
 		ContentValues values = new ContentValues();
-		values.put("downpath", flages[0]);
-		values.put("downlength", flages[1]);
-		values.put("cid", flages[2]);
-		values.put("totallength", flages[3]);
-		values.put("title", flages[4]);
-		values.put("speaker", flages[5]);
-		values.put("time", flages[6]);
-		values.put("imgLink", flages[7]);
-		values.put("cid", flages[8]);
-		values.put("url", flages[9]);
-		values.put("type", flages[10]);
-		values.put("userid", flages[11]);
+		values.put("downpath", fields[0]);
+		values.put("downlength", fields[1]);
+		values.put("cid", fields[2]);
+		values.put("totallength", fields[3]);
+		values.put("title", fields[4]);
+		values.put("speaker", fields[5]);
+		values.put("time", fields[6]);
+		values.put("imgLink", fields[7]);
+		values.put("cid", fields[8]);
+		values.put("url", fields[9]);
+		values.put("type", fields[10]);
+		values.put("userid", fields[11]);
 		dbAccessor.updateRow("download", values, where, args);
 	}
 
