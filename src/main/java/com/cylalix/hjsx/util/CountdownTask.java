@@ -14,12 +14,11 @@ final class CountdownTask
 	{
         if (host.countdown == 1)
         {
-            host.btn.setClickable(true);
+            host.passwordButton.setClickable(true);
         } else
         {
-            LoginController loginController = host;
-            loginController.countdown = -1 + loginController.countdown;
-            host.btn.setClickable(false);
+            host.countdown--;
+            host.passwordButton.setClickable(false);
             if (!host.smsSent)
             {
                 host.countdown = 1;
