@@ -1,6 +1,8 @@
 package com.cylalix.hjsx;
 
 import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
@@ -418,7 +420,7 @@ public class CoursePlayActivity extends BaseActivity implements android.view.Ges
 			loginHelper = new CollectDao(this);
 			// The receiver is registered here and unregistered in onDestroy. A connectivity change
 			// pauses or resumes playback.
-			networkMonitor = new CoursePlayActivity$ConnectivityReceiver(this);
+			networkMonitor = new ConnectivityReceiver(this);
 			IntentFilter localIntentFilter = new IntentFilter();
 	        localIntentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
 	        registerReceiver(networkMonitor, localIntentFilter);
@@ -753,7 +755,7 @@ public class CoursePlayActivity extends BaseActivity implements android.view.Ges
     AlertDialog imageLoader;
     CollectDao loginHelper;
     boolean collectState;
-    private CoursePlayActivity$ConnectivityReceiver networkMonitor;
+    private ConnectivityReceiver networkMonitor;
     int userType;
     boolean loginFlag;
     private WakeLockHolder wakeHolder;
@@ -797,5 +799,50 @@ public class CoursePlayActivity extends BaseActivity implements android.view.Ges
     private long currentPosition;
     private CoursePlayProgressThread loadTask;
     Handler handler;
+
+    // Pauses playback when the network drops and resumes it once the connection is back
+    public static class ConnectivityReceiver extends BroadcastReceiver
+    {
+        final CoursePlayActivity activity;
+
+        public ConnectivityReceiver(CoursePlayActivity coursePlayActivity)
+        {
+        	super();
+        	activity = coursePlayActivity;
+        }
+
+        /**
+         * Only a drop while the video is actually playing sets pausedByNetwork. A user pause is
+         * therefore not undone when the network comes back.
+         */
+        public void onReceive(Context context, Intent intent)
+        {
+          if(HttpClient2.isNetworkAvailable(activity))
+          {
+              if(activity.pausedByNetwork)
+              {
+                  activity.pausedByNetwork = false;
+                  // Playback restarts only if pausedFlag is even, that is, the user has not paused.
+                  if(activity.pausedFlag % 2 == 0)
+                  {
+                	  activity.videoView.start();
+                	  activity.playButton.setBackgroundResource(R.drawable.course_play_pause);
+                	  activity.pausedFlag = 0;
+                  }
+                  activity.startLoader();
+              }
+          } else
+          {
+              Toast.makeText(activity, "\u7F51\u7EDC\u8FDE\u63A5\u4E2D\u65AD", 0).show();
+              if(activity.videoView.isPlaying())
+              {
+            	  activity.pausedByNetwork = true;
+                  activity.stopLoader();
+                  activity.videoView.pause();
+              }
+          }
+        }
+
+    }
 
 }
