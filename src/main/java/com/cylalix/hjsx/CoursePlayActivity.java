@@ -197,7 +197,7 @@ public class CoursePlayActivity extends BaseActivity implements android.view.Ges
     public final void runSaveTask(String s)
     {
         (new Thread(
-        		new AddCollectTask2(this, s))).start();
+        		new CoursePlayCollectTask(this, s))).start();
     }
     
 

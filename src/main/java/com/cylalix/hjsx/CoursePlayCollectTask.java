@@ -9,9 +9,9 @@ import com.cylalix.hjsx.util.AppPrefs;
 import java.util.ArrayList;
 import java.util.List;
 
-final class AddCollectTask2 implements Runnable
+final class CoursePlayCollectTask implements Runnable
 {
-    AddCollectTask2(CoursePlayActivity activity, String s)
+    CoursePlayCollectTask(CoursePlayActivity activity, String s)
     {
         this.activity = activity;
         courseId = s;
