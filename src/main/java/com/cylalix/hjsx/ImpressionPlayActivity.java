@@ -83,8 +83,8 @@ public class ImpressionPlayActivity extends BaseActivity {
 			videoView.setVideoPath(path);
 			videoView.requestFocus();
 			videoView.setMediaController(new MediaController(ImpressionPlayActivity.this));
-			videoView.setOnPreparedListener(new ImpressionVideoPreparedListenerAlt(ImpressionPlayActivity.this));
-			videoView.setOnCompletionListener(new ImpressionVideoCompletionListenerAlt(ImpressionPlayActivity.this));
+			videoView.setOnPreparedListener(new ImpressionLocalVideoPreparedListener(ImpressionPlayActivity.this));
+			videoView.setOnCompletionListener(new ImpressionLocalVideoCompletionListener(ImpressionPlayActivity.this));
 		}
 	}
 

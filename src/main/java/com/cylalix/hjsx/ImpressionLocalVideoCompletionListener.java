@@ -5,10 +5,10 @@ import io.vov.vitamio.MediaPlayer;
 /**
  * Same as ImpressionVideoCompletionListener: stops playback and closes the screen at the end.
  */
-final class ImpressionVideoCompletionListenerAlt implements MediaPlayer.OnCompletionListener {
+final class ImpressionLocalVideoCompletionListener implements MediaPlayer.OnCompletionListener {
 	
 	final ImpressionPlayActivity activity;
-	ImpressionVideoCompletionListenerAlt(ImpressionPlayActivity activity) {
+	ImpressionLocalVideoCompletionListener(ImpressionPlayActivity activity) {
 		
 		super();
 		this.activity=activity;

@@ -6,10 +6,10 @@ import io.vov.vitamio.MediaPlayer;
  * Same as ImpressionVideoPreparedListener: normal speed and full left and right volume when
  * prepared.
  */
-final class ImpressionVideoPreparedListenerAlt implements MediaPlayer.OnPreparedListener {
+final class ImpressionLocalVideoPreparedListener implements MediaPlayer.OnPreparedListener {
 	
 	final ImpressionPlayActivity activity;
-	ImpressionVideoPreparedListenerAlt(ImpressionPlayActivity activity) {
+	ImpressionLocalVideoPreparedListener(ImpressionPlayActivity activity) {
 		
 		super();
 		this.activity=activity;
