@@ -32,7 +32,7 @@ final class AddCommentTask implements Runnable
         list1.add(comment);
         list1.add("android");
         String s = HttpClient2.post("http://s003.course-api.example/HJBAM/api/addComment", list, list1);
-        String as[] = activity.adapterHelper.parseCommentResult(s);
+        String as[] = activity.parser.parseCommentResult(s);
         if(as != null && as.length != 0 && as[0] != null)
         {
             Message message = new Message();

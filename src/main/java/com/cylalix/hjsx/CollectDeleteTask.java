@@ -35,8 +35,8 @@ final class CollectDeleteTask implements Runnable {
         values.add("android");
 
         // Blocking network call, which is allowed here because this task runs off the UI thread.
-        String html = parent.activity.cacheHelper.post("http://api.server.example/api/delCollect", keys, values);
-        String[] respData = parent.activity.adapterHelper.parsePlayStatus(html);
+        String html = parent.activity.httpClient.post("http://api.server.example/api/delCollect", keys, values);
+        String[] respData = parent.activity.parser.parsePlayStatus(html);
         // When there is no parsed reply, nothing is changed locally.
         if (respData == null || respData.length <= 0) {
             return;
@@ -45,7 +45,7 @@ final class CollectDeleteTask implements Runnable {
         if (respData[0] != null && Integer.parseInt(respData[0]) >= 0) {
             // Removes the course from the local store and from every view, then clears the
             // collected flag.
-            parent.activity.loginHelper.deleteCollect(parent.activity.courseEntity.getCid());
+            parent.activity.collectDao.deleteCollect(parent.activity.courseEntity.getCid());
             LocalCourseView.updateCourse(parent.activity.courseEntity, "N");
             CourseListView.updateCourse(parent.activity.courseEntity, "N");
             CollectView.removeCollected(parent.activity.courseEntity);

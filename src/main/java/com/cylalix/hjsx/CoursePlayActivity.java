@@ -127,7 +127,7 @@ public class CoursePlayActivity extends BaseActivity implements android.view.Ges
      */
     static void clearCollectDialog(CoursePlayActivity activity)
     {
-        activity.imageLoader = null;
+        activity.collectDialog = null;
     }
 
     static void showTimeLimitDialog(CoursePlayActivity activity)
@@ -307,14 +307,14 @@ public class CoursePlayActivity extends BaseActivity implements android.view.Ges
      */
     public final void showCollectDialog()
     {
-        if(imageLoader == null || !imageLoader.isShowing())
+        if(collectDialog == null || !collectDialog.isShowing())
         {
-            imageLoader = (new android.app.AlertDialog.Builder(this))
+            collectDialog = (new AlertDialog.Builder(this))
                     .setMessage("\u8BE5\u8BFE\u7A0B\u5DF2\u6536\u85CF\uFF0C\u662F\u5426\u53D6\u6D88\u6536\u85CF")
                     .setPositiveButton("\u5426", new CoursePlayCancelListener(this))
                     .setNegativeButton("\u662F", new CollectDeleteConfirmListener(this))
                     .create();
-            imageLoader.show();
+            collectDialog.show();
         }
     }
     
@@ -363,7 +363,7 @@ public class CoursePlayActivity extends BaseActivity implements android.view.Ges
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		
 		setContentView(R.layout.activity_course_play);
-		statementHelper = new ScanDao(this);
+		scanDao = new ScanDao(this);
 		wakeHolder = new WakeLockHolder();
 		wakeHolder.acquireWakeLock(this);
 		detector = new GestureDetector(this, this);
@@ -412,12 +412,12 @@ public class CoursePlayActivity extends BaseActivity implements android.view.Ges
 			int i = localIntent.getIntExtra("usertype", 2);
 			userType = i;
 			loginFlag = localIntent.getBooleanExtra("iscompleteplay", false);
-			cacheHelper = new HttpClient2();
+			httpClient = new HttpClient2();
 			HttpClient2.init();
-			adapterHelper = new ResponseParser(this);
-			netHelper = new AsyncImageLoader();
-			shareHelper = new ImageViewLoader(this, "share");
-			loginHelper = new CollectDao(this);
+			parser = new ResponseParser(this);
+			imageLoader = new AsyncImageLoader();
+			picLoader = new ImageViewLoader(this, "share");
+			collectDao = new CollectDao(this);
 			// The receiver is registered here and unregistered in onDestroy. A connectivity change
 			// pauses or resumes playback.
 			networkMonitor = new ConnectivityReceiver(this);
@@ -498,10 +498,10 @@ public class CoursePlayActivity extends BaseActivity implements android.view.Ges
 	                collectState = false;
 	            }
 	        }
-	        shareHelper.setImageView(mainPic);
+	        picLoader.setImageView(mainPic);
 	        animation = (AnimationDrawable)imageView.getDrawable();
-	        downloadHelper = new LocalDao(this);
-	        videoHelper = new DownloadDao(this);
+	        localDao = new LocalDao(this);
+	        downloadDao = new DownloadDao(this);
 	        // The seek bar stays disabled until something else enables it. This keeps the user
 	        // from seeking before the player is ready.
 	        seekBar.setEnabled(false);
@@ -525,11 +525,11 @@ public class CoursePlayActivity extends BaseActivity implements android.view.Ges
             long l = TimeUtil.parseDuration(currentPosition2.getText().toString());
             if(l != 0L)
                 if(TimeUtil.parseDuration(mTextView.getText().toString()) - l > 5000L)
-                    statementHelper.updateScan("curposition", "cid=? and userid=?", new String[] {
+                    scanDao.updateScan("curposition", "cid=? and userid=?", new String[] {
                         String.valueOf(l), courseEntity.getCid(), AppPrefs.getInstance(this).getUserid()
                     });
                 else
-                    statementHelper.updateScan("curposition", "cid=? and userid=?", new String[] {
+                    scanDao.updateScan("curposition", "cid=? and userid=?", new String[] {
                         "0", courseEntity.getCid(), AppPrefs.getInstance(this).getUserid()
                     });
         }
@@ -731,13 +731,13 @@ public class CoursePlayActivity extends BaseActivity implements android.view.Ges
     private Button tvSwitchButton;
     Button playButton;
     private GestureDetector detector;
-    HttpClient2 cacheHelper;
-    ResponseParser adapterHelper;
+    HttpClient2 httpClient;
+    ResponseParser parser;
     PlayPageAdapter courseAdapter;
-    AsyncImageLoader netHelper;
-    ImageViewLoader shareHelper;
-    LocalDao downloadHelper;
-    DownloadDao videoHelper;
+    AsyncImageLoader imageLoader;
+    ImageViewLoader picLoader;
+    LocalDao localDao;
+    DownloadDao downloadDao;
     CourseInfo courseEntity;
     boolean orientationLeft;
     boolean videoFullscreen;
@@ -752,14 +752,14 @@ public class CoursePlayActivity extends BaseActivity implements android.view.Ges
     int pendingState;
     List itemList;
     Intent localCmd;
-    AlertDialog imageLoader;
-    CollectDao loginHelper;
+    AlertDialog collectDialog;
+    CollectDao collectDao;
     boolean collectState;
     private ConnectivityReceiver networkMonitor;
     int userType;
     boolean loginFlag;
     private WakeLockHolder wakeHolder;
-    private ScanDao statementHelper;
+    private ScanDao scanDao;
     ImageView imageView;
     ListView listView;
     TextView currentPosition2;

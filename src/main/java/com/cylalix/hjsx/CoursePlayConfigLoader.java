@@ -21,16 +21,16 @@ final class CoursePlayConfigLoader implements Runnable {
         Message msg = new Message();
         String con = null;
         if (activity.playWay.equals("online")) {
-            con = activity.cacheHelper.get(activity.videoUrl + "/ClassMov.hjconf");
+            con = activity.httpClient.get(activity.videoUrl + "/ClassMov.hjconf");
         } else if (activity.playWay.equals("local")) {
             // The local server sets the token once it has bound its port; wait up to 5 s for it.
             for (int i = 0; i < 100 && SessionHolder.getToken() == null; i++) {
                 SystemClock.sleep(50);
             }
-            con = activity.cacheHelper.get(SessionHolder.getToken() + "/" + "ClassMov.hjconf");
+            con = activity.httpClient.get(SessionHolder.getToken() + "/" + "ClassMov.hjconf");
         }
         // If playWay is neither "online" nor "local", con stays null when it is parsed.
-        activity.itemList = activity.adapterHelper.parsePages(con);
+        activity.itemList = activity.parser.parsePages(con);
         activity.courseAdapter = new PlayPageAdapter(activity, activity.itemList);
 
         // arg1 = 2 tells the handler that itemList and courseAdapter are ready.

@@ -96,11 +96,11 @@ final class CoursePlayHandler extends Handler {
 										// 本地磁盘。增加携带参数
 									}
 									String imageID = Integer.toString(i - 1);
-									activity.netHelper.setRange(i - 1, i + 1);
-									activity.netHelper.loadInBackground(
+									activity.imageLoader.setRange(i - 1, i + 1);
+									activity.imageLoader.loadInBackground(
 											activity, pptadder, i - 1,
 											imageURL, imageID,
-											activity.shareHelper);
+											activity.picLoader);
 								}
 								break;
 							}
@@ -150,7 +150,7 @@ final class CoursePlayHandler extends Handler {
 						activity.courseEntity.getCid(),
 						activity.courseEntity.getUrl(), "Y",
 						com.cylalix.hjsx.util.AppPrefs.getInstance(activity).getUserid() };
-				activity.loginHelper.insertCollect(str);// 添加用户收藏课程记录
+				activity.collectDao.insertCollect(str);// 添加用户收藏课程记录
 				// 以下为收藏成功后的设置
 				activity.collectState = true;
 				LocalCourseView.updateCourse(activity.courseEntity, "Y");

@@ -34,14 +34,14 @@ final class LocalCourseAddListener implements View.OnClickListener
                 int state = CourseListView2.isDuplicate(activity.courseEntity);
                 if(state == 1)
                 {
-                    List list = activity.downloadHelper.queryLocal("cid=? and userid=?", new String[] {
+                    List list = activity.localDao.queryLocal("cid=? and userid=?", new String[] {
                         activity.courseEntity.getCid(), AppPrefs.getInstance(activity).getUserid()
                     });
                     if(list != null && list.size() == 0)
                     {
                         if(DownloadListManager.handler == null)
                             new DownloadListManager(activity);
-                        DownloadManager.getInstance(activity, DownloadListManager.handler, activity.downloadHelper).startDownload(activity.courseEntity, activity.videoHelper);
+                        DownloadManager.getInstance(activity, DownloadListManager.handler, activity.localDao).startDownload(activity.courseEntity, activity.downloadDao);
                         ActionLogger.logAction(activity, activity.courseEntity.getCid(), " ", "15");
                     } else
                     {
