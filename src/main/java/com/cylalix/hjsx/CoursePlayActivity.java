@@ -429,8 +429,8 @@ public class CoursePlayActivity extends BaseActivity implements android.view.Ges
 	        tvSwitchButton = ((Button)findViewById(R.id.course_play_tv_switch));
 	        listView = ((ListView)findViewById(R.id.course_play_lv));
 	        seekBar = ((SeekBar)findViewById(R.id.course_play_seekbar));
-	        currentPosition2 = ((TextView)findViewById(R.id.course_play_current_position));
-	        mTextView = ((TextView)findViewById(R.id.course_play_duration));
+	        positionText = ((TextView)findViewById(R.id.course_play_current_position));
+	        durationText = ((TextView)findViewById(R.id.course_play_duration));
 	        playButton = ((Button)findViewById(R.id.course_play_btn_play));
 	        collectButton = ((Button)findViewById(R.id.tv_activity_course_play_collect));
 	        assistButton = ((Button)findViewById(R.id.tv_activity_course_play_assist));
@@ -443,11 +443,11 @@ public class CoursePlayActivity extends BaseActivity implements android.view.Ges
 	        bottomLayout = ((LinearLayout)findViewById(R.id.course_play_ll2));
 	        speakerText = ((TextView)findViewById(R.id.course_play_tv_speaker));
 	        titleText = ((TextView)findViewById(R.id.course_play_tv_title));
-	        imageView = ((ImageView)findViewById(R.id.course_play_progress));
-	        focus = ((TextView)findViewById(R.id.course_play_assist_count));
-	        focus.setText(courseEntity.getComment());
+	        progressImage = ((ImageView)findViewById(R.id.course_play_progress));
+	        assistCountText = ((TextView)findViewById(R.id.course_play_assist_count));
+	        assistCountText.setText(courseEntity.getComment());
 	        seekBar.setProgress(0);
-	        currentPosition2.setText(TimeUtil.formatDuration(0L));
+	        positionText.setText(TimeUtil.formatDuration(0L));
 	        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
 	        Display localDisplay = getWindowManager().getDefaultDisplay();
 	        localDisplay.getMetrics(localDisplayMetrics);
@@ -479,7 +479,7 @@ public class CoursePlayActivity extends BaseActivity implements android.view.Ges
 	        listView.setOnItemClickListener(new CoursePlayItemClickListener(this));
 	        tvSwitchButton.setOnClickListener(new CoursePlayLayoutSwitchListener(this));
 	        collectButton.setOnClickListener(new CoursePlayClickListener(this));
-	        focus.setOnClickListener(new CoursePlayReplayListener(this));
+	        assistCountText.setOnClickListener(new CoursePlayReplayListener(this));
 	        assistButton.setOnClickListener(new CoursePlayRetryListener(this));
 	        downloadButton.setOnClickListener(new LocalCourseAddListener(this));
 	        
@@ -499,7 +499,7 @@ public class CoursePlayActivity extends BaseActivity implements android.view.Ges
 	            }
 	        }
 	        picLoader.setImageView(mainPic);
-	        animation = (AnimationDrawable)imageView.getDrawable();
+	        animation = (AnimationDrawable)progressImage.getDrawable();
 	        localDao = new LocalDao(this);
 	        downloadDao = new DownloadDao(this);
 	        // The seek bar stays disabled until something else enables it. This keeps the user
@@ -520,11 +520,11 @@ public class CoursePlayActivity extends BaseActivity implements android.view.Ges
     {
         super.onDestroy();
         // Remember the playback position unless the course was nearly finished
-        if(currentPosition2 != null)
+        if(positionText != null)
         {
-            long l = TimeUtil.parseDuration(currentPosition2.getText().toString());
+            long l = TimeUtil.parseDuration(positionText.getText().toString());
             if(l != 0L)
-                if(TimeUtil.parseDuration(mTextView.getText().toString()) - l > 5000L)
+                if(TimeUtil.parseDuration(durationText.getText().toString()) - l > 5000L)
                     scanDao.updateScan("curposition", "cid=? and userid=?", new String[] {
                         String.valueOf(l), courseEntity.getCid(), AppPrefs.getInstance(this).getUserid()
                     });
@@ -674,7 +674,7 @@ public class CoursePlayActivity extends BaseActivity implements android.view.Ges
         View view1 = listView.findViewWithTag(Integer.valueOf(0));
         if(view1 != null)
             view1.setBackgroundColor(Color.rgb(163, 163, 163));
-        currentPosition2.setText("00:00:00");
+        positionText.setText("00:00:00");
         seekBar.setProgress(0);
     }
     
@@ -760,15 +760,15 @@ public class CoursePlayActivity extends BaseActivity implements android.view.Ges
     boolean loginFlag;
     private WakeLockHolder wakeHolder;
     private ScanDao scanDao;
-    ImageView imageView;
+    ImageView progressImage;
     ListView listView;
-    TextView currentPosition2;
-    TextView mTextView;
+    TextView positionText;
+    TextView durationText;
     TextView percentText;
     TextView speedText;
     private TextView speakerText;
     private TextView titleText;
-    TextView focus;
+    TextView assistCountText;
     SeekBar seekBar;
     private RelativeLayout topLayout;
     private LinearLayout infoLayout;

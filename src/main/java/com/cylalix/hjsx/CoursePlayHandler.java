@@ -41,7 +41,7 @@ final class CoursePlayHandler extends Handler {
 					activity.seekBar.setProgress(tapCount);
 					long time = playingTime / 1000;
 					String timeString = TimeUtil.formatDuration(playingTime);
-					activity.currentPosition2.setText(timeString);
+					activity.positionText.setText(timeString);
 					int secTime = (int) time;
 					if (activity.itemList != null) {
 						int pageTotal = activity.itemList.size(); // 页数统计
@@ -127,7 +127,7 @@ final class CoursePlayHandler extends Handler {
 					.show();
 		} else if (msg.arg1 == 4) {
 			if (msg.what >= 0) {// 刷新数量
-				activity.focus.setText(Integer.toString(msg.arg2));
+				activity.assistCountText.setText(Integer.toString(msg.arg2));
 			}
 			Toast.makeText(activity, msg.obj.toString(),
 					Toast.LENGTH_SHORT).show();

@@ -23,7 +23,7 @@ final class CoursePlayInfoListener implements MediaPlayer.OnInfoListener {
                 if (activity.videoView.isPlaying()) {
                     activity.videoView.pause();
                     activity.animation.start();
-                    activity.imageView.setVisibility(View.VISIBLE);
+                    activity.progressImage.setVisibility(View.VISIBLE);
                     activity.percentText.setVisibility(View.VISIBLE);
                     activity.speedText.setVisibility(View.VISIBLE);
                 }
@@ -39,7 +39,7 @@ final class CoursePlayInfoListener implements MediaPlayer.OnInfoListener {
                         activity.videoView.start();
                     }
                     activity.animation.stop();
-                    activity.imageView.setVisibility(View.GONE);
+                    activity.progressImage.setVisibility(View.GONE);
                     activity.percentText.setVisibility(View.GONE);
                     activity.speedText.setVisibility(View.GONE);
                 }

@@ -20,7 +20,7 @@ final class CoursePlayPreparedListener implements MediaPlayer.OnPreparedListener
         activity.loaderInterval = activity.mediaPlayer.getDuration();
         activity.tapStep = activity.seekBar.getMax();
         String s = TimeUtil.formatDuration(activity.loaderInterval);
-        activity.mTextView.setText(s);
+        activity.durationText.setText(s);
         activity.startLoader();
     }
 

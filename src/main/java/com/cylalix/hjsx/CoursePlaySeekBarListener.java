@@ -20,7 +20,7 @@ final class CoursePlaySeekBarListener implements SeekBar.OnSeekBarChangeListener
 			int duration = (int) (progress * activity.loaderInterval / activity.tapStep);
 			activity.seekBar.setProgress(progress);
 			String time = TimeUtil.formatDuration(duration);
-			activity.currentPosition2.setText(time);
+			activity.positionText.setText(time);
 		}
 	}
 

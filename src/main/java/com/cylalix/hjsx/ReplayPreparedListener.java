@@ -22,7 +22,7 @@ final class ReplayPreparedListener
         playActivity.loaderInterval = playActivity.mediaPlayer.getDuration();
         playActivity.tapStep = playActivity.seekBar.getMax();
         String s = TimeUtil.formatDuration(playActivity.loaderInterval);
-        playActivity.mTextView.setText(s);
+        playActivity.durationText.setText(s);
         playActivity.startLoader();
     }
 

@@ -118,7 +118,7 @@ public class LocalPlayJobsTest {
 
 	private static void assertPrepared(CoursePlayActivity player) throws Exception {
 		AppHost.waitFor(() -> player.mediaPlayer != null);
-		assertEquals(TimeUtil.formatDuration(20000), player.mTextView.getText().toString());
+		assertEquals(TimeUtil.formatDuration(20000), player.durationText.getText().toString());
 		assertEquals(3, player.listView.getAdapter().getCount());
 	}
 

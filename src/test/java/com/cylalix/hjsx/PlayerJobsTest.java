@@ -86,7 +86,7 @@ public class PlayerJobsTest {
 	/** Lets the clock pass and waits until the progress thread has reported the new position. */
 	static void playFor(CoursePlayActivity p, int seconds, String shown) throws InterruptedException {
 		ShadowLooper.idleMainLooper(seconds, TimeUnit.SECONDS);
-		AppHost.waitFor(() -> p.currentPosition2.getText().toString().equals(shown));
+		AppHost.waitFor(() -> p.positionText.getText().toString().equals(shown));
 	}
 
 	void close(CoursePlayActivity p) {
@@ -103,7 +103,7 @@ public class PlayerJobsTest {
 		CourseInformationActivity details = CourseDetailJobsTest.openFromList(() -> { });
 		CoursePlayActivity p = play(details);
 		assertEquals(3, p.listView.getAdapter().getCount());
-		assertEquals("00:30:00", p.mTextView.getText().toString());
+		assertEquals("00:30:00", p.durationText.getText().toString());
 		playFor(p, 15, "00:00:15");
 		close(p);
 		assertEquals("15000", new ScanDao(details).getScanPosition("101"));
@@ -213,7 +213,7 @@ public class PlayerJobsTest {
 		seek.onStopTrackingTouch(bar);
 		Thread.sleep(1000);
 		AppHost.waitFor(() -> p.isFinishing());
-		assertEquals("00:30:00", p.currentPosition2.getText().toString());
+		assertEquals("00:30:00", p.positionText.getText().toString());
 		close(p);
 
 		// a second player in the same process still gets its progress
@@ -275,7 +275,7 @@ public class PlayerJobsTest {
 		server.subscribe(PHONE, "1", "2099-12-31");
 		CoursePlayActivity full = play(details);
 		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-		AppHost.waitFor(() -> full.currentPosition2.getText().toString().compareTo("00:20:00") > 0);
+		AppHost.waitFor(() -> full.positionText.getText().toString().compareTo("00:20:00") > 0);
 		assertTrue(full.videoView.isPlaying());
 		assertEquals(dialog, ShadowAlertDialog.getLatestAlertDialog());
 	}
@@ -308,7 +308,7 @@ public class PlayerJobsTest {
 
 		p.findViewById(R.id.tv_activity_course_play_assist).performClick();
 		CourseDetailJobsTest.toastIs("点赞成功");
-		assertEquals("1", p.focus.getText().toString());
+		assertEquals("1", p.assistCountText.getText().toString());
 		assertEquals(1, server.assists("101"));
 
 		p.findViewById(R.id.tv_activity_course_play_share).performClick();
