@@ -64,12 +64,12 @@ public class CoursePlayActivity extends BaseActivity implements android.view.Ges
 
     public CoursePlayActivity()
     {
-        tapCount = 0;
+        switchCount = 0;
         pausedFlag = 0;
         leftTapCount = 0;
         rightTapCount = 0;
-        loaderInterval = 1L;
-        tapStep = 1;
+        videoDuration = 1L;
+        seekBarMax = 1;
         selectedIndex = 0;
         leftTapPending = false;
         rightTapPending = false;
@@ -167,7 +167,7 @@ public class CoursePlayActivity extends BaseActivity implements android.view.Ges
     final synchronized void startLoader() {
         if (loadTask == null && DownloadConfig.threadCount == 0) {
             DownloadConfig.threadCount = 1;
-            loadTask = new CoursePlayProgressThread(this, loaderInterval);
+            loadTask = new CoursePlayProgressThread(this, videoDuration);
             loadTask.start();
         }
     }
@@ -749,7 +749,7 @@ public class CoursePlayActivity extends BaseActivity implements android.view.Ges
     private String lecturerName;
     String courseName;
     ImageView mainPic;
-    int pendingState;
+    int nextPageTime;
     List itemList;
     Intent localCmd;
     AlertDialog collectDialog;
@@ -785,12 +785,12 @@ public class CoursePlayActivity extends BaseActivity implements android.view.Ges
     private Button assistButton;
     Button collectButton;
     private Button downloadButton;
-    int tapCount;
+    int switchCount;
     int pausedFlag;
     private int leftTapCount;
     private int rightTapCount;
-    long loaderInterval;
-    int tapStep;
+    long videoDuration;
+    int seekBarMax;
     int selectedIndex;
     boolean leftTapPending;
     boolean rightTapPending;

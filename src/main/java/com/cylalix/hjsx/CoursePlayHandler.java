@@ -37,8 +37,8 @@ final class CoursePlayHandler extends Handler {
 			} else {
 				if (msg.obj != null) {
 					long playingTime = Long.valueOf(msg.obj.toString());
-					int tapCount = (int) (activity.tapStep * playingTime / activity.loaderInterval); // 计算进度条位置
-					activity.seekBar.setProgress(tapCount);
+					int progress = (int) (activity.seekBarMax * playingTime / activity.videoDuration); // 计算进度条位置
+					activity.seekBar.setProgress(progress);
 					long time = playingTime / 1000;
 					String timeString = TimeUtil.formatDuration(playingTime);
 					activity.positionText.setText(timeString);
@@ -49,7 +49,7 @@ final class CoursePlayHandler extends Handler {
 							int times = i < pageTotal ? Integer.parseInt(((Map) activity.itemList
 									.get(i)).get("loadtime").toString()) : Integer.MAX_VALUE;
 							if (secTime < times) {
-								if (activity.pendingState != times) {
+								if (activity.nextPageTime != times) {
 									// 设置选中的位置
 									activity.listView.setSelectionFromTop(i - 1, 0);
 									View selectedView = activity.listView
@@ -57,7 +57,7 @@ final class CoursePlayHandler extends Handler {
 									if (selectedView == null) {
 										return;
 									}
-									activity.pendingState = times;
+									activity.nextPageTime = times;
 									if ((i - 1) > 0) {
 										// 将之前选中的更改为未选中
 										View previousSelectedView = activity.listView

@@ -14,7 +14,7 @@ final class CoursePlayLayoutSwitchListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// The odd or even tap count decides which view takes the large left area and which takes
 		// the small top-right area.
-		activity.tapCount++;
+		activity.switchCount++;
 		CoursePlayActivity.clearVideoFullscreen(activity);
 		if (activity.picFullscreen) {
 			CoursePlayActivity.clearPicFullscreen(activity);
@@ -24,11 +24,11 @@ final class CoursePlayLayoutSwitchListener implements View.OnClickListener {
 		activity.handler.removeMessages(1);
 		activity.showControls();
 
-		if (activity.tapCount % 2 == 1) {
+		if (activity.switchCount % 2 == 1) {
 			activity.orientationLeft = false;
 			activity.videoView.layout(8, 52, activity.screenWidth / 3 * 2 - 7, activity.screenHeight - 100 + 52);
 			activity.mainPic.layout(activity.screenWidth / 3 * 2, 52, activity.screenWidth, (activity.screenHeight - 100) / 2 + 40);
-		} else if (activity.tapCount % 2 == 0) {
+		} else if (activity.switchCount % 2 == 0) {
 			activity.orientationLeft = true;
 			activity.videoView.layout(activity.screenWidth / 3 * 2, 52, activity.screenWidth, (activity.screenHeight - 100) / 2 + 40);
 			activity.mainPic.layout(8, 52, activity.screenWidth / 3 * 2 - 7, activity.screenHeight - 100 + 52);

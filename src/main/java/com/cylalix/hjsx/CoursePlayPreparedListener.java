@@ -17,9 +17,9 @@ final class CoursePlayPreparedListener implements MediaPlayer.OnPreparedListener
         mp.setPlaybackSpeed(1.0F);
         activity.mediaPlayer = mp;
         mp.setVolume(1.0F, 1.0F);
-        activity.loaderInterval = activity.mediaPlayer.getDuration();
-        activity.tapStep = activity.seekBar.getMax();
-        String s = TimeUtil.formatDuration(activity.loaderInterval);
+        activity.videoDuration = activity.mediaPlayer.getDuration();
+        activity.seekBarMax = activity.seekBar.getMax();
+        String s = TimeUtil.formatDuration(activity.videoDuration);
         activity.durationText.setText(s);
         activity.startLoader();
     }

@@ -15,9 +15,9 @@ final class CoursePlaySeekBarListener implements SeekBar.OnSeekBarChangeListener
 	@Override
 	public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		if (!activity.videoView.isBuffering()) {
-			// Converts bar progress to a time as progress × loaderInterval / tapStep. For example,
+			// Converts bar progress to a time as progress × videoDuration / seekBarMax. For example,
 			// 50 × 1000 / 10 gives 5000.
-			int duration = (int) (progress * activity.loaderInterval / activity.tapStep);
+			int duration = (int) (progress * activity.videoDuration / activity.seekBarMax);
 			activity.seekBar.setProgress(progress);
 			String time = TimeUtil.formatDuration(duration);
 			activity.positionText.setText(time);
@@ -39,7 +39,7 @@ final class CoursePlaySeekBarListener implements SeekBar.OnSeekBarChangeListener
 		if (!activity.videoView.isBuffering()) {
 			activity.seekFlag = false;
 			// Seeks to the time derived from the bar using the same ratio as the display.
-			activity.videoView.seekTo(seekBar.getProgress() * activity.loaderInterval / activity.tapStep);
+			activity.videoView.seekTo(seekBar.getProgress() * activity.videoDuration / activity.seekBarMax);
 		}
 	}
 }

@@ -19,9 +19,9 @@ final class ReplayPreparedListener
         mediaplayer.setPlaybackSpeed(1.0F);
         playActivity.mediaPlayer = mediaplayer;
         mediaplayer.setVolume(1.0F, 1.0F);
-        playActivity.loaderInterval = playActivity.mediaPlayer.getDuration();
-        playActivity.tapStep = playActivity.seekBar.getMax();
-        String s = TimeUtil.formatDuration(playActivity.loaderInterval);
+        playActivity.videoDuration = playActivity.mediaPlayer.getDuration();
+        playActivity.seekBarMax = playActivity.seekBar.getMax();
+        String s = TimeUtil.formatDuration(playActivity.videoDuration);
         playActivity.durationText.setText(s);
         playActivity.startLoader();
     }
