@@ -66,13 +66,13 @@ public class CoursePlayActivity extends BaseActivity implements android.view.Ges
     {
         switchCount = 0;
         pausedFlag = 0;
-        leftTapCount = 0;
-        rightTapCount = 0;
+        videoTapCount = 0;
+        picTapCount = 0;
         videoDuration = 1L;
         seekBarMax = 1;
         selectedIndex = 0;
-        leftTapPending = false;
-        rightTapPending = false;
+        videoTapPending = false;
+        picTapPending = false;
         pausedByNetwork = false;
         seekFlag = false;
         currentPosition = 0L;
@@ -86,7 +86,7 @@ public class CoursePlayActivity extends BaseActivity implements android.view.Ges
      */
     static void markVideoTapped(CoursePlayActivity activity)
     {
-        activity.leftTapPending = true;
+        activity.videoTapPending = true;
     }
 
     /**
@@ -95,7 +95,7 @@ public class CoursePlayActivity extends BaseActivity implements android.view.Ges
      */
     static void markPictureTapped(CoursePlayActivity activity)
     {
-        activity.rightTapPending = true;
+        activity.picTapPending = true;
     }
 
     static void clearVideoFullscreen(CoursePlayActivity activity)
@@ -560,17 +560,17 @@ public class CoursePlayActivity extends BaseActivity implements android.view.Ges
      */
     public boolean onDoubleTap(MotionEvent motionevent)
     {
-        if(leftTapPending)
+        if(videoTapPending)
         {
-            leftTapCount++;
-            if(leftTapCount % 2 == 1)
+            videoTapCount++;
+            if(videoTapCount % 2 == 1)
             {
             	videoView.layout(0, 0, screenWidth, screenHeight);
                 videoFullscreen = true;
                 hideControls();
                 hideBottomBar();
             } else
-            if(leftTapCount % 2 == 0)
+            if(videoTapCount % 2 == 0)
             {
                 handler.removeMessages(1);
                 if(orientationLeft)
@@ -586,12 +586,12 @@ public class CoursePlayActivity extends BaseActivity implements android.view.Ges
                 hideBottomBar();
                 videoFullscreen = false;
             }
-            leftTapPending = false;
+            videoTapPending = false;
         } else
-        if(rightTapPending)
+        if(picTapPending)
         {
-            rightTapCount++;
-            if(rightTapCount % 2 == 1)
+            picTapCount++;
+            if(picTapCount % 2 == 1)
             {
             	// The video is given a layout with right less than left, which collapses it, while
             	// the picture fills the screen.
@@ -602,7 +602,7 @@ public class CoursePlayActivity extends BaseActivity implements android.view.Ges
                 hideBottomBar();
                 listView.setVisibility(8);
             } else
-            if(rightTapCount % 2 == 0)
+            if(picTapCount % 2 == 0)
             {
                 if(orientationLeft)
                 {
@@ -618,7 +618,7 @@ public class CoursePlayActivity extends BaseActivity implements android.view.Ges
                 listView.setVisibility(0);
                 picFullscreen = false;
             }
-            rightTapPending = false;
+            picTapPending = false;
         }
         return false;
     }
@@ -698,8 +698,8 @@ public class CoursePlayActivity extends BaseActivity implements android.view.Ges
      */
     public boolean onSingleTapUp(MotionEvent motionevent)
     {
-        leftTapPending = false;
-        rightTapPending = false;
+        videoTapPending = false;
+        picTapPending = false;
         if(videoFullscreen || picFullscreen)
             showControls();
         if(bottomLayout.getVisibility() != 0)
@@ -787,13 +787,13 @@ public class CoursePlayActivity extends BaseActivity implements android.view.Ges
     private Button downloadButton;
     int switchCount;
     int pausedFlag;
-    private int leftTapCount;
-    private int rightTapCount;
+    private int videoTapCount;
+    private int picTapCount;
     long videoDuration;
     int seekBarMax;
     int selectedIndex;
-    boolean leftTapPending;
-    boolean rightTapPending;
+    boolean videoTapPending;
+    boolean picTapPending;
     boolean pausedByNetwork;
     boolean seekFlag;
     private long currentPosition;
