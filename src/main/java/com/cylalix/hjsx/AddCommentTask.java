@@ -13,7 +13,7 @@ final class AddCommentTask implements Runnable
     AddCommentTask(CoursePlayActivity activity, String s)
     {
         this.activity = activity;
-        comment = s;
+        courseId = s;
     }
 
     @Override
@@ -29,7 +29,7 @@ final class AddCommentTask implements Runnable
         list1.add(AppPrefs.getInstance(activity).getDeviceId());
         list1.add(AppPrefs.getInstance(activity).getUserid());
         list1.add(AppPrefs.getInstance(activity).getUsername());
-        list1.add(comment);
+        list1.add(courseId);
         list1.add("android");
         String s = HttpClient2.post("http://s003.course-api.example/HJBAM/api/addComment", list, list1);
         String as[] = activity.parser.parseCommentResult(s);
@@ -45,5 +45,5 @@ final class AddCommentTask implements Runnable
     }
 
     final CoursePlayActivity activity;
-    private final String comment;
+    private final String courseId;
 }

@@ -178,7 +178,7 @@ public class CoursePlayActivity extends BaseActivity implements android.view.Ges
         infoLayout.setVisibility(8);
     }
     
-    public final void runLoadTask(String s)
+    public final void addComment(String s)
     {
         (new Thread(
         		new AddCommentTask(this, s))).start();
@@ -194,7 +194,7 @@ public class CoursePlayActivity extends BaseActivity implements android.view.Ges
     {
     }
     
-    public final void runSaveTask(String s)
+    public final void collectCourse(String s)
     {
         (new Thread(
         		new CoursePlayCollectTask(this, s))).start();

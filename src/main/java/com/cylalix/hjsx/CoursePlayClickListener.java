@@ -12,7 +12,7 @@ final class CoursePlayClickListener implements android.view.View.OnClickListener
 
 	@Override
 	public final void onClick(View arg0) {
-		activity.runSaveTask(activity.courseId);
+		activity.collectCourse(activity.courseId);
 	}
 
 }

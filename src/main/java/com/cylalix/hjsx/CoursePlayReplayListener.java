@@ -12,7 +12,7 @@ final class CoursePlayReplayListener implements View.OnClickListener
     @Override
     public final void onClick(View v)
     {
-        activity.runLoadTask(activity.courseId);
+        activity.addComment(activity.courseId);
     }
 
     final CoursePlayActivity activity;
