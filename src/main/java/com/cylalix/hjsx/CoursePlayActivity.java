@@ -471,16 +471,16 @@ public class CoursePlayActivity extends BaseActivity implements android.view.Ges
 	        listView.setLayoutParams(listParams);
 	        
 	        videoView.setOnTouchListener(new CoursePlayTouchListener(this));
-	        mainPic.setOnTouchListener(new CoursePlayPlayerTouchListener(this));
+	        mainPic.setOnTouchListener(new CoursePlayPictureTouchListener(this));
 	        seekBar.setOnSeekBarChangeListener(new CoursePlaySeekBarListener(this));
 	        videoView.setOnCompletionListener(new CoursePlayCompletionListener(this));
 	        shareButton.setOnClickListener(new CoursePlayShareClickListener(this));
 	        playButton.setOnClickListener(new CoursePlayPauseToggleListener(this));
 	        listView.setOnItemClickListener(new CoursePlayItemClickListener(this));
 	        tvSwitchButton.setOnClickListener(new CoursePlayLayoutSwitchListener(this));
-	        collectButton.setOnClickListener(new CoursePlayClickListener(this));
-	        assistCountText.setOnClickListener(new CoursePlayReplayListener(this));
-	        assistButton.setOnClickListener(new CoursePlayRetryListener(this));
+	        collectButton.setOnClickListener(new CoursePlayCollectClickListener(this));
+	        assistCountText.setOnClickListener(new CoursePlayAssistCountClickListener(this));
+	        assistButton.setOnClickListener(new CoursePlayAssistClickListener(this));
 	        downloadButton.setOnClickListener(new LocalCourseAddListener(this));
 	        
 	        speakerText.setText(lecturerName);

@@ -2,9 +2,9 @@ package com.cylalix.hjsx;
 
 import android.view.View;
 
-final class CoursePlayClickListener implements android.view.View.OnClickListener {
+final class CoursePlayCollectClickListener implements View.OnClickListener {
 
-	CoursePlayClickListener(CoursePlayActivity activity) {
+	CoursePlayCollectClickListener(CoursePlayActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,9 +2,9 @@ package com.cylalix.hjsx;
 
 import android.view.View;
 
-final class CoursePlayRetryListener implements View.OnClickListener
+final class CoursePlayAssistClickListener implements View.OnClickListener
 {
-    CoursePlayRetryListener(CoursePlayActivity activity)
+    CoursePlayAssistClickListener(CoursePlayActivity activity)
     {
         this.activity = activity;
     }

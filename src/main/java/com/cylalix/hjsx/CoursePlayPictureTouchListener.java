@@ -4,10 +4,10 @@ import android.view.MotionEvent;
 import android.view.View;
 
 // 播放器事件监听器
-final class CoursePlayPlayerTouchListener implements View.OnTouchListener {
+final class CoursePlayPictureTouchListener implements View.OnTouchListener {
 	final CoursePlayActivity activity;
 
-	CoursePlayPlayerTouchListener(CoursePlayActivity activity) {
+	CoursePlayPictureTouchListener(CoursePlayActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,9 +2,9 @@ package com.cylalix.hjsx;
 
 import android.view.View;
 
-final class CoursePlayReplayListener implements View.OnClickListener
+final class CoursePlayAssistCountClickListener implements View.OnClickListener
 {
-    CoursePlayReplayListener(CoursePlayActivity activity)
+    CoursePlayAssistCountClickListener(CoursePlayActivity activity)
     {
         this.activity = activity;
     }
