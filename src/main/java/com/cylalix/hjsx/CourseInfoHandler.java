@@ -56,11 +56,11 @@ final class CourseInfoHandler extends Handler {
             }
 
             // 通过 cid 和 userId 查找课程是否已在分享列表中
-            boolean exist = activity.shareHelper.hasScan("cid=? and userid=?", new String[]{
+            boolean exist = activity.scanDao.hasScan("cid=? and userid=?", new String[]{
                     activity.course.getCid(), com.cylalix.hjsx.util.AppPrefs.getInstance(activity).getUserid()
             });
-            // The hide flag defaults to "0" for courses just added to the share list.
-            String hide = "0";
+            // The saved position defaults to "0" for courses just added to the share list.
+            String position = "0";
             if (!exist) {
                 // 不在分享列表中, 则添加该课程
                 String[] courseDetail = {
@@ -71,9 +71,9 @@ final class CourseInfoHandler extends Handler {
                         activity.course.getCid(), activity.course.getUrl(),
                         com.cylalix.hjsx.util.AppPrefs.getInstance(activity).getUserid(), "0"
                 };
-                // The column order must match what shareHelper.insertScan expects, ending with the
-                // user id and a "0" hide flag.
-                activity.shareHelper.insertScan(courseDetail);
+                // The column order must match what scanDao.insertScan expects, ending with the
+                // user id and a "0" position.
+                activity.scanDao.insertScan(courseDetail);
 
                 // 课程列表不为空时插入到最前面, 否则直接添加
                 if (CourseListView.getCourseList().size() > 0) {
@@ -84,13 +84,13 @@ final class CourseInfoHandler extends Handler {
                     CourseListView.getCourseList().add(activity.course);
                 }
             } else {
-                hide = activity.shareHelper.getScanPosition(activity.course.getCid());
+                position = activity.scanDao.getScanPosition(activity.course.getCid());
                 // A null or empty stored value is treated as "0".
-                if (hide == null || hide.equals("")) {
-                    hide = "0";
+                if (position == null || position.equals("")) {
+                    position = "0";
                 }
             }
-            activity.playOnlineCourse(msg, hide);
+            activity.playOnlineCourse(msg, position);
         } else if (msg.arg2 == 4) {
             // Shows the server's message and sets playPending so the play action can be tried
             // again.

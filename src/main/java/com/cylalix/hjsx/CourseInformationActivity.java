@@ -42,11 +42,11 @@ public class CourseInformationActivity extends BaseActivity {
     // 数据来源方式
     String way;
     private String which;
-    ScanDao shareHelper;
-    DownloadDao localHelper;
+    ScanDao scanDao;
+    DownloadDao downloadDao;
     HttpClient2 settings;
     ResponseParser downloadHelper;
-    private AsyncImageLoader courseRequest;
+    private AsyncImageLoader imageLoader;
     private Bitmap bitmap;
     AlertDialog collectDialog ;
     boolean playPending = true;
@@ -75,9 +75,9 @@ public class CourseInformationActivity extends BaseActivity {
     /**
      * 跳转至课程播放学习页面
      */
-    public final void playOnlineCourse(Message msg,String contentCode) {
+    public final void playOnlineCourse(Message msg,String curPosition) {
         Intent intent = new Intent(this,CoursePlayActivity.class);
-        intent.putExtra("curPosition",contentCode);
+        intent.putExtra("curPosition",curPosition);
         intent.putExtra("videoplayway","online");
         intent.putExtra("url",course.getPlaylist());
         intent.putExtra("entity",course);
@@ -166,7 +166,7 @@ public class CourseInformationActivity extends BaseActivity {
         settings = new HttpClient2();
         HttpClient2.init();
         downloadHelper = new ResponseParser(this);
-        courseRequest = new AsyncImageLoader();
+        imageLoader = new AsyncImageLoader();
         collectHelper = new CollectDao(this);
         DownloadConfig.enabled = true;
     }
@@ -177,8 +177,8 @@ public class CourseInformationActivity extends BaseActivity {
         // Runs on every onStart, so DAOs, views and listeners are rebuilt each time the screen
         // becomes visible again.
         detailHelper = new LocalDao(this);
-        shareHelper = new ScanDao(this);
-        localHelper = new DownloadDao(this);
+        scanDao = new ScanDao(this);
+        downloadDao = new DownloadDao(this);
         picView = (ImageView) this.findViewById(R.id.course_information_imgv_pic);
         titleView = (TextView) this.findViewById(R.id.course_information_tv_title);
         speakerView = (TextView) this.findViewById(R.id.course_information_tv_speaker);
@@ -202,7 +202,7 @@ public class CourseInformationActivity extends BaseActivity {
         	bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         } else {
             // 没有传入图片数据则访问网络获得图片
-        	courseRequest.loadInBackground(this, null, 0, course.getCoverImage(),"0", new CourseImageCallback(this));
+        	imageLoader.loadInBackground(this, null, 0, course.getCoverImage(),"0", new CourseImageCallback(this));
         }
         titleView.setText(course.getName());
         speakerView.setText("主讲人：" + course.getLecturer());

@@ -47,7 +47,7 @@ final class DownloadClickListener implements View.OnClickListener {
 								DownloadListManager.handler,
 								this.activity.detailHelper).startDownload(
 								this.activity.course,
-								this.activity.localHelper);// 启动下载任务
+								this.activity.downloadDao);// 启动下载任务
 						ActionLogger.logAction(this.activity,
 								this.activity.course.getCid(), " ", "15");
 					} else {
