@@ -225,7 +225,7 @@ public class CourseInformationActivity extends BaseActivity {
 
         picView.setOnClickListener(new CourseLoadClickListener(this));
         playButton.setOnClickListener(new CourseRetryClickListener(this));
-        collectButton.setOnClickListener(new CourseRefreshListener(this));
+        collectButton.setOnClickListener(new CourseCollectClickListener(this));
         shareButton.setOnClickListener(new ShareClickListener(this));
         downloadButton.setOnClickListener(new DownloadClickListener(this));
 

@@ -2,9 +2,9 @@ package com.cylalix.hjsx;
 
 import android.view.View;
 
-final class CourseRefreshListener implements View.OnClickListener {
+final class CourseCollectClickListener implements View.OnClickListener {
 
-	CourseRefreshListener(CourseInformationActivity activity) {
+	CourseCollectClickListener(CourseInformationActivity activity) {
 		this.activity = activity;
 	}
 
