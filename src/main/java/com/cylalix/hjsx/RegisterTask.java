@@ -8,19 +8,19 @@ import java.util.List;
 
 final class RegisterTask implements Runnable {
 
-	RegisterTask(RegisterActivity activity, String userId, String email,
-			String phone, Handler handler) {
+	RegisterTask(RegisterActivity activity, String phone, String email,
+			String name, Handler handler) {
 		this.activity = activity;
-		this.userId = userId;
-		this.email = email;
 		this.phone = phone;
+		this.email = email;
+		this.name = name;
 		this.handler = handler;
 	}
 
 	final RegisterActivity activity;
-	private final String userId;
-	private final String email;
 	private final String phone;
+	private final String email;
+	private final String name;
 	private final Handler handler;
 
 	@Override
@@ -32,10 +32,10 @@ final class RegisterTask implements Runnable {
 		keyList.add("sname");
 
 		List<String> valueList = new ArrayList<String>();
-		valueList.add(userId);
-		valueList.add(email);
-		valueList.add(userId);
 		valueList.add(phone);
+		valueList.add(email);
+		valueList.add(phone);
+		valueList.add(name);
 
 		String res = activity.httpClient.post(
 				"http://server.example/api/userRegister", keyList,
