@@ -3,6 +3,7 @@ package com.cylalix.hjsx;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
@@ -215,7 +216,7 @@ public class CourseInformationActivity extends BaseActivity {
             if (course.getCollected().equals("Y")) {
                 collectButton.setCompoundDrawablesWithIntrinsicBounds(null, getResources()
                         .getDrawable(R.drawable.icon_collect_clicked), null, null);
-                collectButton.setTextColor(0xffffffff);
+                collectButton.setTextColor(Color.WHITE);
             } else if (course.getCollected().equals("N")) {
                 collectButton.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(
                         R.drawable.sl_icon_collect), null, null);

@@ -174,8 +174,8 @@ public class CoursePlayActivity extends BaseActivity implements android.view.Ges
     
     public final void hideControls()
     {
-        topLayout.setVisibility(8);
-        infoLayout.setVisibility(8);
+        topLayout.setVisibility(View.GONE);
+        infoLayout.setVisibility(View.GONE);
     }
     
     public final void addComment(String s)
@@ -186,8 +186,8 @@ public class CoursePlayActivity extends BaseActivity implements android.view.Ges
     
     public final void showControls()
     {
-        topLayout.setVisibility(0);
-        infoLayout.setVisibility(0);
+        topLayout.setVisibility(View.VISIBLE);
+        infoLayout.setVisibility(View.VISIBLE);
     }
     
     final void preparePlay()
@@ -208,14 +208,14 @@ public class CoursePlayActivity extends BaseActivity implements android.view.Ges
 	 */
 	public final void hideBottomBar()
     {
-        if(bottomLayout.getVisibility() != 8)
+        if(bottomLayout.getVisibility() != View.GONE)
         {
             TranslateAnimation translateanimation = new TranslateAnimation(0.0F, -70F, 0.0F, 0.0F);
             translateanimation.setDuration(500L);
             translateanimation.setInterpolator(new AccelerateInterpolator());
             translateanimation.setFillAfter(true);
             bottomLayout.startAnimation(translateanimation);
-            bottomLayout.setVisibility(8);
+            bottomLayout.setVisibility(View.GONE);
             shareButton.setClickable(false);
             collectButton.setClickable(false);
             downloadButton.setClickable(false);
@@ -293,7 +293,7 @@ public class CoursePlayActivity extends BaseActivity implements android.view.Ges
                 text = new StringBuilder(text).append(parts[2]).append("秒").toString();
             Toast.makeText(this,
             		new StringBuilder(text).append("，将继续为您播放!").toString(),
-            		0).show();
+            		Toast.LENGTH_SHORT).show();
             videoView.seekTo(currentPosition);
         }
         videoView.setOnPreparedListener(new ReplayPreparedListener(this));
@@ -340,7 +340,7 @@ public class CoursePlayActivity extends BaseActivity implements android.view.Ges
     {
         Intent intent = new Intent();
         intent.putExtra("collectstate", collectState);
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
     
@@ -600,7 +600,7 @@ public class CoursePlayActivity extends BaseActivity implements android.view.Ges
                 picFullscreen = true;
                 hideControls();
                 hideBottomBar();
-                listView.setVisibility(8);
+                listView.setVisibility(View.GONE);
             } else
             if(picTapCount % 2 == 0)
             {
@@ -615,7 +615,7 @@ public class CoursePlayActivity extends BaseActivity implements android.view.Ges
                 }
                 showControls();
                 hideBottomBar();
-                listView.setVisibility(0);
+                listView.setVisibility(View.VISIBLE);
                 picFullscreen = false;
             }
             picTapPending = false;
@@ -702,14 +702,14 @@ public class CoursePlayActivity extends BaseActivity implements android.view.Ges
         picTapPending = false;
         if(videoFullscreen || picFullscreen)
             showControls();
-        if(bottomLayout.getVisibility() != 0)
+        if(bottomLayout.getVisibility() != View.VISIBLE)
         {
             TranslateAnimation translateanimation = new TranslateAnimation(-70F, 0.0F, 0.0F, 0.0F);
             translateanimation.setDuration(500L);
             translateanimation.setInterpolator(new AccelerateInterpolator());
             translateanimation.setFillAfter(true);
             bottomLayout.startAnimation(translateanimation);
-            bottomLayout.setVisibility(0);
+            bottomLayout.setVisibility(View.VISIBLE);
             shareButton.setClickable(true);
             collectButton.setClickable(true);
             downloadButton.setClickable(true);
@@ -833,7 +833,7 @@ public class CoursePlayActivity extends BaseActivity implements android.view.Ges
               }
           } else
           {
-              Toast.makeText(activity, "\u7F51\u7EDC\u8FDE\u63A5\u4E2D\u65AD", 0).show();
+              Toast.makeText(activity, "\u7F51\u7EDC\u8FDE\u63A5\u4E2D\u65AD", Toast.LENGTH_SHORT).show();
               if(activity.videoView.isPlaying())
               {
             	  activity.pausedByNetwork = true;

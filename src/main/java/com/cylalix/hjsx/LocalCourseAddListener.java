@@ -25,10 +25,10 @@ final class LocalCourseAddListener implements View.OnClickListener
         if(DownloadConfig.enabled)
         {
             DownloadConfig.enabled = false;
-            if(!Environment.getExternalStorageState().equals("mounted"))
+            if(!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
             {
                 DownloadConfig.enabled = true;
-                Toast.makeText(activity, "SD\u5361\u4E0D\u5B58\u5728", 0).show();
+                Toast.makeText(activity, "SD\u5361\u4E0D\u5B58\u5728", Toast.LENGTH_SHORT).show();
             } else
             {
                 int state = CourseListView2.isDuplicate(activity.courseEntity);
@@ -46,13 +46,13 @@ final class LocalCourseAddListener implements View.OnClickListener
                     } else
                     {
                         DownloadConfig.enabled = true;
-                        Toast.makeText(activity, "本地课程中已存在", 0).show();
+                        Toast.makeText(activity, "本地课程中已存在", Toast.LENGTH_SHORT).show();
                     }
                 } else
                 if(state == 0)
                 {
                     DownloadConfig.enabled = true;
-                    Toast.makeText(activity, "下载列表中已存在", 0).show();
+                    Toast.makeText(activity, "下载列表中已存在", Toast.LENGTH_SHORT).show();
                 }
             }
         }
