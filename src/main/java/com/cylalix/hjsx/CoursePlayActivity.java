@@ -394,18 +394,13 @@ public class CoursePlayActivity extends BaseActivity implements android.view.Ges
 			if (playWay.equals("online")) {
 				lecturerCode = courseEntity.getCode();
 				courseId = courseEntity.getCid();
-				String str2 = courseEntity.getLecturer();
-				lecturerName = str2;
-				String str3 = courseEntity.getName();
-				courseName = str3;
+				lecturerName = courseEntity.getLecturer();
+				courseName = courseEntity.getName();
 			}else if (playWay.equals("local")) {
 				localCmd = new Intent( this, WebService.class);
-				String str4 = courseEntity.getLecturer();
-				lecturerName = str4;
-				String str5 = courseEntity.getName();
-				courseName = str5;
-				String str6 = courseEntity.getCid();
-				courseId = str6;
+				lecturerName = courseEntity.getLecturer();
+				courseName = courseEntity.getName();
+				courseId = courseEntity.getCid();
 			}
 			videoUrl = localIntent.getStringExtra("url");
 			// If the extra is absent, usertype defaults to 2.

@@ -12,7 +12,7 @@ final class PlayerBufferingListener implements io.vov.vitamio.MediaPlayer.OnBuff
     @Override
     public final void onBufferingUpdate(MediaPlayer mediaplayer, int percent)
     {
-        playActivity.percentText.setText((new StringBuilder(String.valueOf(String.valueOf(percent)))).append("%").toString());
+        playActivity.percentText.setText((new StringBuilder(String.valueOf(percent))).append("%").toString());
     }
 
     final CoursePlayActivity playActivity;
