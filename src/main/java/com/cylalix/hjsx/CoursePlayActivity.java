@@ -257,33 +257,33 @@ public class CoursePlayActivity extends BaseActivity implements android.view.Ges
         // Resume from the saved position and tell the user where playback continues
         if(currentPosition != 0L)
         {
-            // The position is in milliseconds. l is whole seconds, l1 is hours, l2 is minutes
-            // within the hour, and l3 is the leftover seconds.
-            long l = currentPosition / 1000L;
-            long l1 = l / 60L / 60L;
-            long l2 = l / 60L % 60L;
-            long l3 = l - 3600L * l1 - 60L * l2;
-            String s;
-            String s1;
-            String s2;
-            if(l1 < 10L)
-                s = (new StringBuilder("0")).append(String.valueOf(l1)).toString();
+            // The position is in milliseconds. It is split into hours, minutes within the hour
+            // and the leftover seconds.
+            long totalSeconds = currentPosition / 1000L;
+            long hours = totalSeconds / 60L / 60L;
+            long minutes = totalSeconds / 60L % 60L;
+            long seconds = totalSeconds - 3600L * hours - 60L * minutes;
+            String hourText;
+            String minuteText;
+            String secondText;
+            if(hours < 10L)
+                hourText = (new StringBuilder("0")).append(String.valueOf(hours)).toString();
             else
-                s = String.valueOf(l1);
-            if(l2 < 10L)
-                s1 = (new StringBuilder("0")).append(String.valueOf(l2)).toString();
+                hourText = String.valueOf(hours);
+            if(minutes < 10L)
+                minuteText = (new StringBuilder("0")).append(String.valueOf(minutes)).toString();
             else
-                s1 = String.valueOf(l2);
-            if(l3 < 10L)
-                s2 = (new StringBuilder("0")).append(String.valueOf(l3)).toString();
+                minuteText = String.valueOf(minutes);
+            if(seconds < 10L)
+                secondText = (new StringBuilder("0")).append(String.valueOf(seconds)).toString();
             else
-                s2 = String.valueOf(l3);
+                secondText = String.valueOf(seconds);
             // The zero-padded strings are parsed back to ints, so the toast shows unpadded numbers
             // such as 5秒 rather than 05秒.
             int parts[] = new int[3];
-            parts[0] = Integer.parseInt(s);
-            parts[1] = Integer.parseInt(s1);
-            parts[2] = Integer.parseInt(s2);
+            parts[0] = Integer.parseInt(hourText);
+            parts[1] = Integer.parseInt(minuteText);
+            parts[2] = Integer.parseInt(secondText);
             String text = "上次为您播放到";
             if(parts[0] != 0)
                 text = new StringBuilder(text).append(parts[0]).append("小时").toString();
