@@ -397,7 +397,7 @@ public class CoursePlayActivity extends BaseActivity implements android.view.Ges
 				lecturerName = courseEntity.getLecturer();
 				courseName = courseEntity.getName();
 			}else if (playWay.equals("local")) {
-				localCmd = new Intent( this, WebService.class);
+				webServiceIntent = new Intent( this, WebService.class);
 				lecturerName = courseEntity.getLecturer();
 				courseName = courseEntity.getName();
 				courseId = courseEntity.getCid();
@@ -534,10 +534,10 @@ public class CoursePlayActivity extends BaseActivity implements android.view.Ges
         	videoView.stopPlayback();
             // The WebService serving a local file is stopped only in local mode, and only when
             // playback was set up.
-            if(playWay.equals("local") && localCmd != null)
+            if(playWay.equals("local") && webServiceIntent != null)
             {
-                stopService(localCmd);
-                localCmd = null;
+                stopService(webServiceIntent);
+                webServiceIntent = null;
             }
         }
         ImageCache.deleteCache("share", this);
@@ -746,7 +746,7 @@ public class CoursePlayActivity extends BaseActivity implements android.view.Ges
     ImageView mainPic;
     int nextPageTime;
     List itemList;
-    Intent localCmd;
+    Intent webServiceIntent;
     AlertDialog collectDialog;
     CollectDao collectDao;
     boolean collectState;

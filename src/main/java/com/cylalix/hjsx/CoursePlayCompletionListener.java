@@ -27,7 +27,7 @@ final class CoursePlayCompletionListener implements MediaPlayer.OnCompletionList
 		} else if (activity.playWay.equals("local")) {
 			activity.stopLoader();
 			activity.videoView.stopPlayback();
-			activity.stopService(activity.localCmd);
+			activity.stopService(activity.webServiceIntent);
 			ImageCache.deleteCache("share", activity);
 			activity.finish(); // 离线播放时，自动关闭界面
 		}

@@ -47,7 +47,7 @@ public class CourseSubscribedActivity extends BaseActivity {
 	ListView serviceListView, courseListView;
 	TextView nameText, contentText, priceText, periodText, errorText, 
 					tv1Text, tv2Text, tv3Text, tv4Text, tv5Text;
-	ImageView loadingLayout;
+	ImageView loadingImage;
 	AnimationDrawable loadingAnimation;
 	
 	AsyncImageLoader imageLoader;
@@ -107,8 +107,8 @@ public class CourseSubscribedActivity extends BaseActivity {
 		
 		errorText = (TextView) findViewById(R.id.activity_subscribed_course_lv_course_message);
 		
-		loadingLayout = (ImageView) findViewById(R.id.activity_subscribed_course_lv_course_progress);
-		loadingAnimation = (AnimationDrawable) loadingLayout.getDrawable();
+		loadingImage = (ImageView) findViewById(R.id.activity_subscribed_course_lv_course_progress);
+		loadingAnimation = (AnimationDrawable) loadingImage.getDrawable();
 		
 		// The header has to be added before an adapter is set on courseListView, because older
 		// ListView versions reject addHeaderView after setAdapter.

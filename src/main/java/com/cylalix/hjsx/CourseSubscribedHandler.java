@@ -37,7 +37,7 @@ final class CourseSubscribedHandler extends Handler {
             // With no categories the detail text is left untouched, since selectedIndex would be
             // out of range.
             if (activity.services.size() != 0) {
-                activity.loadingLayout.setVisibility(View.VISIBLE);
+                activity.loadingImage.setVisibility(View.VISIBLE);
                 activity.loadingAnimation.start();
 
                 activity.nameText.setText("套餐名称：" + ((Map) activity.services.get(activity.selectedIndex)).get("sname").toString());
@@ -74,16 +74,16 @@ final class CourseSubscribedHandler extends Handler {
             // message.
             if (msg.arg1 == 3) {
                 activity.loadingAnimation.stop();
-                activity.loadingLayout.setVisibility(View.GONE);
+                activity.loadingImage.setVisibility(View.GONE);
                 activity.courseListView.setAdapter(activity.curriculumAdapter);
             } else if (msg.arg1 == 1) {
                 activity.loadingAnimation.stop();
-                activity.loadingLayout.setVisibility(View.GONE);
+                activity.loadingImage.setVisibility(View.GONE);
                 activity.errorText.setVisibility(View.VISIBLE);
                 activity.errorText.setText("网络连接中断,请稍后重试...");
             } else if (msg.arg1 == 0 || msg.arg1 == 2) {
                 activity.loadingAnimation.stop();
-                activity.loadingLayout.setVisibility(View.GONE);
+                activity.loadingImage.setVisibility(View.GONE);
                 activity.errorText.setVisibility(View.VISIBLE);
                 activity.errorText.setText(activity.message);
             }

@@ -38,7 +38,7 @@ final class ServiceItemClickListener implements AdapterView.OnItemClickListener 
 		activity.periodText.setText("服务期限："+activity.services.get(position).get("period").toString());
 		
 		activity.errorText.setVisibility(View.GONE);
-		activity.loadingLayout.setVisibility(View.VISIBLE);
+		activity.loadingImage.setVisibility(View.VISIBLE);
 		
 		activity.loadingAnimation.start();
 		activity.loadCurriculums(activity.services.get(position).get("serviceId").toString());

@@ -111,7 +111,7 @@ public class SubscribeJobsTest {
 
 		services.performItemClick(services.getChildAt(0), 0, 0);
 		assertEquals(1, courses.getAdapter().getCount());
-		AppHost.waitFor(() -> courses.getAdapter().getCount() == 2 && packs.loadingLayout.getVisibility() == View.GONE);
+		AppHost.waitFor(() -> courses.getAdapter().getCount() == 2 && packs.loadingImage.getVisibility() == View.GONE);
 		assertEquals("套餐名称：精品套餐", packs.nameText.getText().toString());
 		assertEquals("套餐内容：全部精品课程", packs.contentText.getText().toString());
 		assertEquals("套餐售价：¥99", packs.priceText.getText().toString());
