@@ -59,7 +59,7 @@ import java.util.List;
  * the right third. Double taps toggle fullscreen for whichever view was touched last; single taps
  * bring the controls back.
  */
-public class CoursePlayActivity extends BaseActivity implements android.view.GestureDetector.OnDoubleTapListener, android.view.GestureDetector.OnGestureListener
+public class CoursePlayActivity extends BaseActivity implements GestureDetector.OnDoubleTapListener, GestureDetector.OnGestureListener
 {
 
     public CoursePlayActivity()

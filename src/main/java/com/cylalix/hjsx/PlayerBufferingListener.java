@@ -2,7 +2,7 @@ package com.cylalix.hjsx;
 
 import io.vov.vitamio.MediaPlayer;
 
-final class PlayerBufferingListener implements io.vov.vitamio.MediaPlayer.OnBufferingUpdateListener
+final class PlayerBufferingListener implements MediaPlayer.OnBufferingUpdateListener
 {
     PlayerBufferingListener(CoursePlayActivity coursePlayActivity)
     {

@@ -5,7 +5,7 @@ import io.vov.vitamio.MediaPlayer;
 import com.cylalix.hjsx.util.TimeUtil;
 
 final class ReplayPreparedListener
-    implements io.vov.vitamio.MediaPlayer.OnPreparedListener
+    implements MediaPlayer.OnPreparedListener
 {
 
     ReplayPreparedListener(CoursePlayActivity activity)
