@@ -3,6 +3,7 @@ package com.cylalix.hjsx;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
@@ -42,11 +43,11 @@ public class CourseInformationActivity extends BaseActivity {
     // 数据来源方式
     String way;
     private String which;
-    ScanDao shareHelper;
-    DownloadDao localHelper;
+    ScanDao scanDao;
+    DownloadDao downloadDao;
     HttpClient2 settings;
     ResponseParser downloadHelper;
-    private AsyncImageLoader courseRequest;
+    private AsyncImageLoader imageLoader;
     private Bitmap bitmap;
     AlertDialog collectDialog ;
     boolean playPending = true;
@@ -75,9 +76,9 @@ public class CourseInformationActivity extends BaseActivity {
     /**
      * 跳转至课程播放学习页面
      */
-    public final void playOnlineCourse(Message msg,String contentCode) {
+    public final void playOnlineCourse(Message msg,String curPosition) {
         Intent intent = new Intent(this,CoursePlayActivity.class);
-        intent.putExtra("curPosition",contentCode);
+        intent.putExtra("curPosition",curPosition);
         intent.putExtra("videoplayway","online");
         intent.putExtra("url",course.getPlaylist());
         intent.putExtra("entity",course);
@@ -166,7 +167,7 @@ public class CourseInformationActivity extends BaseActivity {
         settings = new HttpClient2();
         HttpClient2.init();
         downloadHelper = new ResponseParser(this);
-        courseRequest = new AsyncImageLoader();
+        imageLoader = new AsyncImageLoader();
         collectHelper = new CollectDao(this);
         DownloadConfig.enabled = true;
     }
@@ -177,8 +178,8 @@ public class CourseInformationActivity extends BaseActivity {
         // Runs on every onStart, so DAOs, views and listeners are rebuilt each time the screen
         // becomes visible again.
         detailHelper = new LocalDao(this);
-        shareHelper = new ScanDao(this);
-        localHelper = new DownloadDao(this);
+        scanDao = new ScanDao(this);
+        downloadDao = new DownloadDao(this);
         picView = (ImageView) this.findViewById(R.id.course_information_imgv_pic);
         titleView = (TextView) this.findViewById(R.id.course_information_tv_title);
         speakerView = (TextView) this.findViewById(R.id.course_information_tv_speaker);
@@ -202,7 +203,7 @@ public class CourseInformationActivity extends BaseActivity {
         	bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         } else {
             // 没有传入图片数据则访问网络获得图片
-        	courseRequest.loadInBackground(this, null, 0, course.getCoverImage(),"0", new CourseImageCallback(this));
+        	imageLoader.loadInBackground(this, null, 0, course.getCoverImage(),"0", new CourseImageCallback(this));
         }
         titleView.setText(course.getName());
         speakerView.setText("主讲人：" + course.getLecturer());
@@ -215,7 +216,7 @@ public class CourseInformationActivity extends BaseActivity {
             if (course.getCollected().equals("Y")) {
                 collectButton.setCompoundDrawablesWithIntrinsicBounds(null, getResources()
                         .getDrawable(R.drawable.icon_collect_clicked), null, null);
-                collectButton.setTextColor(0xffffffff);
+                collectButton.setTextColor(Color.WHITE);
             } else if (course.getCollected().equals("N")) {
                 collectButton.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(
                         R.drawable.sl_icon_collect), null, null);
@@ -225,7 +226,7 @@ public class CourseInformationActivity extends BaseActivity {
 
         picView.setOnClickListener(new CourseLoadClickListener(this));
         playButton.setOnClickListener(new CourseRetryClickListener(this));
-        collectButton.setOnClickListener(new CourseRefreshListener(this));
+        collectButton.setOnClickListener(new CourseCollectClickListener(this));
         shareButton.setOnClickListener(new ShareClickListener(this));
         downloadButton.setOnClickListener(new DownloadClickListener(this));
 

@@ -1,6 +1,8 @@
 package com.cylalix.hjsx;
 
 import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
@@ -57,20 +59,20 @@ import java.util.List;
  * the right third. Double taps toggle fullscreen for whichever view was touched last; single taps
  * bring the controls back.
  */
-public class CoursePlayActivity extends BaseActivity implements android.view.GestureDetector.OnDoubleTapListener, android.view.GestureDetector.OnGestureListener
+public class CoursePlayActivity extends BaseActivity implements GestureDetector.OnDoubleTapListener, GestureDetector.OnGestureListener
 {
 
     public CoursePlayActivity()
     {
-        tapCount = 0;
+        switchCount = 0;
         pausedFlag = 0;
-        leftTapCount = 0;
-        rightTapCount = 0;
-        loaderInterval = 1L;
-        tapStep = 1;
+        videoTapCount = 0;
+        picTapCount = 0;
+        videoDuration = 1L;
+        seekBarMax = 1;
         selectedIndex = 0;
-        leftTapPending = false;
-        rightTapPending = false;
+        videoTapPending = false;
+        picTapPending = false;
         pausedByNetwork = false;
         seekFlag = false;
         currentPosition = 0L;
@@ -84,7 +86,7 @@ public class CoursePlayActivity extends BaseActivity implements android.view.Ges
      */
     static void markVideoTapped(CoursePlayActivity activity)
     {
-        activity.leftTapPending = true;
+        activity.videoTapPending = true;
     }
 
     /**
@@ -93,7 +95,7 @@ public class CoursePlayActivity extends BaseActivity implements android.view.Ges
      */
     static void markPictureTapped(CoursePlayActivity activity)
     {
-        activity.rightTapPending = true;
+        activity.picTapPending = true;
     }
 
     static void clearVideoFullscreen(CoursePlayActivity activity)
@@ -125,7 +127,7 @@ public class CoursePlayActivity extends BaseActivity implements android.view.Ges
      */
     static void clearCollectDialog(CoursePlayActivity activity)
     {
-        activity.imageLoader = null;
+        activity.collectDialog = null;
     }
 
     static void showTimeLimitDialog(CoursePlayActivity activity)
@@ -165,18 +167,18 @@ public class CoursePlayActivity extends BaseActivity implements android.view.Ges
     final synchronized void startLoader() {
         if (loadTask == null && DownloadConfig.threadCount == 0) {
             DownloadConfig.threadCount = 1;
-            loadTask = new CoursePlayProgressThread(this, loaderInterval);
+            loadTask = new CoursePlayProgressThread(this, videoDuration);
             loadTask.start();
         }
     }
     
     public final void hideControls()
     {
-        topLayout.setVisibility(8);
-        infoLayout.setVisibility(8);
+        topLayout.setVisibility(View.GONE);
+        infoLayout.setVisibility(View.GONE);
     }
     
-    public final void runLoadTask(String s)
+    public final void addComment(String s)
     {
         (new Thread(
         		new AddCommentTask(this, s))).start();
@@ -184,18 +186,18 @@ public class CoursePlayActivity extends BaseActivity implements android.view.Ges
     
     public final void showControls()
     {
-        topLayout.setVisibility(0);
-        infoLayout.setVisibility(0);
+        topLayout.setVisibility(View.VISIBLE);
+        infoLayout.setVisibility(View.VISIBLE);
     }
     
     final void preparePlay()
     {
     }
     
-    public final void runSaveTask(String s)
+    public final void collectCourse(String s)
     {
         (new Thread(
-        		new AddCollectTask2(this, s))).start();
+        		new CoursePlayCollectTask(this, s))).start();
     }
     
 
@@ -206,14 +208,14 @@ public class CoursePlayActivity extends BaseActivity implements android.view.Ges
 	 */
 	public final void hideBottomBar()
     {
-        if(bottomLayout.getVisibility() != 8)
+        if(bottomLayout.getVisibility() != View.GONE)
         {
             TranslateAnimation translateanimation = new TranslateAnimation(0.0F, -70F, 0.0F, 0.0F);
             translateanimation.setDuration(500L);
             translateanimation.setInterpolator(new AccelerateInterpolator());
             translateanimation.setFillAfter(true);
             bottomLayout.startAnimation(translateanimation);
-            bottomLayout.setVisibility(8);
+            bottomLayout.setVisibility(View.GONE);
             shareButton.setClickable(false);
             collectButton.setClickable(false);
             downloadButton.setClickable(false);
@@ -255,33 +257,33 @@ public class CoursePlayActivity extends BaseActivity implements android.view.Ges
         // Resume from the saved position and tell the user where playback continues
         if(currentPosition != 0L)
         {
-            // The position is in milliseconds. l is whole seconds, l1 is hours, l2 is minutes
-            // within the hour, and l3 is the leftover seconds.
-            long l = currentPosition / 1000L;
-            long l1 = l / 60L / 60L;
-            long l2 = l / 60L % 60L;
-            long l3 = l - 3600L * l1 - 60L * l2;
-            String s;
-            String s1;
-            String s2;
-            if(l1 < 10L)
-                s = (new StringBuilder("0")).append(String.valueOf(l1)).toString();
+            // The position is in milliseconds. It is split into hours, minutes within the hour
+            // and the leftover seconds.
+            long totalSeconds = currentPosition / 1000L;
+            long hours = totalSeconds / 60L / 60L;
+            long minutes = totalSeconds / 60L % 60L;
+            long seconds = totalSeconds - 3600L * hours - 60L * minutes;
+            String hourText;
+            String minuteText;
+            String secondText;
+            if(hours < 10L)
+                hourText = (new StringBuilder("0")).append(String.valueOf(hours)).toString();
             else
-                s = String.valueOf(l1);
-            if(l2 < 10L)
-                s1 = (new StringBuilder("0")).append(String.valueOf(l2)).toString();
+                hourText = String.valueOf(hours);
+            if(minutes < 10L)
+                minuteText = (new StringBuilder("0")).append(String.valueOf(minutes)).toString();
             else
-                s1 = String.valueOf(l2);
-            if(l3 < 10L)
-                s2 = (new StringBuilder("0")).append(String.valueOf(l3)).toString();
+                minuteText = String.valueOf(minutes);
+            if(seconds < 10L)
+                secondText = (new StringBuilder("0")).append(String.valueOf(seconds)).toString();
             else
-                s2 = String.valueOf(l3);
+                secondText = String.valueOf(seconds);
             // The zero-padded strings are parsed back to ints, so the toast shows unpadded numbers
             // such as 5秒 rather than 05秒.
             int parts[] = new int[3];
-            parts[0] = Integer.parseInt(s);
-            parts[1] = Integer.parseInt(s1);
-            parts[2] = Integer.parseInt(s2);
+            parts[0] = Integer.parseInt(hourText);
+            parts[1] = Integer.parseInt(minuteText);
+            parts[2] = Integer.parseInt(secondText);
             String text = "上次为您播放到";
             if(parts[0] != 0)
                 text = new StringBuilder(text).append(parts[0]).append("小时").toString();
@@ -291,7 +293,7 @@ public class CoursePlayActivity extends BaseActivity implements android.view.Ges
                 text = new StringBuilder(text).append(parts[2]).append("秒").toString();
             Toast.makeText(this,
             		new StringBuilder(text).append("，将继续为您播放!").toString(),
-            		0).show();
+            		Toast.LENGTH_SHORT).show();
             videoView.seekTo(currentPosition);
         }
         videoView.setOnPreparedListener(new ReplayPreparedListener(this));
@@ -305,14 +307,14 @@ public class CoursePlayActivity extends BaseActivity implements android.view.Ges
      */
     public final void showCollectDialog()
     {
-        if(imageLoader == null || !imageLoader.isShowing())
+        if(collectDialog == null || !collectDialog.isShowing())
         {
-            imageLoader = (new android.app.AlertDialog.Builder(this))
+            collectDialog = (new AlertDialog.Builder(this))
                     .setMessage("\u8BE5\u8BFE\u7A0B\u5DF2\u6536\u85CF\uFF0C\u662F\u5426\u53D6\u6D88\u6536\u85CF")
                     .setPositiveButton("\u5426", new CoursePlayCancelListener(this))
                     .setNegativeButton("\u662F", new CollectDeleteConfirmListener(this))
                     .create();
-            imageLoader.show();
+            collectDialog.show();
         }
     }
     
@@ -338,7 +340,7 @@ public class CoursePlayActivity extends BaseActivity implements android.view.Ges
     {
         Intent intent = new Intent();
         intent.putExtra("collectstate", collectState);
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
     
@@ -361,7 +363,7 @@ public class CoursePlayActivity extends BaseActivity implements android.view.Ges
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		
 		setContentView(R.layout.activity_course_play);
-		statementHelper = new ScanDao(this);
+		scanDao = new ScanDao(this);
 		wakeHolder = new WakeLockHolder();
 		wakeHolder.acquireWakeLock(this);
 		detector = new GestureDetector(this, this);
@@ -392,33 +394,28 @@ public class CoursePlayActivity extends BaseActivity implements android.view.Ges
 			if (playWay.equals("online")) {
 				lecturerCode = courseEntity.getCode();
 				courseId = courseEntity.getCid();
-				String str2 = courseEntity.getLecturer();
-				lecturerName = str2;
-				String str3 = courseEntity.getName();
-				courseName = str3;
+				lecturerName = courseEntity.getLecturer();
+				courseName = courseEntity.getName();
 			}else if (playWay.equals("local")) {
-				localCmd = new Intent( this, WebService.class);
-				String str4 = courseEntity.getLecturer();
-				lecturerName = str4;
-				String str5 = courseEntity.getName();
-				courseName = str5;
-				String str6 = courseEntity.getCid();
-				courseId = str6;
+				webServiceIntent = new Intent( this, WebService.class);
+				lecturerName = courseEntity.getLecturer();
+				courseName = courseEntity.getName();
+				courseId = courseEntity.getCid();
 			}
 			videoUrl = localIntent.getStringExtra("url");
 			// If the extra is absent, usertype defaults to 2.
 			int i = localIntent.getIntExtra("usertype", 2);
 			userType = i;
 			loginFlag = localIntent.getBooleanExtra("iscompleteplay", false);
-			cacheHelper = new HttpClient2();
+			httpClient = new HttpClient2();
 			HttpClient2.init();
-			adapterHelper = new ResponseParser(this);
-			netHelper = new AsyncImageLoader();
-			shareHelper = new ImageViewLoader(this, "share");
-			loginHelper = new CollectDao(this);
+			parser = new ResponseParser(this);
+			imageLoader = new AsyncImageLoader();
+			picLoader = new ImageViewLoader(this, "share");
+			collectDao = new CollectDao(this);
 			// The receiver is registered here and unregistered in onDestroy. A connectivity change
 			// pauses or resumes playback.
-			networkMonitor = new CoursePlayActivity$ConnectivityReceiver(this);
+			networkMonitor = new ConnectivityReceiver(this);
 			IntentFilter localIntentFilter = new IntentFilter();
 	        localIntentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
 	        registerReceiver(networkMonitor, localIntentFilter);
@@ -427,8 +424,8 @@ public class CoursePlayActivity extends BaseActivity implements android.view.Ges
 	        tvSwitchButton = ((Button)findViewById(R.id.course_play_tv_switch));
 	        listView = ((ListView)findViewById(R.id.course_play_lv));
 	        seekBar = ((SeekBar)findViewById(R.id.course_play_seekbar));
-	        currentPosition2 = ((TextView)findViewById(R.id.course_play_current_position));
-	        mTextView = ((TextView)findViewById(R.id.course_play_duration));
+	        positionText = ((TextView)findViewById(R.id.course_play_current_position));
+	        durationText = ((TextView)findViewById(R.id.course_play_duration));
 	        playButton = ((Button)findViewById(R.id.course_play_btn_play));
 	        collectButton = ((Button)findViewById(R.id.tv_activity_course_play_collect));
 	        assistButton = ((Button)findViewById(R.id.tv_activity_course_play_assist));
@@ -441,11 +438,11 @@ public class CoursePlayActivity extends BaseActivity implements android.view.Ges
 	        bottomLayout = ((LinearLayout)findViewById(R.id.course_play_ll2));
 	        speakerText = ((TextView)findViewById(R.id.course_play_tv_speaker));
 	        titleText = ((TextView)findViewById(R.id.course_play_tv_title));
-	        imageView = ((ImageView)findViewById(R.id.course_play_progress));
-	        focus = ((TextView)findViewById(R.id.course_play_assist_count));
-	        focus.setText(courseEntity.getComment());
+	        progressImage = ((ImageView)findViewById(R.id.course_play_progress));
+	        assistCountText = ((TextView)findViewById(R.id.course_play_assist_count));
+	        assistCountText.setText(courseEntity.getComment());
 	        seekBar.setProgress(0);
-	        currentPosition2.setText(TimeUtil.formatDuration(0L));
+	        positionText.setText(TimeUtil.formatDuration(0L));
 	        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
 	        Display localDisplay = getWindowManager().getDefaultDisplay();
 	        localDisplay.getMetrics(localDisplayMetrics);
@@ -469,16 +466,16 @@ public class CoursePlayActivity extends BaseActivity implements android.view.Ges
 	        listView.setLayoutParams(listParams);
 	        
 	        videoView.setOnTouchListener(new CoursePlayTouchListener(this));
-	        mainPic.setOnTouchListener(new CoursePlayPlayerTouchListener(this));
+	        mainPic.setOnTouchListener(new CoursePlayPictureTouchListener(this));
 	        seekBar.setOnSeekBarChangeListener(new CoursePlaySeekBarListener(this));
 	        videoView.setOnCompletionListener(new CoursePlayCompletionListener(this));
 	        shareButton.setOnClickListener(new CoursePlayShareClickListener(this));
 	        playButton.setOnClickListener(new CoursePlayPauseToggleListener(this));
 	        listView.setOnItemClickListener(new CoursePlayItemClickListener(this));
 	        tvSwitchButton.setOnClickListener(new CoursePlayLayoutSwitchListener(this));
-	        collectButton.setOnClickListener(new CoursePlayClickListener(this));
-	        focus.setOnClickListener(new CoursePlayReplayListener(this));
-	        assistButton.setOnClickListener(new CoursePlayRetryListener(this));
+	        collectButton.setOnClickListener(new CoursePlayCollectClickListener(this));
+	        assistCountText.setOnClickListener(new CoursePlayAssistCountClickListener(this));
+	        assistButton.setOnClickListener(new CoursePlayAssistClickListener(this));
 	        downloadButton.setOnClickListener(new LocalCourseAddListener(this));
 	        
 	        speakerText.setText(lecturerName);
@@ -496,10 +493,10 @@ public class CoursePlayActivity extends BaseActivity implements android.view.Ges
 	                collectState = false;
 	            }
 	        }
-	        shareHelper.setImageView(mainPic);
-	        animation = (AnimationDrawable)imageView.getDrawable();
-	        downloadHelper = new LocalDao(this);
-	        videoHelper = new DownloadDao(this);
+	        picLoader.setImageView(mainPic);
+	        animation = (AnimationDrawable)progressImage.getDrawable();
+	        localDao = new LocalDao(this);
+	        downloadDao = new DownloadDao(this);
 	        // The seek bar stays disabled until something else enables it. This keeps the user
 	        // from seeking before the player is ready.
 	        seekBar.setEnabled(false);
@@ -518,16 +515,16 @@ public class CoursePlayActivity extends BaseActivity implements android.view.Ges
     {
         super.onDestroy();
         // Remember the playback position unless the course was nearly finished
-        if(currentPosition2 != null)
+        if(positionText != null)
         {
-            long l = TimeUtil.parseDuration(currentPosition2.getText().toString());
+            long l = TimeUtil.parseDuration(positionText.getText().toString());
             if(l != 0L)
-                if(TimeUtil.parseDuration(mTextView.getText().toString()) - l > 5000L)
-                    statementHelper.updateScan("curposition", "cid=? and userid=?", new String[] {
+                if(TimeUtil.parseDuration(durationText.getText().toString()) - l > 5000L)
+                    scanDao.updateScan("curposition", "cid=? and userid=?", new String[] {
                         String.valueOf(l), courseEntity.getCid(), AppPrefs.getInstance(this).getUserid()
                     });
                 else
-                    statementHelper.updateScan("curposition", "cid=? and userid=?", new String[] {
+                    scanDao.updateScan("curposition", "cid=? and userid=?", new String[] {
                         "0", courseEntity.getCid(), AppPrefs.getInstance(this).getUserid()
                     });
         }
@@ -537,10 +534,10 @@ public class CoursePlayActivity extends BaseActivity implements android.view.Ges
         	videoView.stopPlayback();
             // The WebService serving a local file is stopped only in local mode, and only when
             // playback was set up.
-            if(playWay.equals("local") && localCmd != null)
+            if(playWay.equals("local") && webServiceIntent != null)
             {
-                stopService(localCmd);
-                localCmd = null;
+                stopService(webServiceIntent);
+                webServiceIntent = null;
             }
         }
         ImageCache.deleteCache("share", this);
@@ -558,17 +555,17 @@ public class CoursePlayActivity extends BaseActivity implements android.view.Ges
      */
     public boolean onDoubleTap(MotionEvent motionevent)
     {
-        if(leftTapPending)
+        if(videoTapPending)
         {
-            leftTapCount++;
-            if(leftTapCount % 2 == 1)
+            videoTapCount++;
+            if(videoTapCount % 2 == 1)
             {
             	videoView.layout(0, 0, screenWidth, screenHeight);
                 videoFullscreen = true;
                 hideControls();
                 hideBottomBar();
             } else
-            if(leftTapCount % 2 == 0)
+            if(videoTapCount % 2 == 0)
             {
                 handler.removeMessages(1);
                 if(orientationLeft)
@@ -584,12 +581,12 @@ public class CoursePlayActivity extends BaseActivity implements android.view.Ges
                 hideBottomBar();
                 videoFullscreen = false;
             }
-            leftTapPending = false;
+            videoTapPending = false;
         } else
-        if(rightTapPending)
+        if(picTapPending)
         {
-            rightTapCount++;
-            if(rightTapCount % 2 == 1)
+            picTapCount++;
+            if(picTapCount % 2 == 1)
             {
             	// The video is given a layout with right less than left, which collapses it, while
             	// the picture fills the screen.
@@ -598,9 +595,9 @@ public class CoursePlayActivity extends BaseActivity implements android.view.Ges
                 picFullscreen = true;
                 hideControls();
                 hideBottomBar();
-                listView.setVisibility(8);
+                listView.setVisibility(View.GONE);
             } else
-            if(rightTapCount % 2 == 0)
+            if(picTapCount % 2 == 0)
             {
                 if(orientationLeft)
                 {
@@ -613,10 +610,10 @@ public class CoursePlayActivity extends BaseActivity implements android.view.Ges
                 }
                 showControls();
                 hideBottomBar();
-                listView.setVisibility(0);
+                listView.setVisibility(View.VISIBLE);
                 picFullscreen = false;
             }
-            rightTapPending = false;
+            picTapPending = false;
         }
         return false;
     }
@@ -672,7 +669,7 @@ public class CoursePlayActivity extends BaseActivity implements android.view.Ges
         View view1 = listView.findViewWithTag(Integer.valueOf(0));
         if(view1 != null)
             view1.setBackgroundColor(Color.rgb(163, 163, 163));
-        currentPosition2.setText("00:00:00");
+        positionText.setText("00:00:00");
         seekBar.setProgress(0);
     }
     
@@ -696,18 +693,18 @@ public class CoursePlayActivity extends BaseActivity implements android.view.Ges
      */
     public boolean onSingleTapUp(MotionEvent motionevent)
     {
-        leftTapPending = false;
-        rightTapPending = false;
+        videoTapPending = false;
+        picTapPending = false;
         if(videoFullscreen || picFullscreen)
             showControls();
-        if(bottomLayout.getVisibility() != 0)
+        if(bottomLayout.getVisibility() != View.VISIBLE)
         {
             TranslateAnimation translateanimation = new TranslateAnimation(-70F, 0.0F, 0.0F, 0.0F);
             translateanimation.setDuration(500L);
             translateanimation.setInterpolator(new AccelerateInterpolator());
             translateanimation.setFillAfter(true);
             bottomLayout.startAnimation(translateanimation);
-            bottomLayout.setVisibility(0);
+            bottomLayout.setVisibility(View.VISIBLE);
             shareButton.setClickable(true);
             collectButton.setClickable(true);
             downloadButton.setClickable(true);
@@ -729,13 +726,13 @@ public class CoursePlayActivity extends BaseActivity implements android.view.Ges
     private Button tvSwitchButton;
     Button playButton;
     private GestureDetector detector;
-    HttpClient2 cacheHelper;
-    ResponseParser adapterHelper;
+    HttpClient2 httpClient;
+    ResponseParser parser;
     PlayPageAdapter courseAdapter;
-    AsyncImageLoader netHelper;
-    ImageViewLoader shareHelper;
-    LocalDao downloadHelper;
-    DownloadDao videoHelper;
+    AsyncImageLoader imageLoader;
+    ImageViewLoader picLoader;
+    LocalDao localDao;
+    DownloadDao downloadDao;
     CourseInfo courseEntity;
     boolean orientationLeft;
     boolean videoFullscreen;
@@ -747,26 +744,26 @@ public class CoursePlayActivity extends BaseActivity implements android.view.Ges
     private String lecturerName;
     String courseName;
     ImageView mainPic;
-    int pendingState;
+    int nextPageTime;
     List itemList;
-    Intent localCmd;
-    AlertDialog imageLoader;
-    CollectDao loginHelper;
+    Intent webServiceIntent;
+    AlertDialog collectDialog;
+    CollectDao collectDao;
     boolean collectState;
-    private CoursePlayActivity$ConnectivityReceiver networkMonitor;
+    private ConnectivityReceiver networkMonitor;
     int userType;
     boolean loginFlag;
     private WakeLockHolder wakeHolder;
-    private ScanDao statementHelper;
-    ImageView imageView;
+    private ScanDao scanDao;
+    ImageView progressImage;
     ListView listView;
-    TextView currentPosition2;
-    TextView mTextView;
+    TextView positionText;
+    TextView durationText;
     TextView percentText;
     TextView speedText;
     private TextView speakerText;
     private TextView titleText;
-    TextView focus;
+    TextView assistCountText;
     SeekBar seekBar;
     private RelativeLayout topLayout;
     private LinearLayout infoLayout;
@@ -783,19 +780,64 @@ public class CoursePlayActivity extends BaseActivity implements android.view.Ges
     private Button assistButton;
     Button collectButton;
     private Button downloadButton;
-    int tapCount;
+    int switchCount;
     int pausedFlag;
-    private int leftTapCount;
-    private int rightTapCount;
-    long loaderInterval;
-    int tapStep;
+    private int videoTapCount;
+    private int picTapCount;
+    long videoDuration;
+    int seekBarMax;
     int selectedIndex;
-    boolean leftTapPending;
-    boolean rightTapPending;
+    boolean videoTapPending;
+    boolean picTapPending;
     boolean pausedByNetwork;
     boolean seekFlag;
     private long currentPosition;
     private CoursePlayProgressThread loadTask;
     Handler handler;
+
+    // Pauses playback when the network drops and resumes it once the connection is back
+    public static class ConnectivityReceiver extends BroadcastReceiver
+    {
+        final CoursePlayActivity activity;
+
+        public ConnectivityReceiver(CoursePlayActivity coursePlayActivity)
+        {
+        	super();
+        	activity = coursePlayActivity;
+        }
+
+        /**
+         * Only a drop while the video is actually playing sets pausedByNetwork. A user pause is
+         * therefore not undone when the network comes back.
+         */
+        public void onReceive(Context context, Intent intent)
+        {
+          if(HttpClient2.isNetworkAvailable(activity))
+          {
+              if(activity.pausedByNetwork)
+              {
+                  activity.pausedByNetwork = false;
+                  // Playback restarts only if pausedFlag is even, that is, the user has not paused.
+                  if(activity.pausedFlag % 2 == 0)
+                  {
+                	  activity.videoView.start();
+                	  activity.playButton.setBackgroundResource(R.drawable.course_play_pause);
+                	  activity.pausedFlag = 0;
+                  }
+                  activity.startLoader();
+              }
+          } else
+          {
+              Toast.makeText(activity, "\u7F51\u7EDC\u8FDE\u63A5\u4E2D\u65AD", Toast.LENGTH_SHORT).show();
+              if(activity.videoView.isPlaying())
+              {
+            	  activity.pausedByNetwork = true;
+                  activity.stopLoader();
+                  activity.videoView.pause();
+              }
+          }
+        }
+
+    }
 
 }

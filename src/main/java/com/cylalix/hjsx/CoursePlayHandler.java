@@ -37,11 +37,11 @@ final class CoursePlayHandler extends Handler {
 			} else {
 				if (msg.obj != null) {
 					long playingTime = Long.valueOf(msg.obj.toString());
-					int tapCount = (int) (activity.tapStep * playingTime / activity.loaderInterval); // 计算进度条位置
-					activity.seekBar.setProgress(tapCount);
+					int progress = (int) (activity.seekBarMax * playingTime / activity.videoDuration); // 计算进度条位置
+					activity.seekBar.setProgress(progress);
 					long time = playingTime / 1000;
 					String timeString = TimeUtil.formatDuration(playingTime);
-					activity.currentPosition2.setText(timeString);
+					activity.positionText.setText(timeString);
 					int secTime = (int) time;
 					if (activity.itemList != null) {
 						int pageTotal = activity.itemList.size(); // 页数统计
@@ -49,7 +49,7 @@ final class CoursePlayHandler extends Handler {
 							int times = i < pageTotal ? Integer.parseInt(((Map) activity.itemList
 									.get(i)).get("loadtime").toString()) : Integer.MAX_VALUE;
 							if (secTime < times) {
-								if (activity.pendingState != times) {
+								if (activity.nextPageTime != times) {
 									// 设置选中的位置
 									activity.listView.setSelectionFromTop(i - 1, 0);
 									View selectedView = activity.listView
@@ -57,7 +57,7 @@ final class CoursePlayHandler extends Handler {
 									if (selectedView == null) {
 										return;
 									}
-									activity.pendingState = times;
+									activity.nextPageTime = times;
 									if ((i - 1) > 0) {
 										// 将之前选中的更改为未选中
 										View previousSelectedView = activity.listView
@@ -96,11 +96,11 @@ final class CoursePlayHandler extends Handler {
 										// 本地磁盘。增加携带参数
 									}
 									String imageID = Integer.toString(i - 1);
-									activity.netHelper.setRange(i - 1, i + 1);
-									activity.netHelper.loadInBackground(
+									activity.imageLoader.setRange(i - 1, i + 1);
+									activity.imageLoader.loadInBackground(
 											activity, pptadder, i - 1,
 											imageURL, imageID,
-											activity.shareHelper);
+											activity.picLoader);
 								}
 								break;
 							}
@@ -127,7 +127,7 @@ final class CoursePlayHandler extends Handler {
 					.show();
 		} else if (msg.arg1 == 4) {
 			if (msg.what >= 0) {// 刷新数量
-				activity.focus.setText(Integer.toString(msg.arg2));
+				activity.assistCountText.setText(Integer.toString(msg.arg2));
 			}
 			Toast.makeText(activity, msg.obj.toString(),
 					Toast.LENGTH_SHORT).show();
@@ -150,7 +150,7 @@ final class CoursePlayHandler extends Handler {
 						activity.courseEntity.getCid(),
 						activity.courseEntity.getUrl(), "Y",
 						com.cylalix.hjsx.util.AppPrefs.getInstance(activity).getUserid() };
-				activity.loginHelper.insertCollect(str);// 添加用户收藏课程记录
+				activity.collectDao.insertCollect(str);// 添加用户收藏课程记录
 				// 以下为收藏成功后的设置
 				activity.collectState = true;
 				LocalCourseView.updateCourse(activity.courseEntity, "Y");

@@ -5,7 +5,7 @@ import io.vov.vitamio.MediaPlayer;
 import com.cylalix.hjsx.util.TimeUtil;
 
 final class ReplayPreparedListener
-    implements io.vov.vitamio.MediaPlayer.OnPreparedListener
+    implements MediaPlayer.OnPreparedListener
 {
 
     ReplayPreparedListener(CoursePlayActivity activity)
@@ -19,10 +19,10 @@ final class ReplayPreparedListener
         mediaplayer.setPlaybackSpeed(1.0F);
         playActivity.mediaPlayer = mediaplayer;
         mediaplayer.setVolume(1.0F, 1.0F);
-        playActivity.loaderInterval = playActivity.mediaPlayer.getDuration();
-        playActivity.tapStep = playActivity.seekBar.getMax();
-        String s = TimeUtil.formatDuration(playActivity.loaderInterval);
-        playActivity.mTextView.setText(s);
+        playActivity.videoDuration = playActivity.mediaPlayer.getDuration();
+        playActivity.seekBarMax = playActivity.seekBar.getMax();
+        String s = TimeUtil.formatDuration(playActivity.videoDuration);
+        playActivity.durationText.setText(s);
         playActivity.startLoader();
     }
 

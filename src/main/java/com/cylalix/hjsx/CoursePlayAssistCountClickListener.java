@@ -2,9 +2,9 @@ package com.cylalix.hjsx;
 
 import android.view.View;
 
-final class CoursePlayReplayListener implements View.OnClickListener
+final class CoursePlayAssistCountClickListener implements View.OnClickListener
 {
-    CoursePlayReplayListener(CoursePlayActivity activity)
+    CoursePlayAssistCountClickListener(CoursePlayActivity activity)
     {
         this.activity = activity;
     }
@@ -12,7 +12,7 @@ final class CoursePlayReplayListener implements View.OnClickListener
     @Override
     public final void onClick(View v)
     {
-        activity.runLoadTask(activity.courseId);
+        activity.addComment(activity.courseId);
     }
 
     final CoursePlayActivity activity;
