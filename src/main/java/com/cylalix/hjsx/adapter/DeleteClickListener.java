@@ -38,7 +38,7 @@ final class DeleteClickListener implements View.OnClickListener {
 			Toast.makeText(adapter.context, "已删除", Toast.LENGTH_SHORT).show();
 			holder.downloadButton
 					.setBackgroundResource(R.drawable.btn_inpression_download);
-			holder.deleteButton.setVisibility(8);
+			holder.deleteButton.setVisibility(View.GONE);
 		}
 	}
 

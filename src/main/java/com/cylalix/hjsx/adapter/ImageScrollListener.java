@@ -10,13 +10,13 @@ final class ImageScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public final void onScroll(AbsListView view, int i, int j, int k) {
+    public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
     }
 
     @Override
     public final void onScrollStateChanged(AbsListView view, int state) {
         switch (state) {
-            case 0:
+            case SCROLL_STATE_IDLE:
                 int begin = this.adapter.listView.getFirstVisiblePosition();
                 int end = this.adapter.listView.getLastVisiblePosition();
                 if (end >= this.adapter.getCount()) {
@@ -25,10 +25,10 @@ final class ImageScrollListener implements AbsListView.OnScrollListener {
                 this.adapter.imageLoader.setRange(begin, end);
                 this.adapter.imageLoader.resume();
                 return;
-            case 1:
+            case SCROLL_STATE_TOUCH_SCROLL:
                 this.adapter.imageLoader.pause();
                 return;
-            case 2:
+            case SCROLL_STATE_FLING:
                 this.adapter.imageLoader.pause();
                 return;
             default:

@@ -119,12 +119,11 @@ public final class ImpressionListAdapter extends BaseAdapter {
 		if (file.exists() && CourseListView2.isDuplicate(course) == 1) {
 			holder.downloadButton
 					.setBackgroundResource(R.drawable.btn_inpression_already_download);
-			// 0 is View.VISIBLE and 8 is View.GONE.
-			holder.deleteButton.setVisibility(0);
+			holder.deleteButton.setVisibility(View.VISIBLE);
 		} else {
 			holder.downloadButton
 					.setBackgroundResource(R.drawable.btn_inpression_download);
-			holder.deleteButton.setVisibility(8);
+			holder.deleteButton.setVisibility(View.GONE);
 		}
 
 		// 播放按钮，先判断文件是否存在，如不存在，就走在线，如果存在，就直接查看本地文件

@@ -71,11 +71,11 @@ public final class LocalCourseAdapter extends BaseAdapter
         String subscribe = ((CourseInfo)courses.get(position)).getSubscribed();
         if(subscribe != null && subscribe.equals("N"))
         {
-            holder.rightIcon.setVisibility(0);
+            holder.rightIcon.setVisibility(View.VISIBLE);
             holder.rightIcon.setImageResource(R.drawable.course_list_item_icon);
         } else
         {
-            holder.rightIcon.setVisibility(8);
+            holder.rightIcon.setVisibility(View.GONE);
         }
         convertView.setBackgroundResource(R.drawable.sl_list_item_bg);
         imageLoader.loadInBackground(context, null, Integer.valueOf(position), ((CourseInfo)courses.get(position)).getCoverImage(), Integer.toString(position), imageCallback);

@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
@@ -57,9 +58,8 @@ public class CourseOnLive extends Fragment {
         new Thread(new CourseOnLiveLoader(this,"-1")).start();
 
         this.listView = (ListView)this.rootView.findViewById(R.id.course_on_live_listview);
-        // Relative type 1 with 0.5 spins the icon about its own centre, one turn per second, for
-        // up to 101 turns.
-        this.rotateAnimation = new RotateAnimation(0f, 360f, 1, 0.5f, 1, 0.5f);
+        // Spins the icon about its own centre, one turn per second, for up to 101 turns.
+        this.rotateAnimation = new RotateAnimation(0f, 360f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         this.rotateAnimation.setInterpolator(new LinearInterpolator());
         this.rotateAnimation.setDuration(1000);
         this.rotateAnimation.setRepeatCount(100);

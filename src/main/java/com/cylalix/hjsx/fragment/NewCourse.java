@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
@@ -46,7 +47,7 @@ public class NewCourse extends Fragment {
     private void initViews(View rootView) {
 
         this.listView = (ListView)rootView.findViewById(R.id.new_course_listview);
-        this.rotateAnimation = new RotateAnimation(0f, 360f, 1, 0.5f, 1, 0.5f);
+        this.rotateAnimation = new RotateAnimation(0f, 360f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         this.rotateAnimation.setInterpolator(new LinearInterpolator());
         this.rotateAnimation.setDuration(1000);
         // The spinner turns once per second; repeatCount 100 gives up to 101 turns before it stops
