@@ -71,8 +71,8 @@ public final class CourseListAdapter extends BaseAdapter
         convertView.setTag(Integer.valueOf(position));
         CourseInfo courseInfo = (CourseInfo)courses.get(position);
         holder.titleView.setText(courseInfo.getName());
-        holder.speakerView.setText((new StringBuilder("主讲人：")).append(courseInfo.getLecturer()).toString());
-        holder.timeView.setText((new StringBuilder("时间：")).append(courseInfo.getDate()).toString());
+        holder.speakerView.setText("主讲人：" + courseInfo.getLecturer());
+        holder.timeView.setText("时间：" + courseInfo.getDate());
         convertView.setBackgroundResource(R.drawable.sl_list_item_bg);
         List collectList = dbHelper.queryCollect("userid=?", new String[] {
             AppPrefs.getInstance(context).getUserid()

@@ -66,8 +66,8 @@ public final class LocalCourseAdapter extends BaseAdapter
         }
         convertView.setTag(Integer.valueOf(position));
         holder.titleView.setText(((CourseInfo)courses.get(position)).getName());
-        holder.subtitleView.setText((new StringBuilder("主讲人：")).append(((CourseInfo)courses.get(position)).getLecturer()).toString());
-        holder.timeView.setText((new StringBuilder("时间：")).append(((CourseInfo)courses.get(position)).getDate()).toString());
+        holder.subtitleView.setText("主讲人：" + ((CourseInfo)courses.get(position)).getLecturer());
+        holder.timeView.setText("时间：" + ((CourseInfo)courses.get(position)).getDate());
         String subscribe = ((CourseInfo)courses.get(position)).getSubscribed();
         if(subscribe != null && subscribe.equals("N"))
         {

@@ -34,12 +34,12 @@ public final class SubscribedCourseAdapter
         TextView n = (TextView)view.findViewById(R.id.subscribed_course_list_item1);
         TextView n1 = (TextView)view.findViewById(R.id.subscribed_course_list_item2);
         TextView n2 = (TextView)view.findViewById(R.id.subscribed_course_list_item3);
-        String nc = (new StringBuilder(String.valueOf(position + 1))).toString();
+        String nc = String.valueOf(position + 1);
         SpannableStringBuilder style=new SpannableStringBuilder(nc);
         style.setSpan(new StyleSpan(Typeface.ITALIC), 0, nc.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         n.setText(style);
         n1.setText(((Map)items.get(position)).get("sname").toString());
-        n2.setText((new StringBuilder("售价:\u00A5")).append(((Map)items.get(position)).get("price").toString()).toString());
+        n2.setText("售价:\u00A5" + ((Map)items.get(position)).get("price").toString());
         if(position == 0)
             if(items.size() == 1)
                 view.setBackgroundResource(R.drawable.bg_one);

@@ -37,7 +37,7 @@ final class NewCourseLoader implements Runnable {
         owner.adapter = new LocalCourseAdapter(owner.getActivity(), owner.items, owner.listView, owner.sharedState);
         // The fragment may already be detached when the request returns. The handler is only sent
         // message 4 when both the activity and its handler exist.
-        if(((MainActivity)owner.getActivity())!=null&&((MainActivity)owner.getActivity()).getHandler()!=null)
+        if(owner.getActivity()!=null&&((MainActivity)owner.getActivity()).getHandler()!=null)
         ((MainActivity)owner.getActivity()).getHandler().sendEmptyMessage(4);
     }
 }
