@@ -30,7 +30,7 @@ public class AllCourse extends Fragment {
 
     private View rootView;
 
-    private AsyncImageLoader sharedState;
+    private AsyncImageLoader imageLoader;
 
     private HttpClient2 httpHelper;
 
@@ -44,8 +44,8 @@ public class AllCourse extends Fragment {
         this.flipper = (ViewFlipper)this.rootView.findViewById(R.id.all_course_viewflipper);
         this.leftButton = (Button)this.rootView.findViewById(R.id.all_course_btn_left);
         this.rightButton = (Button)this.rootView.findViewById(R.id.all_course_btn_right);
-        this.sortView = new SortView(getActivity(), this.httpHelper, this.dataHelper, this.sharedState);
-        this.supremoView = new CategoryListView(getActivity(), this.httpHelper, this.dataHelper, this.sharedState);
+        this.sortView = new SortView(getActivity(), this.httpHelper, this.dataHelper, this.imageLoader);
+        this.supremoView = new CategoryListView(getActivity(), this.httpHelper, this.dataHelper, this.imageLoader);
         // The tags let other code find each page by name inside the flipper.
         this.sortView.getRootView().setTag("SortView");
         this.supremoView.getRootView().setTag("SupremoView");
@@ -77,7 +77,7 @@ public class AllCourse extends Fragment {
         this.httpHelper = new HttpClient2();
         HttpClient2.init();
         this.dataHelper = new ResponseParser(getActivity());
-        this.sharedState = new AsyncImageLoader();
+        this.imageLoader = new AsyncImageLoader();
         // The root view is built in onCreate and reused on later onCreateView calls, so the
         // fragment keeps its state across view recreation.
         this.rootView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_all_course, null, true);

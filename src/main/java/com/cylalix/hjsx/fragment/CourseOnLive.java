@@ -37,7 +37,7 @@ public class CourseOnLive extends Fragment {
 
     ResponseParser dataHelper;
 
-    AsyncImageLoader sharedState;
+    AsyncImageLoader imageLoader;
 
     private TextView emptyText;
 
@@ -107,7 +107,7 @@ public class CourseOnLive extends Fragment {
         this.httpHelper = new HttpClient2();
         HttpClient2.init();
         this.dataHelper = new ResponseParser(getActivity());
-        this.sharedState = new AsyncImageLoader();
+        this.imageLoader = new AsyncImageLoader();
         this.rootView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_course_on_live, null, true);
         this.needReload = false;
 

@@ -16,9 +16,9 @@ final class CourseOnLiveLoader implements Runnable {
     final CourseOnLive owner;
     private final String tid;
 
-    CourseOnLiveLoader(CourseOnLive courseonlive, String s) {
+    CourseOnLiveLoader(CourseOnLive courseonlive, String tid) {
         owner = courseonlive;
-        tid = s;
+        this.tid = tid;
     }
 
     @Override
@@ -48,7 +48,7 @@ final class CourseOnLiveLoader implements Runnable {
         
         // The adapter is built even when the list is empty. Message 9 then tells the activity's
         // handler that the data is ready.
-        owner.adapter = new LiveCourseAdapter(owner.getActivity(), owner.items, owner.listView, owner.sharedState);
+        owner.adapter = new LiveCourseAdapter(owner.getActivity(), owner.items, owner.listView, owner.imageLoader);
         ((MainActivity)owner.getActivity()).getHandler().sendEmptyMessage(9);
     }
 }

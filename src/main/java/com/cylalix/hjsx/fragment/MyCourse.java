@@ -30,7 +30,7 @@ public class MyCourse extends Fragment {
 
     private MyCourseMenuView slideController;
 
-    private AsyncImageLoader sharedState;
+    private AsyncImageLoader imageLoader;
 
     private HttpClient2 httpHelper;
 
@@ -44,13 +44,13 @@ public class MyCourse extends Fragment {
         // of the view gets new instances.
         this.slide = (ViewSlide)this.rootView.findViewById(R.id.my_course_viewflipper);
 
-        this.sharedState = new AsyncImageLoader();
+        this.imageLoader = new AsyncImageLoader();
         this.httpHelper = new HttpClient2();
         HttpClient2.init();
         this.dataHelper = new ResponseParser(getActivity());
         this.slideController = new MyCourseMenuView(getActivity(), this.slide, this.backButton, this.titleView, this.sendButton);
 
-        this.slideController.setSession(this.sharedState);
+        this.slideController.setSession(this.imageLoader);
         this.slideController.setApiClient(this.httpHelper);
         this.slideController.setAccountRepository(this.dataHelper);
 

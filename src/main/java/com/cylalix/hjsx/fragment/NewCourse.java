@@ -33,7 +33,7 @@ public class NewCourse extends Fragment {
     LocalCourseAdapter adapter;
     HttpClient2 httpHelper;
     ResponseParser dataHelper;
-    AsyncImageLoader sharedState;
+    AsyncImageLoader imageLoader;
     private TextView emptyText;
     private ImageView loadingIcon;
     View rootView;
@@ -66,7 +66,7 @@ public class NewCourse extends Fragment {
         }
 
         // Each call replaces the image loader, so adapters built before this keep the old one.
-        this.sharedState = new AsyncImageLoader();
+        this.imageLoader = new AsyncImageLoader();
 
         // add item click listener
         this.listView.setOnItemClickListener(new NewCourseItemClickListener(this));
@@ -137,7 +137,7 @@ public class NewCourse extends Fragment {
                 // vanish before the new fetch returns.
                 this.items.clear();
                 this.adapter = new LocalCourseAdapter(getActivity(), this.items, this.listView,
-                        this.sharedState);
+                        this.imageLoader);
                 this.listView.setAdapter(this.adapter);
             }
             initViews(this.rootView);

@@ -29,23 +29,23 @@ final class NewCourseItemClickListener implements AdapterView.OnItemClickListene
     }
 
     @Override
-    public final void onItemClick(AdapterView adapterview, View view, int i,
-            long l) {
+    public final void onItemClick(AdapterView adapterview, View view, int position,
+            long id) {
         if (!owner.dataHelper.getStore().isLoggedIn()) {
             owner.dataHelper.getStore().showAlert("您还未登录,请登录");
-        } else if(owner.items.get(i).getSubscribed().equals("N")){
+        } else if(owner.items.get(position).getSubscribed().equals("N")){
         	Intent intent = new Intent(owner.getActivity(), HowSubscribedCourseActivity.class);
-        	intent.putExtra("cid", owner.items.get(i).getCid());
+        	intent.putExtra("cid", owner.items.get(position).getCid());
             owner.startActivity(intent);
             owner.getActivity().overridePendingTransition(R.anim.roll_left_in, R.anim.roll_left_out);
         }else{
             Intent intent = new Intent(owner.getActivity(), CourseInformationActivity.class);
-            intent.putExtra("courseinformation", (Serializable) owner.items.get(i));
+            intent.putExtra("courseinformation", (Serializable) owner.items.get(position));
             intent.putExtra("way", "online");
             intent.putExtra("which", "");
             // If the list already has a cached image for this course, it is passed along as JPEG
             // bytes so the details screen can show it without downloading it again.
-            String url = owner.items.get(i).getCoverImage();
+            String url = owner.items.get(position).getCoverImage();
             HashMap<String, SoftReference<Drawable>> imageCache = 
             		AsyncImageLoader.getCache();
             byte []bitmap = null;

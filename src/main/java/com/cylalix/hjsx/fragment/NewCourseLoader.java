@@ -34,7 +34,7 @@ final class NewCourseLoader implements Runnable {
         if (owner.items != null && owner.items.size() == 1 && owner.items
                 .get(0).getCode().equals("message"))
         	owner.items.clear();
-        owner.adapter = new LocalCourseAdapter(owner.getActivity(), owner.items, owner.listView, owner.sharedState);
+        owner.adapter = new LocalCourseAdapter(owner.getActivity(), owner.items, owner.listView, owner.imageLoader);
         // The fragment may already be detached when the request returns. The handler is only sent
         // message 4 when both the activity and its handler exist.
         if(owner.getActivity()!=null&&((MainActivity)owner.getActivity()).getHandler()!=null)

@@ -22,7 +22,7 @@ public class Tutorial extends Fragment {
 	ViewSlide viewFlipper;
 	private Button backButton;
 	private TextView titleView;
-	private TutorialMenuView helper;
+	private TutorialMenuView menuView;
 
 	private void initViews() {
 		backButton = (Button)rootView.findViewById(R.id.tutorial_btn_back);
@@ -31,9 +31,9 @@ public class Tutorial extends Fragment {
 		
 		// The menu view gets the flipper, back button and title so it can push pages and update
 		// the header itself.
-		helper = new TutorialMenuView(getActivity(), viewFlipper, backButton, titleView);
+		menuView = new TutorialMenuView(getActivity(), viewFlipper, backButton, titleView);
 		// The menu is pushed as the first page, so clearing or popping back returns to it.
-		viewFlipper.pushView(helper.getView(), 0, false);
+		viewFlipper.pushView(menuView.getView(), 0, false);
 		resetUi();
 		
 		backButton.setOnClickListener(new TutorialBackClickListener(this));
