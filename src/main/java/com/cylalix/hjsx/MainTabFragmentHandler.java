@@ -98,7 +98,7 @@ final class MainTabFragmentHandler extends Handler {
 		   }
 		}else if(msg.what == 17){
 		
-		   // 17 and 20 refresh MyCourse courses and settings.
+		   // 17 and 20 refresh MyCourse courses and recent courses.
 		   MyCourse myCourse=(MyCourse) activity.getSupportFragmentManager()
 		   		.findFragmentByTag(activity.tabTags[2]);
 		   
@@ -114,19 +114,19 @@ final class MainTabFragmentHandler extends Handler {
 		   
 		   if(myCourse!=null){
 			   
-			   myCourse.refreshSettings();
+			   myCourse.refreshRecent();
 			   
 		   }
 	    }else if(msg.what == 22){
 		
-		   // 22, 24 and 25 save, load and clear the MyCourse slide state; unlisted codes are
-		   // ignored.
+		   // 22, 24 and 25 refresh the MyCourse account, services and curriculums; unlisted codes
+		   // are ignored.
 		   MyCourse myCourse=(MyCourse) activity.getSupportFragmentManager()
 		   		.findFragmentByTag(activity.tabTags[2]);
 		   
 		   if(myCourse != null){
 			   
-			   myCourse.saveSlidePosition();
+			   myCourse.refreshAccount();
 			   
 		   }
 		}else if(msg.what == 24){
@@ -136,7 +136,7 @@ final class MainTabFragmentHandler extends Handler {
 		   
 		   if(myCourse != null){   
 			   
-			   myCourse.loadSlidePosition();
+			   myCourse.refreshServices();
 			   
 		   }
 		}else if(msg.what == 25){
@@ -146,7 +146,7 @@ final class MainTabFragmentHandler extends Handler {
 		   
 		   if(myCourse != null){
 			   
-			   myCourse.clearSlideState();
+			   myCourse.refreshCurriculums();
 			   
 		   }
 		}

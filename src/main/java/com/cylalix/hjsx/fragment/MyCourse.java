@@ -85,19 +85,19 @@ public class MyCourse extends Fragment {
         this.slideController.showFavorites();
     }
 
-    public final void refreshSettings() {
+    public final void refreshRecent() {
         this.slideController.showRecent();
     }
 
-    public final void saveSlidePosition() {
+    public final void refreshAccount() {
         this.slideController.showSettings();
     }
 
-    public final void loadSlidePosition() {
+    public final void refreshServices() {
         this.slideController.showLocal();
     }
 
-    public final void clearSlideState() {
+    public final void refreshCurriculums() {
         this.slideController.showScan();
     }
 
