@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Closes the dialog and leaves everything unchanged.
  */
 final class DeleteCancelListener implements DialogInterface.OnClickListener {
-	final DownloadDeleteClickListener adapter;
+	final DownloadDeleteClickListener parent;
 
-	DeleteCancelListener(DownloadDeleteClickListener adapter) {
-		this.adapter = adapter;
+	DeleteCancelListener(DownloadDeleteClickListener parent) {
+		this.parent = parent;
 	}
 
 	@Override

@@ -24,12 +24,12 @@ final class DownloadClickListener implements View.OnClickListener {
 		this.file = file;
 	}
 
-	public void onClick(View video) {
+	public void onClick(View v) {
 		int isDuplicate = CourseListView2.isDuplicate(course);
 		// 1 means not yet in the download list, 0 means already present; other values do nothing.
 		if (isDuplicate == 1) {
 			if (!file.exists()) {
-				adapter.downloader.startDownload(course, adapter.callback);
+				adapter.downloader.startDownload(course, adapter.downloadDao);
 				Toast.makeText(adapter.context, "已添加到下载列表中",
 						Toast.LENGTH_SHORT).show();
 			}

@@ -122,10 +122,10 @@ public final class DownloadCourseAdapter extends BaseAdapter {
 		String[] strs = progress.split("/");
 		holder.progressView.setText(strs[0]);
 		// Drops the trailing '%'; an empty first part or a missing "/" throws.
-		int precent = Integer.parseInt(strs[0].substring(0, strs[0].length() - 1));
+		int percent = Integer.parseInt(strs[0].substring(0, strs[0].length() - 1));
 		int max = Integer.parseInt(strs[1]);
 		// For example 40% of 1000 gives step 0.4 and current 400.
-		float step = precent / (float) 100;
+		float step = percent / (float) 100;
 		int current = (int) (max * step);
 		// A zero max leaves the bar's previous values in place.
 		if (max != 0) {

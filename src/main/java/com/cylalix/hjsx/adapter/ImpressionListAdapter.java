@@ -30,14 +30,14 @@ public final class ImpressionListAdapter extends BaseAdapter {
 	Context context;
 	List items;
 	DownloadManager downloader;
-	DownloadDao callback;
+	DownloadDao downloadDao;
 
 	public ImpressionListAdapter(Context context, List items,
-			DownloadDao callback, Handler handler) {
+			DownloadDao downloadDao, Handler handler) {
 		super();
 		this.context = context;
 		this.items = items;
-		this.callback = callback;
+		this.downloadDao = downloadDao;
 		downloader = DownloadManager.getInstance(context, handler,
 				new LocalDao(context));
 

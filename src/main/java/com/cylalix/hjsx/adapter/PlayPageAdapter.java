@@ -47,12 +47,12 @@ public final class PlayPageAdapter extends BaseAdapter {
 		// Inflates a new row on every call, so the layout tweaks below start from scratch each
 		// time.
 		convertView = LayoutInflater.from(context).inflate(R.layout.course_play_lv_item, null, true);
-		TextView tv1 = (TextView) convertView.findViewById(R.id.course_play_lv_item_tv1);
-		TextView tv2 = (TextView) convertView.findViewById(R.id.course_play_lv_item_tv2);
-		tv1.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, 56));
-		tv2.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, 56));
-		tv1.setGravity(Gravity.CENTER_VERTICAL);
-		tv2.setGravity(Gravity.CENTER_VERTICAL);
+		TextView timeView = (TextView) convertView.findViewById(R.id.course_play_lv_item_tv1);
+		TextView titleView = (TextView) convertView.findViewById(R.id.course_play_lv_item_tv2);
+		timeView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, 56));
+		titleView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, 56));
+		timeView.setGravity(Gravity.CENTER_VERTICAL);
+		titleView.setGravity(Gravity.CENTER_VERTICAL);
 		// loadtime is given in seconds
 		String timeStr = ((Map) items.get(position)).get("loadtime").toString();
 		// Stays 0 when parsing fails, so a bad value shows as 0:0:0.
@@ -66,8 +66,8 @@ public final class PlayPageAdapter extends BaseAdapter {
 		long hours = time/60/60;
 		long minutes = time/60%60;
 		// Seconds are what remains after whole hours and minutes, the same as time % 60.
-		tv1.setText(hours + ":" + minutes + ":" + (time - 3600L*hours - 60L*minutes));
-		tv2.setText(((Map) items.get(position)).get("pagetitle").toString());
+		timeView.setText(hours + ":" + minutes + ":" + (time - 3600L*hours - 60L*minutes));
+		titleView.setText(((Map) items.get(position)).get("pagetitle").toString());
 		convertView.setTag(position);
 		return convertView;
 	}

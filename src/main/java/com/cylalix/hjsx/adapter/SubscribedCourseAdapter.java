@@ -31,15 +31,15 @@ public final class SubscribedCourseAdapter
     public final View getItemView(int position)
     {
         View view = LayoutInflater.from(context).inflate(R.layout.subscribed_course_list_item, null, true);
-        TextView n = (TextView)view.findViewById(R.id.subscribed_course_list_item1);
-        TextView n1 = (TextView)view.findViewById(R.id.subscribed_course_list_item2);
-        TextView n2 = (TextView)view.findViewById(R.id.subscribed_course_list_item3);
-        String nc = String.valueOf(position + 1);
-        SpannableStringBuilder style=new SpannableStringBuilder(nc);
-        style.setSpan(new StyleSpan(Typeface.ITALIC), 0, nc.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        n.setText(style);
-        n1.setText(((Map)items.get(position)).get("sname").toString());
-        n2.setText("售价:\u00A5" + ((Map)items.get(position)).get("price").toString());
+        TextView indexView = (TextView)view.findViewById(R.id.subscribed_course_list_item1);
+        TextView nameView = (TextView)view.findViewById(R.id.subscribed_course_list_item2);
+        TextView priceView = (TextView)view.findViewById(R.id.subscribed_course_list_item3);
+        String index = String.valueOf(position + 1);
+        SpannableStringBuilder style=new SpannableStringBuilder(index);
+        style.setSpan(new StyleSpan(Typeface.ITALIC), 0, index.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        indexView.setText(style);
+        nameView.setText(((Map)items.get(position)).get("sname").toString());
+        priceView.setText("售价:\u00A5" + ((Map)items.get(position)).get("price").toString());
         if(position == 0)
             if(items.size() == 1)
                 view.setBackgroundResource(R.drawable.bg_one);
