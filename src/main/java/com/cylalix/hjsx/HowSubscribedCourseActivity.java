@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.cylalix.hjsx.adapter.SubscribedCourseAdapter;
+import com.cylalix.hjsx.adapter.ServicePackAdapter;
 import com.cylalix.hjsx.network.HttpClient2;
 import com.cylalix.hjsx.parser.ResponseParser;
 
@@ -34,7 +34,7 @@ public class HowSubscribedCourseActivity extends BaseActivity {
 	HttpClient2 httpClient;
 	ResponseParser parser;
 	
-	SubscribedCourseAdapter packAdapter;
+	ServicePackAdapter packAdapter;
 	String courseId, errorMessage = "";
 	
 	@Override

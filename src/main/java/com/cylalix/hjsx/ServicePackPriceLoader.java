@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.cylalix.hjsx.ads.AppPrefs;
-import com.cylalix.hjsx.adapter.SubscribedCourseAdapter;
+import com.cylalix.hjsx.adapter.ServicePackAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +58,7 @@ final class ServicePackPriceLoader implements Runnable {
 		
 		// Built even for a null or emptied result, so the handler must check errorMessage before
 		// using it.
-		activity.packAdapter = new SubscribedCourseAdapter(activity, result);
+		activity.packAdapter = new ServicePackAdapter(activity, result);
 		
 		// Checked after parsing; a "-2" reply overrides any error text with the network message.
 		if(response.equals("-2")) {

@@ -12,14 +12,14 @@ import java.util.Map;
 /**
  * Opens the subscribed course screen for the row at the stored position.
  */
-final class SubscribedCourseClickListener implements View.OnClickListener {
-	SubscribedCourseClickListener(SubscribedCourseAdapter adapter, int position)
+final class ServicePackClickListener implements View.OnClickListener {
+	ServicePackClickListener(ServicePackAdapter adapter, int position)
 	{
 		this.adapter = adapter;
 		this.position = position;
 	}
 
-	final SubscribedCourseAdapter adapter;
+	final ServicePackAdapter adapter;
 	private final int position;
 
 	@Override

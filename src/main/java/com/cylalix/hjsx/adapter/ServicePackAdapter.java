@@ -14,10 +14,10 @@ import com.cylalix.hjsx.R;
 import java.util.List;
 import java.util.Map;
 
-public final class SubscribedCourseAdapter
+public final class ServicePackAdapter
 {
 
-    public SubscribedCourseAdapter(Context context, List list)
+    public ServicePackAdapter(Context context, List list)
     {
         this.context = context;
         items = list;
@@ -49,7 +49,7 @@ public final class SubscribedCourseAdapter
             view.setBackgroundResource(R.drawable.bg_bottom);
         else
             view.setBackgroundResource(R.drawable.bg_center);
-        view.setOnClickListener(new SubscribedCourseClickListener(this, position));
+        view.setOnClickListener(new ServicePackClickListener(this, position));
         return view;
     }
 
