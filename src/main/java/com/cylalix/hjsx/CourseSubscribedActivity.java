@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cylalix.hjsx.adapter.SortAdapter;
-import com.cylalix.hjsx.adapter.SubscribedCourseAdapter2;
+import com.cylalix.hjsx.adapter.SubscribedCourseAdapter;
 import com.cylalix.hjsx.ads.CourseInfo;
 import com.cylalix.hjsx.network.HttpClient2;
 import com.cylalix.hjsx.parser.ResponseParser;
@@ -56,7 +56,7 @@ public class CourseSubscribedActivity extends BaseActivity {
 	ResponseParser parser;
 	
 	SortAdapter sortAdapter;
-	SubscribedCourseAdapter2 curriculumAdapter;
+	SubscribedCourseAdapter curriculumAdapter;
 	
 	List<Map<String, Object>> services; List<CourseInfo> curriculums;
 

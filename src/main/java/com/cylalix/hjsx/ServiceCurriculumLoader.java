@@ -3,7 +3,7 @@ package com.cylalix.hjsx;
 import android.os.Message;
 
 import com.cylalix.hjsx.ads.AppPrefs;
-import com.cylalix.hjsx.adapter.SubscribedCourseAdapter2;
+import com.cylalix.hjsx.adapter.SubscribedCourseAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +63,7 @@ final class ServiceCurriculumLoader implements Runnable {
 		
 		// Built on this background thread even when the list is null or cleared; the handler
 		// decides from arg1 what to show.
-		activity.curriculumAdapter = new SubscribedCourseAdapter2(activity,
+		activity.curriculumAdapter = new SubscribedCourseAdapter(activity,
 				activity.curriculums, activity.courseListView,
 				activity.imageLoader);
 		

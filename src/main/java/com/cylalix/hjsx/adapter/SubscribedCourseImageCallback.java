@@ -11,9 +11,9 @@ import com.cylalix.hjsx.util.ImageCallback;
  * Puts a loaded cover into the subscribed row tagged with its position, if still visible.
  */
 final class SubscribedCourseImageCallback implements ImageCallback {
-	final SubscribedCourseAdapter2 adapter;
+	final SubscribedCourseAdapter adapter;
 
-	SubscribedCourseImageCallback(SubscribedCourseAdapter2 adapter) {
+	SubscribedCourseImageCallback(SubscribedCourseAdapter adapter) {
 		this.adapter = adapter;
 	}
 

@@ -7,11 +7,11 @@ import android.widget.TextView;
  * Holds the views of one subscribed course row.
  */
 public final class SubscribedCourseViewHolder {
-	public SubscribedCourseViewHolder(SubscribedCourseAdapter2 adapter) {
+	public SubscribedCourseViewHolder(SubscribedCourseAdapter adapter) {
 		this.adapter = adapter;
 	}
 
 	ImageView thumbnail;
 	TextView titleView;
-	final SubscribedCourseAdapter2 adapter;
+	final SubscribedCourseAdapter adapter;
 }

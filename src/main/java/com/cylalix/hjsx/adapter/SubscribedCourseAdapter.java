@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * List adapter for subscribed courses backed by CourseInfo items.
  */
-public final class SubscribedCourseAdapter2 extends BaseAdapter {
+public final class SubscribedCourseAdapter extends BaseAdapter {
 
 	private List items;
 	private Context context;
@@ -27,7 +27,7 @@ public final class SubscribedCourseAdapter2 extends BaseAdapter {
 	private AsyncImageLoader imageLoader;
 	 ImageCallback loadCallback = new SubscribedCourseImageCallback(this);
 
-	public SubscribedCourseAdapter2(Context context, List<CourseInfo> list,
+	public SubscribedCourseAdapter(Context context, List<CourseInfo> list,
 			ListView listView, AsyncImageLoader imageLoader) {
 		this.context = context;
 		this.items = list;
