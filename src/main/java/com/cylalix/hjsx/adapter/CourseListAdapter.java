@@ -78,9 +78,9 @@ public final class CourseListAdapter extends BaseAdapter
             AppPrefs.getInstance(context).getUserid()
         });
         // mark the course as collected when the user's collect list contains it
-        for(CourseInfo courseInfo2 : (List<CourseInfo>)collectList)
+        for(CourseInfo collectedCourse : (List<CourseInfo>)collectList)
         {
-            if(courseInfo2.getCid().equals(courseInfo.getCid()))
+            if(collectedCourse.getCid().equals(courseInfo.getCid()))
             {
                 courseInfo.setCollected("Y");
                 break;

@@ -49,7 +49,7 @@ public final class ImpressionListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int positon) {
+	public Object getItem(int position) {
 		return null;
 	}
 

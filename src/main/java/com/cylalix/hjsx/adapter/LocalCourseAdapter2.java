@@ -53,7 +53,7 @@ public final class LocalCourseAdapter2 extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int positon) {
+	public Object getItem(int position) {
 		return null;
 	}
 

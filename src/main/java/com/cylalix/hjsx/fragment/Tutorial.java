@@ -59,8 +59,8 @@ public class Tutorial extends Fragment {
 	}
 
 	@Override
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// The view is built in onCreate rather than onCreateView, so one root view is kept and
 		// reused each time the fragment's view is recreated.
 		rootView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_tutorial, null, true);
@@ -69,9 +69,9 @@ public class Tutorial extends Fragment {
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater paramLayoutInflater,
-			ViewGroup paramViewGroup, Bundle paramBundle) {
-		super.onCreateView(paramLayoutInflater, paramViewGroup, paramBundle);
+	public View onCreateView(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState) {
+		super.onCreateView(inflater, container, savedInstanceState);
 		if (rootView == null) {
 			rootView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_my_course, null, true);
 			initViews();
