@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.cylalix.hjsx.DownloadListManager;
 import com.cylalix.hjsx.R;
+import com.cylalix.hjsx.database.DownloadDao;
+import com.cylalix.hjsx.database.LocalDao;
 import com.cylalix.hjsx.ads.CourseInfo;
 import com.cylalix.hjsx.util.AsyncImageLoader;
 import com.cylalix.hjsx.util.DownloadManager;
@@ -28,10 +30,10 @@ public final class DownloadCourseAdapter extends BaseAdapter {
 
 	List items;
 
-	com.cylalix.hjsx.database.LocalDao fileStore;
-	com.cylalix.hjsx.util.DownloadManager downloadManager;
+	LocalDao fileStore;
+	DownloadManager downloadManager;
 
-	com.cylalix.hjsx.database.DownloadDao database;
+	DownloadDao database;
 
 	Context context;
 	private AsyncImageLoader imageLoader;
@@ -41,8 +43,8 @@ public final class DownloadCourseAdapter extends BaseAdapter {
 		this.context = context;
 		items = list;
 		this.imageLoader = imageLoader;
-		database = new com.cylalix.hjsx.database.DownloadDao(context);
-		fileStore = new com.cylalix.hjsx.database.LocalDao(context);
+		database = new DownloadDao(context);
+		fileStore = new LocalDao(context);
 		downloadManager = DownloadManager.getInstance(context, DownloadListManager.handler, fileStore);
 	}
 
