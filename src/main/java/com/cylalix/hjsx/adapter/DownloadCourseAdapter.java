@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.cylalix.hjsx.DownloadListManager;
 import com.cylalix.hjsx.R;
+import com.cylalix.hjsx.database.DownloadDao;
+import com.cylalix.hjsx.database.LocalDao;
 import com.cylalix.hjsx.ads.CourseInfo;
 import com.cylalix.hjsx.util.AsyncImageLoader;
 import com.cylalix.hjsx.util.DownloadManager;
@@ -28,10 +30,10 @@ public final class DownloadCourseAdapter extends BaseAdapter {
 
 	List items;
 
-	com.cylalix.hjsx.database.LocalDao fileStore;
-	com.cylalix.hjsx.util.DownloadManager downloadManager;
+	LocalDao fileStore;
+	DownloadManager downloadManager;
 
-	com.cylalix.hjsx.database.DownloadDao database;
+	DownloadDao database;
 
 	Context context;
 	private AsyncImageLoader imageLoader;
@@ -41,8 +43,8 @@ public final class DownloadCourseAdapter extends BaseAdapter {
 		this.context = context;
 		items = list;
 		this.imageLoader = imageLoader;
-		database = new com.cylalix.hjsx.database.DownloadDao(context);
-		fileStore = new com.cylalix.hjsx.database.LocalDao(context);
+		database = new DownloadDao(context);
+		fileStore = new LocalDao(context);
 		downloadManager = DownloadManager.getInstance(context, DownloadListManager.handler, fileStore);
 	}
 
@@ -122,10 +124,10 @@ public final class DownloadCourseAdapter extends BaseAdapter {
 		String[] strs = progress.split("/");
 		holder.progressView.setText(strs[0]);
 		// Drops the trailing '%'; an empty first part or a missing "/" throws.
-		int precent = Integer.parseInt(strs[0].substring(0, strs[0].length() - 1));
+		int percent = Integer.parseInt(strs[0].substring(0, strs[0].length() - 1));
 		int max = Integer.parseInt(strs[1]);
 		// For example 40% of 1000 gives step 0.4 and current 400.
-		float step = precent / (float) 100;
+		float step = percent / (float) 100;
 		int current = (int) (max * step);
 		// A zero max leaves the bar's previous values in place.
 		if (max != 0) {

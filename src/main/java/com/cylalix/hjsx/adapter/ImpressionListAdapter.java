@@ -30,14 +30,14 @@ public final class ImpressionListAdapter extends BaseAdapter {
 	Context context;
 	List items;
 	DownloadManager downloader;
-	DownloadDao callback;
+	DownloadDao downloadDao;
 
 	public ImpressionListAdapter(Context context, List items,
-			DownloadDao callback, Handler handler) {
+			DownloadDao downloadDao, Handler handler) {
 		super();
 		this.context = context;
 		this.items = items;
-		this.callback = callback;
+		this.downloadDao = downloadDao;
 		downloader = DownloadManager.getInstance(context, handler,
 				new LocalDao(context));
 
@@ -49,7 +49,7 @@ public final class ImpressionListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int positon) {
+	public Object getItem(int position) {
 		return null;
 	}
 
@@ -119,12 +119,11 @@ public final class ImpressionListAdapter extends BaseAdapter {
 		if (file.exists() && CourseListView2.isDuplicate(course) == 1) {
 			holder.downloadButton
 					.setBackgroundResource(R.drawable.btn_inpression_already_download);
-			// 0 is View.VISIBLE and 8 is View.GONE.
-			holder.deleteButton.setVisibility(0);
+			holder.deleteButton.setVisibility(View.VISIBLE);
 		} else {
 			holder.downloadButton
 					.setBackgroundResource(R.drawable.btn_inpression_download);
-			holder.deleteButton.setVisibility(8);
+			holder.deleteButton.setVisibility(View.GONE);
 		}
 
 		// 播放按钮，先判断文件是否存在，如不存在，就走在线，如果存在，就直接查看本地文件

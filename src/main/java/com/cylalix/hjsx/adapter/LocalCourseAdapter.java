@@ -66,16 +66,16 @@ public final class LocalCourseAdapter extends BaseAdapter
         }
         convertView.setTag(Integer.valueOf(position));
         holder.titleView.setText(((CourseInfo)courses.get(position)).getName());
-        holder.subtitleView.setText((new StringBuilder("主讲人：")).append(((CourseInfo)courses.get(position)).getLecturer()).toString());
-        holder.timeView.setText((new StringBuilder("时间：")).append(((CourseInfo)courses.get(position)).getDate()).toString());
+        holder.subtitleView.setText("主讲人：" + ((CourseInfo)courses.get(position)).getLecturer());
+        holder.timeView.setText("时间：" + ((CourseInfo)courses.get(position)).getDate());
         String subscribe = ((CourseInfo)courses.get(position)).getSubscribed();
         if(subscribe != null && subscribe.equals("N"))
         {
-            holder.rightIcon.setVisibility(0);
+            holder.rightIcon.setVisibility(View.VISIBLE);
             holder.rightIcon.setImageResource(R.drawable.course_list_item_icon);
         } else
         {
-            holder.rightIcon.setVisibility(8);
+            holder.rightIcon.setVisibility(View.GONE);
         }
         convertView.setBackgroundResource(R.drawable.sl_list_item_bg);
         imageLoader.loadInBackground(context, null, Integer.valueOf(position), ((CourseInfo)courses.get(position)).getCoverImage(), Integer.toString(position), imageCallback);

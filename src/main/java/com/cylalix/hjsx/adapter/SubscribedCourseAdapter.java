@@ -1,58 +1,76 @@
 package com.cylalix.hjsx.adapter;
 
 import android.content.Context;
-import android.graphics.Typeface;
-import android.text.SpannableStringBuilder;
-import android.text.Spanned;
-import android.text.style.StyleSpan;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cylalix.hjsx.R;
+import com.cylalix.hjsx.ads.CourseInfo;
+import com.cylalix.hjsx.util.AsyncImageLoader;
+import com.cylalix.hjsx.util.ImageCallback;
 
 import java.util.List;
-import java.util.Map;
 
-public final class SubscribedCourseAdapter
-{
+/**
+ * List adapter for subscribed courses backed by CourseInfo items.
+ */
+public final class SubscribedCourseAdapter extends BaseAdapter {
 
-    public SubscribedCourseAdapter(Context context, List list)
-    {
-        this.context = context;
-        items = list;
-    }
+	private List items;
+	private Context context;
+	ListView listView;
+	private AsyncImageLoader imageLoader;
+	 ImageCallback loadCallback = new SubscribedCourseImageCallback(this);
 
-    public final int getCount()
-    {
-        return items.size();
-    }
+	public SubscribedCourseAdapter(Context context, List<CourseInfo> list,
+			ListView listView, AsyncImageLoader imageLoader) {
+		this.context = context;
+		this.items = list;
+		this.listView = listView;
+		this.imageLoader = imageLoader;
+	}
 
-    public final View getItemView(int position)
-    {
-        View view = LayoutInflater.from(context).inflate(R.layout.subscribed_course_list_item, null, true);
-        TextView n = (TextView)view.findViewById(R.id.subscribed_course_list_item1);
-        TextView n1 = (TextView)view.findViewById(R.id.subscribed_course_list_item2);
-        TextView n2 = (TextView)view.findViewById(R.id.subscribed_course_list_item3);
-        String nc = (new StringBuilder(String.valueOf(position + 1))).toString();
-        SpannableStringBuilder style=new SpannableStringBuilder(nc);
-        style.setSpan(new StyleSpan(Typeface.ITALIC), 0, nc.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        n.setText(style);
-        n1.setText(((Map)items.get(position)).get("sname").toString());
-        n2.setText((new StringBuilder("售价:\u00A5")).append(((Map)items.get(position)).get("price").toString()).toString());
-        if(position == 0)
-            if(items.size() == 1)
-                view.setBackgroundResource(R.drawable.bg_one);
-            else
-                view.setBackgroundResource(R.drawable.bg_top);
-        else if(position == getCount() - 1)
-            view.setBackgroundResource(R.drawable.bg_bottom);
-        else
-            view.setBackgroundResource(R.drawable.bg_center);
-        view.setOnClickListener(new SubscribedCourseClickListener(this, position));
-        return view;
-    }
+	@Override
+	public int getCount() {
+		return items.size();
+	}
 
-    Context context;
-    List items;
+	@Override
+	public Object getItem(int position) {
+		return null;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return 0;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		// The holder is kept under a resource-id tag, because the plain tag is overwritten with
+		// the position below.
+		SubscribedCourseViewHolder holder;
+		if (convertView == null) {
+			holder = new SubscribedCourseViewHolder(this);
+			convertView = LayoutInflater.from(context).inflate(R.layout.course_subscribed_course_list_item, null, true);
+			holder.thumbnail = (ImageView) convertView.findViewById(R.id.course_subscribed_course_list_item_imgv);
+			holder.titleView = (TextView) convertView.findViewById(R.id.course_subscribed_course_list_item_tv_name);
+			convertView.setTag(R.id.course_subscribed_course_list_item_imgv, holder);
+		} else {
+			holder = (SubscribedCourseViewHolder) convertView.getTag(R.id.course_subscribed_course_list_item_imgv);
+		}
+		// Needed so the image callback can find this row by position.
+		convertView.setTag(position);
+		holder.titleView.setText(((CourseInfo) items.get(position)).getName());
+		// The position, given as a string, is also passed as the key; the callback looks the row
+		// up by its Integer position.
+		imageLoader.loadInBackground(context, null, position, ((CourseInfo) items.get(position)).getCoverImage(), Integer.toString(position), loadCallback);
+		return convertView;
+	}
+
 }

@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
@@ -32,7 +33,7 @@ public class NewCourse extends Fragment {
     LocalCourseAdapter adapter;
     HttpClient2 httpHelper;
     ResponseParser dataHelper;
-    AsyncImageLoader sharedState;
+    AsyncImageLoader imageLoader;
     private TextView emptyText;
     private ImageView loadingIcon;
     View rootView;
@@ -46,7 +47,7 @@ public class NewCourse extends Fragment {
     private void initViews(View rootView) {
 
         this.listView = (ListView)rootView.findViewById(R.id.new_course_listview);
-        this.rotateAnimation = new RotateAnimation(0f, 360f, 1, 0.5f, 1, 0.5f);
+        this.rotateAnimation = new RotateAnimation(0f, 360f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         this.rotateAnimation.setInterpolator(new LinearInterpolator());
         this.rotateAnimation.setDuration(1000);
         // The spinner turns once per second; repeatCount 100 gives up to 101 turns before it stops
@@ -65,7 +66,7 @@ public class NewCourse extends Fragment {
         }
 
         // Each call replaces the image loader, so adapters built before this keep the old one.
-        this.sharedState = new AsyncImageLoader();
+        this.imageLoader = new AsyncImageLoader();
 
         // add item click listener
         this.listView.setOnItemClickListener(new NewCourseItemClickListener(this));
@@ -136,7 +137,7 @@ public class NewCourse extends Fragment {
                 // vanish before the new fetch returns.
                 this.items.clear();
                 this.adapter = new LocalCourseAdapter(getActivity(), this.items, this.listView,
-                        this.sharedState);
+                        this.imageLoader);
                 this.listView.setAdapter(this.adapter);
             }
             initViews(this.rootView);
