@@ -29,7 +29,7 @@ final class DownloadClickListener implements View.OnClickListener {
 				Toast.makeText(this.activity, "SD卡不存在", Toast.LENGTH_SHORT)
 						.show();
 			} else {
-				int flag = com.cylalix.hjsx.view.CourseListView2
+				int flag = com.cylalix.hjsx.view.DownloadCourseListView
 						.isDuplicate(this.activity.course);
 				if (flag == 1) {// 当前课程未被下载
 					List<?> list = this.activity.detailHelper.queryLocal(

@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cylalix.hjsx.util.DownloadManager;
-import com.cylalix.hjsx.view.CourseListView2;
+import com.cylalix.hjsx.view.DownloadCourseListView;
 
 /**
  * Holds a static handler and list for download updates; creating an instance replaces the shared
@@ -32,7 +32,7 @@ public final class DownloadListManager {
 	public static void pauseDownloadItem(final String curtype){
 		
 		// Returns quietly if the download list or the row is not on screen.
-		final ListView listView=CourseListView2.getListView();       //获取缓存列表。。
+		final ListView listView=DownloadCourseListView.getListView();       //获取缓存列表。。
 		if(listView!=null){
 			
 			// Rows are tagged with their curtype string, the same tag the progress updates use.

@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.cylalix.hjsx.ads.CourseInfo;
 import com.cylalix.hjsx.util.DownloadConfig;
-import com.cylalix.hjsx.view.CourseListView2;
+import com.cylalix.hjsx.view.DownloadCourseListView;
 import com.cylalix.hjsx.view.LocalCourseView;
 
 import java.util.List;
@@ -41,7 +41,7 @@ final class DownloadMessageHandler extends Handler {
 			final int progress=msg.arg1;
 			// what carries the total and arg1 the amount done.
 			final int max=msg.what;
-			final ListView listView=CourseListView2.getListView();    //获取缓存列表。。
+			final ListView listView=DownloadCourseListView.getListView();    //获取缓存列表。。
 			
 			if(listView!=null){                                  //可能为空。。
 				
@@ -70,7 +70,7 @@ final class DownloadMessageHandler extends Handler {
 				// what >= 0 means success; obj then holds the saved file path.
 				if(msg.what>=0){               //下载成功。。
 					
-				    final List<CourseInfo> datas=CourseListView2.getCourses();
+				    final List<CourseInfo> datas=DownloadCourseListView.getCourses();
 				    
 		            final CourseInfo course=datas.get(position);
 		            
@@ -82,13 +82,13 @@ final class DownloadMessageHandler extends Handler {
 				    
 				    // Removed only after the course is copied to the local list, because datas is
 				    // the same list.
-				    CourseListView2.getCourses().remove(position);
-				    CourseListView2.refresh();
+				    DownloadCourseListView.getCourses().remove(position);
+				    DownloadCourseListView.refresh();
 			    
 				}else{                         //下载失败，移除。。
 					
-					if(position != -1) CourseListView2.getCourses().remove(position);
-					CourseListView2.refresh();
+					if(position != -1) DownloadCourseListView.getCourses().remove(position);
+					DownloadCourseListView.refresh();
 					
 					if(DownloadListManager.listView!=null){       //改变按钮状态。。
 						
@@ -139,15 +139,15 @@ final class DownloadMessageHandler extends Handler {
 			final CourseInfo course=(CourseInfo)msg.obj;
 			if(course!=null){
 				
-		        CourseListView2.addCourse(course); 
+		        DownloadCourseListView.addCourse(course); 
 
 		        // The first added item switches the list off its empty state.
-		        if(CourseListView2.getCourses().size()==1){
+		        if(DownloadCourseListView.getCourses().size()==1){
 
-			        CourseListView2.setShowingEmpty(true);
+			        DownloadCourseListView.setShowingEmpty(true);
 			    }
 		        
-		        CourseListView2.refresh();
+		        DownloadCourseListView.refresh();
 			
 		        Toast.makeText(context, "已添加到下载列表中", Toast.LENGTH_SHORT).show();
 	        

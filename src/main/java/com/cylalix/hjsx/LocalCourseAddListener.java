@@ -8,7 +8,7 @@ import com.cylalix.hjsx.util.ActionLogger;
 import com.cylalix.hjsx.util.AppPrefs;
 import com.cylalix.hjsx.util.DownloadConfig;
 import com.cylalix.hjsx.util.DownloadManager;
-import com.cylalix.hjsx.view.CourseListView2;
+import com.cylalix.hjsx.view.DownloadCourseListView;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ final class LocalCourseAddListener implements View.OnClickListener
                 Toast.makeText(activity, "SD\u5361\u4E0D\u5B58\u5728", 0).show();
             } else
             {
-                int state = CourseListView2.isDuplicate(activity.courseEntity);
+                int state = DownloadCourseListView.isDuplicate(activity.courseEntity);
                 if(state == 1)
                 {
                     List list = activity.downloadHelper.queryLocal("cid=? and userid=?", new String[] {

@@ -25,7 +25,7 @@ import java.util.function.BooleanSupplier;
 import com.cylalix.hjsx.network.HttpClient2;
 import com.cylalix.hjsx.util.AppPrefs;
 import com.cylalix.hjsx.util.DownloadConfig;
-import com.cylalix.hjsx.view.CourseListView2;
+import com.cylalix.hjsx.view.DownloadCourseListView;
 import com.cylalix.hjsx.view.LocalCourseView;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -48,7 +48,7 @@ public final class AppHost {
 
 	static final String[] SINGLETONS = { "util.AppPrefs", "ads.AppPrefs", "database.CourseDbOpenHelper",
 			"util.DownloadManager", "util.ActivityStack", "network.SessionHolder", "DownloadListManager",
-			"view.CourseListView", "view.LocalCourseView", "view.CourseListView2", "view.CollectView" };
+			"view.CourseListView", "view.LocalCourseView", "view.DownloadCourseListView", "view.CollectView" };
 
 	private static final Map<Class<?>, ServiceController<?>> services = new HashMap<>();
 
@@ -73,7 +73,7 @@ public final class AppHost {
 			}
 		}
 		com.cylalix.hjsx.ads.AppPrefs.setReady(false);
-		CourseListView2.setShowingEmpty(true);
+		DownloadCourseListView.setShowingEmpty(true);
 		LocalCourseView.setEmpty(true);
 		DownloadConfig.enabled = true;
 		DownloadConfig.threadCount = 0;

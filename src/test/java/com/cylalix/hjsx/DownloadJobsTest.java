@@ -30,7 +30,7 @@ import com.cylalix.hjsx.database.DbAccessor;
 import com.cylalix.hjsx.database.DownloadDao;
 import com.cylalix.hjsx.database.LocalDao;
 import com.cylalix.hjsx.util.DownloadManager;
-import com.cylalix.hjsx.view.CourseListView2;
+import com.cylalix.hjsx.view.DownloadCourseListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -74,7 +74,7 @@ public class DownloadJobsTest {
 		AppHost.tab(main, 2);
 		main.findViewById(R.id.menu_btn_download).performClick();
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-		return CourseListView2.getListView();
+		return DownloadCourseListView.getListView();
 	}
 
 	/** Taps the newest course on tab 0 and opens its details screen. */
@@ -122,7 +122,7 @@ public class DownloadJobsTest {
 			synchronized (DownloadManager.class) {
 				CourseInformationActivity details = openDetails();
 				click(details, R.id.course_information_ll_download);
-				AppHost.waitFor(() -> CourseListView2.getCourses().size() == 1);
+				AppHost.waitFor(() -> DownloadCourseListView.getCourses().size() == 1);
 				assertEquals("已添加到下载列表中", ShadowToast.getTextOfLatestToast());
 				details.finish();
 				openDownloadList();

@@ -30,7 +30,7 @@ import com.cylalix.hjsx.parser.ResponseParser;
 import com.cylalix.hjsx.util.ActionLogger;
 import com.cylalix.hjsx.util.AppPrefs;
 import com.cylalix.hjsx.util.ImageCache;
-import com.cylalix.hjsx.view.CourseListView2;
+import com.cylalix.hjsx.view.DownloadCourseListView;
 import com.cylalix.hjsx.view.ViewSlide;
 import com.pelrara.sdk.OperateReporter;
 
@@ -325,7 +325,7 @@ public class MyCourseJobsTest {
 		openTab();
 		menu(R.id.menu_btn_download);
 		assertEquals("下载列表", ((TextView) main.findViewById(R.id.my_course_tv_title)).getText().toString());
-		assertTrue(list() == CourseListView2.getListView());
+		assertTrue(list() == DownloadCourseListView.getListView());
 		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals("我的课程", ((TextView) main.findViewById(R.id.my_course_tv_title)).getText().toString());
 	}

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.cylalix.hjsx.ads.CourseInfo;
-import com.cylalix.hjsx.view.CourseListView2;
+import com.cylalix.hjsx.view.DownloadCourseListView;
 
 import java.io.File;
 
@@ -25,7 +25,7 @@ final class DownloadClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View video) {
-		int isDuplicate = CourseListView2.isDuplicate(course);
+		int isDuplicate = DownloadCourseListView.isDuplicate(course);
 		// 1 means not yet in the download list, 0 means already present; other values do nothing.
 		if (isDuplicate == 1) {
 			if (!file.exists()) {

@@ -16,7 +16,7 @@ import com.cylalix.hjsx.ads.CourseInfo;
 import com.cylalix.hjsx.util.AsyncImageLoader;
 import com.cylalix.hjsx.util.DownloadManager;
 import com.cylalix.hjsx.util.ImageCallback;
-import com.cylalix.hjsx.view.CourseListView2;
+import com.cylalix.hjsx.view.DownloadCourseListView;
 
 import java.util.List;
 
@@ -51,7 +51,7 @@ public final class DownloadCourseAdapter extends BaseAdapter {
 	 */
 	public void refreshWithEmptyState(boolean showEmpty) {
 		super.notifyDataSetChanged();
-		CourseListView2.setShowingEmpty(showEmpty);
+		DownloadCourseListView.setShowingEmpty(showEmpty);
 	}
 
 	@Override

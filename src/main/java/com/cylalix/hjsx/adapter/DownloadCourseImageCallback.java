@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.cylalix.hjsx.R;
 import com.cylalix.hjsx.util.ImageCallback;
-import com.cylalix.hjsx.view.CourseListView2;
+import com.cylalix.hjsx.view.DownloadCourseListView;
 
 /**
  * Finds the download row by the key passed to the loader, which is the course cid.
@@ -20,8 +20,8 @@ final class DownloadCourseImageCallback implements ImageCallback {
 
 	@Override
 	public void onImageLoaded(Integer position, String url, Drawable drawable) {
-		// Looks the row up through the static list in CourseListView2, not through the adapter.
-		View view = CourseListView2.getListView().findViewWithTag(url);
+		// Looks the row up through the static list in DownloadCourseListView, not through the adapter.
+		View view = DownloadCourseListView.getListView().findViewWithTag(url);
 		if (view != null) {
 			ImageView imageView = (ImageView) view.findViewById(R.id.download_course_list_item_imgv);
 			imageView.setImageDrawable(drawable);

@@ -16,7 +16,7 @@ import com.cylalix.hjsx.database.DownloadDao;
 import com.cylalix.hjsx.database.LocalDao;
 import com.cylalix.hjsx.ads.CourseInfo;
 import com.cylalix.hjsx.util.DownloadManager;
-import com.cylalix.hjsx.view.CourseListView2;
+import com.cylalix.hjsx.view.DownloadCourseListView;
 
 import java.io.File;
 import java.util.List;
@@ -116,7 +116,7 @@ public final class ImpressionListAdapter extends BaseAdapter {
 				+ Integer.toString(position - items.size()) + "/test.mp4";
 		final File file = new File(localVideoPath);
 		// A row counts as downloaded only when the file exists and isDuplicate returns 1.
-		if (file.exists() && CourseListView2.isDuplicate(course) == 1) {
+		if (file.exists() && DownloadCourseListView.isDuplicate(course) == 1) {
 			holder.downloadButton
 					.setBackgroundResource(R.drawable.btn_inpression_already_download);
 			// 0 is View.VISIBLE and 8 is View.GONE.

@@ -13,7 +13,7 @@ import com.cylalix.hjsx.database.DownloadDao;
 import com.cylalix.hjsx.database.LocalDao;
 import com.cylalix.hjsx.network.HttpClient2;
 import com.cylalix.hjsx.parser.ResponseParser;
-import com.cylalix.hjsx.view.CourseListView2;
+import com.cylalix.hjsx.view.DownloadCourseListView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -169,13 +169,13 @@ public final class DownloadThread extends Thread
         {
             callback.deleteDownload("cid=? and userid=?", new String[]{course.getCid(), com.cylalix.hjsx.util.AppPrefs.getInstance(context).getUserid()});
             int index = -1;
-            Iterator<CourseInfo> it = CourseListView2.getCourses().iterator();
+            Iterator<CourseInfo> it = DownloadCourseListView.getCourses().iterator();
             while (it.hasNext())
             {
                 CourseInfo c = it.next();
                 if (courseId.equals(c.getCid()))
                 {
-                    index = CourseListView2.getCourses().indexOf(c);
+                    index = DownloadCourseListView.getCourses().indexOf(c);
                 }
             }
             if(Integer.parseInt(courseId) >= 0){

@@ -30,7 +30,7 @@ public final class MyCourseMenuView
   CourseListView recentView;
   CollectView favoriteView;
   LocalCourseView localView;
-  CourseListView2 downloadView;
+  DownloadCourseListView downloadView;
   SetupView settingsView;
   Button subscribedButton;
   TextView titleText;
@@ -96,7 +96,7 @@ public final class MyCourseMenuView
     // downloadView is only checked for null; refresh() is called on the class, not on the
     // instance.
     if (this.downloadView != null)
-      CourseListView2.refresh();
+      DownloadCourseListView.refresh();
   }
 
   public final void showFavorites()

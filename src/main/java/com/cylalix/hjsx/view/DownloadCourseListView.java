@@ -20,7 +20,7 @@ import java.util.List;
  * Almost all state is static and shared by every instance. Each constructor call replaces the
  * context, helper, DAO and list view for all callers of the static methods.
  */
-public final class CourseListView2 {
+public final class DownloadCourseListView {
 	private static Context context;
 	private static ListView listView;
 	private View rootView;
@@ -35,13 +35,13 @@ public final class CourseListView2 {
 	 * loadCourses must run before updateAdapter so the adapter is built from the current user's
 	 * rows.
 	 */
-	public CourseListView2(Context context,
+	public DownloadCourseListView(Context context,
 			AsyncImageLoader downloadHelper) {
-		CourseListView2.context = context;
-		CourseListView2.downloadHelper = downloadHelper;
+		DownloadCourseListView.context = context;
+		DownloadCourseListView.downloadHelper = downloadHelper;
 		courseDao = new DownloadDao(context);
 		loadCourses();
-		rootView = LayoutInflater.from(CourseListView2.context).inflate(
+		rootView = LayoutInflater.from(DownloadCourseListView.context).inflate(
 				R.layout.course_list_view, null, true);
 		listView = (ListView) rootView
 				.findViewById(R.id.course_list_listview);
@@ -60,9 +60,9 @@ public final class CourseListView2 {
 	public static int isDuplicate(CourseInfo course) {
 		int res = 1;
 		DownloadDao courseDao = new DownloadDao(
-				CourseListView2.context);
+				DownloadCourseListView.context);
 		List<CourseInfo> courses = courseDao.queryDownloads("userid=?",
-				new String[] { AppPrefs.getInstance(CourseListView2.context)
+				new String[] { AppPrefs.getInstance(DownloadCourseListView.context)
 						.getUserid() });
 		for (CourseInfo tempcourse : courses) {
 			if (course.getCid().equals(tempcourse.getCid())) {
@@ -74,7 +74,7 @@ public final class CourseListView2 {
 	}
 
 	public static void setShowingEmpty(boolean showingEmpty) {
-		CourseListView2.showingEmpty = showingEmpty;
+		DownloadCourseListView.showingEmpty = showingEmpty;
 	}
 
 	public static ListView getListView() {
