@@ -74,7 +74,7 @@ public final class CategoryListView {
 		this.categoryListView = (ListView) this.rootView
 				.findViewById(R.id.supremo_listview2);
 
-		final LevelOneLoader2 levelOneLoader = new LevelOneLoader2(this);
+		final CategoryLevelOneLoader levelOneLoader = new CategoryLevelOneLoader(this);
 		final Thread thread = new Thread(levelOneLoader);
 		thread.start();
 		// 初始化控件
@@ -82,7 +82,7 @@ public final class CategoryListView {
 		// 显示数据加载出来之前的进度条
 		startLoadingAnimation();
 
-		this.courseListView.setOnItemClickListener(new CourseItemClickListener2(
+		this.courseListView.setOnItemClickListener(new CategoryCourseClickListener(
 				this));
 		this.categoryListView
 				.setOnItemClickListener(new CategoryItemClickListener(this));
@@ -168,7 +168,7 @@ public final class CategoryListView {
 	 * 在后台线程中加载指定分类的课程列表
 	 */
 	public final void loadCourses(final String where, final boolean doFetch) {
-		final CurriculumLoader2 loader = new CurriculumLoader2(this, where,
+		final CategoryCurriculumLoader loader = new CategoryCurriculumLoader(this, where,
 				doFetch);
 		final Thread thread = new Thread(loader);
 		thread.start();

@@ -21,10 +21,10 @@ import java.util.HashMap;
 /**
  * Opens the subscribe screen for unsubscribed courses, otherwise the course detail screen.
  */
-final class CourseItemClickListener2 implements AdapterView.OnItemClickListener {
+final class CategoryCourseClickListener implements AdapterView.OnItemClickListener {
 	final CategoryListView parent;
 
-	CourseItemClickListener2(final CategoryListView parent) {
+	CategoryCourseClickListener(final CategoryListView parent) {
 		this.parent = parent;
 	}
 

@@ -12,7 +12,7 @@ import java.util.List;
  * Background fetch of one category's courses. It sets requestOk, message and courseAdapter, then
  * sends handler message 8.
  */
-final class CurriculumLoader2 implements Runnable {
+final class CategoryCurriculumLoader implements Runnable {
 
 	public final void run() {
 		final List urlList = new ArrayList();
@@ -60,7 +60,7 @@ final class CurriculumLoader2 implements Runnable {
 	private final String tid;
 	private final boolean refresh;
 
-	CurriculumLoader2(final CategoryListView parent, final String tid,
+	CategoryCurriculumLoader(final CategoryListView parent, final String tid,
 			final boolean refresh) {
 		this.parent = parent;
 		this.tid = tid;

@@ -11,7 +11,7 @@ import java.util.Map;
  * Background fetch of the top-level categories. The result is reported to the UI through handler
  * message 7.
  */
-final class LevelOneLoader2 implements Runnable {
+final class CategoryLevelOneLoader implements Runnable {
 	
 	public final void run() {
 		final List urlList = new ArrayList();
@@ -74,7 +74,7 @@ final class LevelOneLoader2 implements Runnable {
 
 	final CategoryListView parent;
 
-	LevelOneLoader2(final CategoryListView parent) {
+	CategoryLevelOneLoader(final CategoryListView parent) {
 		this.parent = parent;
 	}
 }
