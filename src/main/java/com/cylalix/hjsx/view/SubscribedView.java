@@ -33,9 +33,8 @@ public final class SubscribedView {
 	
 	private View rootView;
 	/**
-	 * The field names do not match what the lists show: curriculumListView is
-	 * subscribed_listview1, which holds the curriculum, and the click listeners are crossed the
-	 * same way.
+	 * curriculumListView is subscribed_listview1, the wider list on the right that holds the
+	 * curricula; serviceListView is subscribed_listview2 on the left.
 	 */
 	ListView curriculumListView;
 	private ListView serviceListView;
@@ -76,8 +75,8 @@ public final class SubscribedView {
 		initEmptyView(true);
 		showLoading();
 		
-		curriculumListView.setOnItemClickListener(new SubscribedServiceClickListener(this));
-		serviceListView.setOnItemClickListener(new SubscribedCurriculumClickListener(this));
+		curriculumListView.setOnItemClickListener(new SubscribedCurriculumClickListener(this));
+		serviceListView.setOnItemClickListener(new SubscribedServiceClickListener(this));
 	}
 	
 	public final View getRootView() {
