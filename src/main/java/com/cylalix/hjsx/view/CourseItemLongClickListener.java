@@ -20,9 +20,9 @@ final class CourseItemLongClickListener implements android.widget.AdapterView.On
     public final boolean onItemLongClick(AdapterView adapterview, View view, int position, long id)
     {
         String title = ((CourseInfo) CourseListView.courseList.get(position)).getName();
-        String naval = ((CourseInfo) CourseListView.courseList.get(position)).getCid();
+        String courseId = ((CourseInfo) CourseListView.courseList.get(position)).getCid();
         // Position is both the index read from the static list and the index given to the dialog.
-        owner.showDeleteDialog(title, naval, position);
+        owner.showDeleteDialog(title, courseId, position);
         // Returning true consumes the long press, so the normal click does not fire as well.
         return true;
     }

@@ -123,12 +123,12 @@ public final class CourseListView {
 	 * 
 	 * @param title
 	 *            对话框标题
-	 * @param naval
+	 * @param courseId
 	 *            数据库id
 	 * @param i
 	 *            列表索引
 	 */
-	public final void showDeleteDialog(String title, String naval, int i) {
+	public final void showDeleteDialog(String title, String courseId, int i) {
 		// Delete item
 		String[] items = new String[2];
 		items[0] = "删除该条记录";
@@ -136,7 +136,7 @@ public final class CourseListView {
 		// Item 0 deletes this record, item 1 clears all; HistoryDeleteListener gets the list index
 		// and the database id.
 		AlertDialog dialog = new AlertDialog.Builder(context).setTitle(title)
-				.setItems(items, new HistoryDeleteListener(this, i, naval))
+				.setItems(items, new HistoryDeleteListener(this, i, courseId))
 				.create();
 		dialog.show();
 	}
