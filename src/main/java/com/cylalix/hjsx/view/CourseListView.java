@@ -36,7 +36,7 @@ public final class CourseListView {
 	private TextView emptyView;
 
 	/** 扫描记录数据 */
-	ScanDao loader;
+	ScanDao scanDao;
 
 	/** 图片缓存器 */
 	AsyncImageLoader imageCache;
@@ -47,7 +47,7 @@ public final class CourseListView {
 		this.context = context;
 
 		// 扫描记录数据库
-		loader = new ScanDao(context);
+		scanDao = new ScanDao(context);
 
 		// 图片缓存
 		imageCache = new AsyncImageLoader();
@@ -61,7 +61,7 @@ public final class CourseListView {
 		listView.setEmptyView(emptyView);
 
 		// 填充列表数据
-		courseList = loader.queryScans();
+		courseList = scanDao.queryScans();
 		adapter = new CourseListAdapter(this.context, courseList, listView,
 				imageCache);
 		// 更新CourseListView

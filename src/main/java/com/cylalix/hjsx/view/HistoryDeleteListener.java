@@ -24,7 +24,7 @@ final class HistoryDeleteListener implements DialogInterface.OnClickListener {
 			// Index 0 is the single-entry delete; the history list is changed in memory first so
 			// the refresh below shows it without a reload.
 			CourseListView.courseList.remove(position);
-			owner.loader.deleteScan("cid=? and userid=?", new String[]{
+			owner.scanDao.deleteScan("cid=? and userid=?", new String[]{
 				courseId, AppPrefs.getInstance(owner.context).getUserid()
 			});
 			
@@ -32,7 +32,7 @@ final class HistoryDeleteListener implements DialogInterface.OnClickListener {
 			
 			// Index 1 empties both the in-memory list and the current user's stored history.
 			CourseListView.courseList.clear();
-			owner.loader.deleteUserScan();
+			owner.scanDao.deleteUserScan();
 		}
 		
 		// Runs for any index, so a cancel-style index still redraws the list.
