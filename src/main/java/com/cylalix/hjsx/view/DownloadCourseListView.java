@@ -27,7 +27,7 @@ public final class DownloadCourseListView {
 	private static List courses = new ArrayList();
 	private static DownloadCourseAdapter adapter;
 	private static DownloadDao courseDao;
-	private static AsyncImageLoader downloadHelper;
+	private static AsyncImageLoader imageLoader;
 	private static boolean showingEmpty = true;
 	private TextView tv;
 
@@ -36,9 +36,9 @@ public final class DownloadCourseListView {
 	 * rows.
 	 */
 	public DownloadCourseListView(Context context,
-			AsyncImageLoader downloadHelper) {
+			AsyncImageLoader imageLoader) {
 		DownloadCourseListView.context = context;
-		DownloadCourseListView.downloadHelper = downloadHelper;
+		DownloadCourseListView.imageLoader = imageLoader;
 		courseDao = new DownloadDao(context);
 		loadCourses();
 		rootView = LayoutInflater.from(DownloadCourseListView.context).inflate(
@@ -120,7 +120,7 @@ public final class DownloadCourseListView {
 			showingEmpty = false;
 		if (listView != null) {
 			adapter = new DownloadCourseAdapter(context, courses,
-					downloadHelper);
+					imageLoader);
 			listView.setAdapter(adapter);
 		}
 	}
