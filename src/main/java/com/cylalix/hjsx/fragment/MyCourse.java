@@ -50,9 +50,9 @@ public class MyCourse extends Fragment {
         this.dataHelper = new ResponseParser(getActivity());
         this.slideController = new MyCourseMenuView(getActivity(), this.slide, this.backButton, this.titleView, this.sendButton);
 
-        this.slideController.setSession(this.sharedState);
+        this.slideController.setImageLoader(this.sharedState);
         this.slideController.setApiClient(this.httpHelper);
-        this.slideController.setAccountRepository(this.dataHelper);
+        this.slideController.setResponseParser(this.dataHelper);
 
         // The menu is pushed as page 0; canGoBack is true only while that first page is showing.
         this.slide.pushView(this.slideController.getView(), 0, false);

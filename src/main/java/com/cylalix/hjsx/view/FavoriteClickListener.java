@@ -20,7 +20,7 @@ final class FavoriteClickListener
   public final void onClick(View v)
   {
     if (this.menuView.favoriteView == null)
-      this.menuView.favoriteView = new CollectView(this.menuView.context, this.menuView.apiClient, this.menuView.accountRepository);
+      this.menuView.favoriteView = new CollectView(this.menuView.context, this.menuView.apiClient, this.menuView.responseParser);
     this.menuView.slide.pushView(this.menuView.favoriteView.getRootView(), 1, true);
     CollectView.refreshAdapter();
     this.menuView.subscribedButton.setVisibility(0);

@@ -35,13 +35,12 @@ public final class MyCourseMenuView
   Button subscribedButton;
   TextView titleText;
   /**
-   * Despite their names, session is the image loader and accountRepository is the response parser.
    * Their setters must run before the first tab click that passes them on, or the pages receive
    * null.
    */
-  AsyncImageLoader session;
+  AsyncImageLoader imageLoader;
   HttpClient2 apiClient;
-  ResponseParser accountRepository;
+  ResponseParser responseParser;
   private Button collectButton;
 
   public MyCourseMenuView(Context context, ViewSlide slide, Button subscribedButton, TextView title, Button collect)
@@ -81,14 +80,14 @@ public final class MyCourseMenuView
     this.apiClient = paramHttpClient2;
   }
 
-  public final void setAccountRepository(ResponseParser parser)
+  public final void setResponseParser(ResponseParser parser)
   {
-    this.accountRepository = parser;
+    this.responseParser = parser;
   }
 
-  public final void setSession(AsyncImageLoader paramAsyncImageLoader)
+  public final void setImageLoader(AsyncImageLoader paramAsyncImageLoader)
   {
-    this.session = paramAsyncImageLoader;
+    this.imageLoader = paramAsyncImageLoader;
   }
 
   public final void showDownloads()

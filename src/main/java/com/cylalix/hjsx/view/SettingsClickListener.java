@@ -20,7 +20,7 @@ final class SettingsClickListener
   public final void onClick(View paramView)
   {
     if (this.menuView.settingsView == null)
-      this.menuView.settingsView = new SetupView(this.menuView.context, this.menuView.slide, this.menuView.titleText, this.menuView.apiClient, this.menuView.accountRepository);
+      this.menuView.settingsView = new SetupView(this.menuView.context, this.menuView.slide, this.menuView.titleText, this.menuView.apiClient, this.menuView.responseParser);
     this.menuView.slide.pushView(this.menuView.settingsView.getView(), 1, true);
     this.menuView.subscribedButton.setVisibility(0);
     this.menuView.titleText.setText("我的设置");

@@ -20,7 +20,7 @@ final class SubscribedClickListener
   public final void onClick(View paramView)
   {
     if (this.menuView.subscribedView == null)
-      this.menuView.subscribedView = new SubscribedView(this.menuView.context, this.menuView.apiClient, this.menuView.accountRepository, this.menuView.session);
+      this.menuView.subscribedView = new SubscribedView(this.menuView.context, this.menuView.apiClient, this.menuView.responseParser, this.menuView.imageLoader);
     this.menuView.slide.pushView(this.menuView.subscribedView.getRootView(), 1, true);
     // 0 is View.VISIBLE, so the title-bar button is shown for this page.
     this.menuView.subscribedButton.setVisibility(0);
