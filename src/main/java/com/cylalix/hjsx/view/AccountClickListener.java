@@ -18,7 +18,7 @@ final class AccountClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (owner.form == null) {
             // Created once and kept on the owner so later clicks reuse the same page.
-            owner.form = new AccountView(owner.context, owner.profile, owner.store);
+            owner.form = new AccountView(owner.context, owner.httpClient, owner.responseParser);
         }
 
         // Always pushes at index 2, which assumes two pages are already in the slide.

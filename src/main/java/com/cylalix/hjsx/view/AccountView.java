@@ -25,7 +25,7 @@ public final class AccountView
    */
   String[] deviceFields;
   HttpClient2 apiClient;
-  ResponseParser accountRepository;
+  ResponseParser responseParser;
   private View view;
   private Button exitButton;
   TextView accountText;
@@ -33,11 +33,11 @@ public final class AccountView
   TextView mailText;
   TextView subscribedText;
 
-  public AccountView(Context context, HttpClient2 apiClient, ResponseParser accountRepository)
+  public AccountView(Context context, HttpClient2 apiClient, ResponseParser responseParser)
   {
     this.context = context;
     this.apiClient = apiClient;
-    this.accountRepository = accountRepository;
+    this.responseParser = responseParser;
     this.view = LayoutInflater.from(this.context).inflate(R.layout.account, null, true);
     this.accountText = ((TextView)this.view.findViewById(R.id.account_account));
     this.nameText = ((TextView)this.view.findViewById(R.id.account_name));

@@ -19,11 +19,11 @@ final class ConfirmLogoutListener
   @Override
   public final void onClick(DialogInterface dialog, int whichButton)
   {
-    this.accountView.accountRepository.getStore().logout();
+    this.accountView.responseParser.getStore().logout();
     this.accountView.accountText.setText("");
     this.accountView.nameText.setText("");
     this.accountView.mailText.setText("");
     this.accountView.subscribedText.setText("");
-    this.accountView.accountRepository.getStore().logout(this.accountView.context);
+    this.accountView.responseParser.getStore().logout(this.accountView.context);
   }
 }

@@ -31,10 +31,10 @@ public final class SetupView {
 	AboutView aboutView;
 
 	/** 网络连接 */
-	HttpClient2 profile;
+	HttpClient2 httpClient;
 
 	/** 解析响应 */
-	ResponseParser store;
+	ResponseParser responseParser;
 
 	/** 我的账号按钮 */
 	private Button accountButton;
@@ -46,7 +46,7 @@ public final class SetupView {
 
 
 	public SetupView(Context context, ViewSlide slide, TextView titleView,
-			HttpClient2 profile, ResponseParser store) {
+			HttpClient2 httpClient, ResponseParser responseParser) {
 
 		this.context = context;
 
@@ -54,9 +54,9 @@ public final class SetupView {
 
 		this.titleView = titleView;
 
-		this.profile = profile;
+		this.httpClient = httpClient;
 
-		this.store = store;
+		this.responseParser = responseParser;
 
 		view = LayoutInflater.from(this.context).inflate(R.layout.setup, null,
 				true);
