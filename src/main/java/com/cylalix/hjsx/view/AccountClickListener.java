@@ -16,13 +16,13 @@ final class AccountClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (owner.form == null) {
+        if (owner.accountView == null) {
             // Created once and kept on the owner so later clicks reuse the same page.
-            owner.form = new AccountView(owner.context, owner.httpClient, owner.responseParser);
+            owner.accountView = new AccountView(owner.context, owner.httpClient, owner.responseParser);
         }
 
         // Always pushes at index 2, which assumes two pages are already in the slide.
-        owner.slide.pushView(owner.form.getView(), 2, true);
+        owner.slide.pushView(owner.accountView.getView(), 2, true);
         owner.titleView.setText("我的账号");
     }
 

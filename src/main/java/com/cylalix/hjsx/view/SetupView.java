@@ -25,7 +25,7 @@ public final class SetupView {
 	TextView titleView;
 
 	/** 我的账号 */
-	AccountView form;
+	AccountView accountView;
 
 	/** 关于 */
 	AboutView aboutView;
@@ -40,7 +40,7 @@ public final class SetupView {
 	private Button accountButton;
 
 	/** 关于按钮 */
-	private Button abortButton;
+	private Button aboutButton;
 
 	private View view;
 
@@ -62,10 +62,10 @@ public final class SetupView {
 				true);
 
 		accountButton = (Button) view.findViewById(R.id.setup_btn_account);
-		abortButton = (Button) view.findViewById(R.id.setup_btn_abort);
+		aboutButton = (Button) view.findViewById(R.id.setup_btn_abort);
 
 		accountButton.setOnClickListener(new AccountClickListener(this));
-		abortButton.setOnClickListener(new AboutClickListener(this));
+		aboutButton.setOnClickListener(new AboutClickListener(this));
 	}
 
 	public final View getView() {
@@ -75,18 +75,18 @@ public final class SetupView {
 	/**
 	 * 我的账号绑定服务信息
 	 * 
-	 * @param formview 已订阅服务视图，可为null
+	 * @param subscribedView 已订阅服务视图，可为null
 	 */
-	public final void bindAccount(SubscribedView formview) {
-		// Does nothing until the account page has been opened once, because form is created only
+	public final void bindAccount(SubscribedView subscribedView) {
+		// Does nothing until the account page has been opened once, because accountView is created only
 		// by AccountClickListener.
-		if (form != null) {
-			form.fillInfo();
-			if (formview != null) {
-				form.setSubscribedCount(formview.getServiceNames());
+		if (accountView != null) {
+			accountView.fillInfo();
+			if (subscribedView != null) {
+				accountView.setSubscribedCount(subscribedView.getServiceNames());
 			} else {
 				// With no subscribed view, an empty string is passed instead of null.
-				form.setSubscribedCount("");
+				accountView.setSubscribedCount("");
 			}
 		}
 	}
