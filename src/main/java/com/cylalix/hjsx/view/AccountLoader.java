@@ -39,19 +39,19 @@ final class AccountLoader
     localList2.add(AppPrefs.getInstance(this.accountView.context).getVersion());
     localList2.add("android");
     String str = HttpClient2.get("http://api.example/service//api/aboutMe?", localList1, localList2);
-    this.accountView.deviceFields = ResponseParser.parseAccountInfo(str);
+    this.accountView.accountInfo = ResponseParser.parseAccountInfo(str);
     // Fall back to the locally stored account when the response has no status or reports -8 / -3
-    if ((this.accountView.deviceFields[0] == null) || (this.accountView.deviceFields[0].equals("")) || ((this.accountView.deviceFields[0] != null) && (!this.accountView.deviceFields[0].equals("")) && (Integer.parseInt(this.accountView.deviceFields[0]) == -8)) || ((this.accountView.deviceFields[0] != null) && (!this.accountView.deviceFields[0].equals("")) && (Integer.parseInt(this.accountView.deviceFields[0]) == -3)))
+    if ((this.accountView.accountInfo[0] == null) || (this.accountView.accountInfo[0].equals("")) || ((this.accountView.accountInfo[0] != null) && (!this.accountView.accountInfo[0].equals("")) && (Integer.parseInt(this.accountView.accountInfo[0]) == -8)) || ((this.accountView.accountInfo[0] != null) && (!this.accountView.accountInfo[0].equals("")) && (Integer.parseInt(this.accountView.accountInfo[0]) == -3)))
     {
       AppPrefs.getInstance(this.accountView.context);
       String[] arrayOfString = AppPrefs.getAccountInfo(this.accountView.context);
       // The rebuilt array leaves index 0 null, so the save block below is skipped and saved values
       // are not written back.
-      this.accountView.deviceFields = new String[5];
-      this.accountView.deviceFields[1] = arrayOfString[0];
-      this.accountView.deviceFields[2] = arrayOfString[1];
-      this.accountView.deviceFields[3] = arrayOfString[2];
-      this.accountView.deviceFields[4] = arrayOfString[3];
+      this.accountView.accountInfo = new String[5];
+      this.accountView.accountInfo[1] = arrayOfString[0];
+      this.accountView.accountInfo[2] = arrayOfString[1];
+      this.accountView.accountInfo[3] = arrayOfString[2];
+      this.accountView.accountInfo[4] = arrayOfString[3];
       // The context is cast to MainActivity, so this page only works when it is hosted by that
       // activity.
       if ((this.accountView.context != null) && (((MainActivity)this.accountView.context).getHandler() != null))
@@ -59,10 +59,10 @@ final class AccountLoader
     }
     // Any non-null status is parsed as an int, so a non-numeric status throws
     // NumberFormatException and ends the thread.
-    if ((this.accountView.deviceFields[0] != null) && (Integer.parseInt(this.accountView.deviceFields[0]) >= 0) && (!this.accountView.deviceFields[1].equals("")))
+    if ((this.accountView.accountInfo[0] != null) && (Integer.parseInt(this.accountView.accountInfo[0]) >= 0) && (!this.accountView.accountInfo[1].equals("")))
     {
       AppPrefs.getInstance(this.accountView.context);
-      AppPrefs.saveAccount(this.accountView.context, this.accountView.deviceFields[1], this.accountView.deviceFields[2], this.accountView.deviceFields[3], this.accountView.deviceFields[4]);
+      AppPrefs.saveAccount(this.accountView.context, this.accountView.accountInfo[1], this.accountView.accountInfo[2], this.accountView.accountInfo[3], this.accountView.accountInfo[4]);
       if ((this.accountView.context != null) && (((MainActivity)this.accountView.context).getHandler() != null))
         ((MainActivity)this.accountView.context).getHandler().sendEmptyMessage(22);
     }

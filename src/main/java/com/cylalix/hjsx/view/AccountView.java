@@ -23,7 +23,7 @@ public final class AccountView
    * Set by AccountLoader off the UI thread. Index 0 is a status, and indexes 1 to 3 are shown as
    * account, name and mail.
    */
-  String[] deviceFields;
+  String[] accountInfo;
   HttpClient2 apiClient;
   ResponseParser responseParser;
   private View view;
@@ -78,14 +78,14 @@ public final class AccountView
   }
 
   /**
-   * Must run on the UI thread after the loader has set deviceFields; before that the array is null
+   * Must run on the UI thread after the loader has set accountInfo; before that the array is null
    * and this throws.
    */
   public final void fillInfo()
   {
-    this.accountText.setText(this.deviceFields[1]);
-    this.nameText.setText(this.deviceFields[2]);
-    this.mailText.setText(this.deviceFields[3]);
+    this.accountText.setText(this.accountInfo[1]);
+    this.nameText.setText(this.accountInfo[2]);
+    this.mailText.setText(this.accountInfo[3]);
   }
 
   public final View getView()
