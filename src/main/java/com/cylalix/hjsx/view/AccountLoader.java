@@ -26,32 +26,32 @@ final class AccountLoader
   public final void run()
   {
     // Names and values are matched by position, so both lists must be kept in the same order.
-    List localList1 = new ArrayList();
-    localList1.add("deviceId");
-    localList1.add("userId");
-    localList1.add("username");
-    localList1.add("appVersion");
-    localList1.add("appType");
-    List localList2 = new ArrayList();
-    localList2.add(AppPrefs.getInstance(this.accountView.context).getDeviceId());
-    localList2.add(AppPrefs.getInstance(this.accountView.context).getUserid());
-    localList2.add(AppPrefs.getInstance(this.accountView.context).getUsername());
-    localList2.add(AppPrefs.getInstance(this.accountView.context).getVersion());
-    localList2.add("android");
-    String str = HttpClient2.get("http://api.example/service//api/aboutMe?", localList1, localList2);
-    this.accountView.accountInfo = ResponseParser.parseAccountInfo(str);
+    List requestParamName = new ArrayList();
+    requestParamName.add("deviceId");
+    requestParamName.add("userId");
+    requestParamName.add("username");
+    requestParamName.add("appVersion");
+    requestParamName.add("appType");
+    List requestParamValue = new ArrayList();
+    requestParamValue.add(AppPrefs.getInstance(this.accountView.context).getDeviceId());
+    requestParamValue.add(AppPrefs.getInstance(this.accountView.context).getUserid());
+    requestParamValue.add(AppPrefs.getInstance(this.accountView.context).getUsername());
+    requestParamValue.add(AppPrefs.getInstance(this.accountView.context).getVersion());
+    requestParamValue.add("android");
+    String response = HttpClient2.get("http://api.example/service//api/aboutMe?", requestParamName, requestParamValue);
+    this.accountView.accountInfo = ResponseParser.parseAccountInfo(response);
     // Fall back to the locally stored account when the response has no status or reports -8 / -3
     if ((this.accountView.accountInfo[0] == null) || (this.accountView.accountInfo[0].equals("")) || ((this.accountView.accountInfo[0] != null) && (!this.accountView.accountInfo[0].equals("")) && (Integer.parseInt(this.accountView.accountInfo[0]) == -8)) || ((this.accountView.accountInfo[0] != null) && (!this.accountView.accountInfo[0].equals("")) && (Integer.parseInt(this.accountView.accountInfo[0]) == -3)))
     {
       AppPrefs.getInstance(this.accountView.context);
-      String[] arrayOfString = AppPrefs.getAccountInfo(this.accountView.context);
+      String[] savedAccount = AppPrefs.getAccountInfo(this.accountView.context);
       // The rebuilt array leaves index 0 null, so the save block below is skipped and saved values
       // are not written back.
       this.accountView.accountInfo = new String[5];
-      this.accountView.accountInfo[1] = arrayOfString[0];
-      this.accountView.accountInfo[2] = arrayOfString[1];
-      this.accountView.accountInfo[3] = arrayOfString[2];
-      this.accountView.accountInfo[4] = arrayOfString[3];
+      this.accountView.accountInfo[1] = savedAccount[0];
+      this.accountView.accountInfo[2] = savedAccount[1];
+      this.accountView.accountInfo[3] = savedAccount[2];
+      this.accountView.accountInfo[4] = savedAccount[3];
       // The context is cast to MainActivity, so this page only works when it is hosted by that
       // activity.
       if ((this.accountView.context != null) && (((MainActivity)this.accountView.context).getHandler() != null))
