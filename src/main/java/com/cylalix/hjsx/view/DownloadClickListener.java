@@ -22,7 +22,7 @@ final class DownloadClickListener
     if (this.menuView.downloadView == null)
       this.menuView.downloadView = new DownloadCourseListView(this.menuView.context, this.menuView.imageLoader);
     this.menuView.slide.pushView(this.menuView.downloadView.getView(), 1, true);
-    this.menuView.subscribedButton.setVisibility(0);
+    this.menuView.subscribedButton.setVisibility(View.VISIBLE);
     this.menuView.titleText.setText("下载列表");
   }
 }

@@ -21,7 +21,7 @@ final class ExitClickListener
   public final void onClick(View v)
   {
     if (this.accountView.accountText.getText().toString().equals(""))
-      Toast.makeText(this.accountView.context, "当前没有登录任何账号", 0).show();
+      Toast.makeText(this.accountView.context, "当前没有登录任何账号", Toast.LENGTH_SHORT).show();
     else
       this.accountView.showLogoutDialog();
   }

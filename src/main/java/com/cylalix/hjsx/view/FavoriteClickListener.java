@@ -23,7 +23,7 @@ final class FavoriteClickListener
       this.menuView.favoriteView = new CollectView(this.menuView.context, this.menuView.apiClient, this.menuView.responseParser);
     this.menuView.slide.pushView(this.menuView.favoriteView.getRootView(), 1, true);
     CollectView.refreshAdapter();
-    this.menuView.subscribedButton.setVisibility(0);
+    this.menuView.subscribedButton.setVisibility(View.VISIBLE);
     this.menuView.titleText.setText("我的收藏");
   }
 }

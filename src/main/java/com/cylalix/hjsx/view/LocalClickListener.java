@@ -22,7 +22,7 @@ final class LocalClickListener
     if (this.menuView.localView == null)
       this.menuView.localView = new LocalCourseView(this.menuView.context);
     this.menuView.slide.pushView(this.menuView.localView.getView(), 1, true);
-    this.menuView.subscribedButton.setVisibility(0);
+    this.menuView.subscribedButton.setVisibility(View.VISIBLE);
     this.menuView.titleText.setText("本地课程");
   }
 }

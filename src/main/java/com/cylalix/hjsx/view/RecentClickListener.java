@@ -22,7 +22,7 @@ final class RecentClickListener
       this.menuView.recentView = new CourseListView(this.menuView.context);
     this.menuView.slide.pushView(this.menuView.recentView.getView(), 1, true);
     this.menuView.recentView.refresh();
-    this.menuView.subscribedButton.setVisibility(0);
+    this.menuView.subscribedButton.setVisibility(View.VISIBLE);
     this.menuView.titleText.setText("最近浏览");
   }
 }

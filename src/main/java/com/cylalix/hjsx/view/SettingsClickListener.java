@@ -22,7 +22,7 @@ final class SettingsClickListener
     if (this.menuView.settingsView == null)
       this.menuView.settingsView = new SetupView(this.menuView.context, this.menuView.slide, this.menuView.titleText, this.menuView.apiClient, this.menuView.responseParser);
     this.menuView.slide.pushView(this.menuView.settingsView.getView(), 1, true);
-    this.menuView.subscribedButton.setVisibility(0);
+    this.menuView.subscribedButton.setVisibility(View.VISIBLE);
     this.menuView.titleText.setText("我的设置");
   }
 }

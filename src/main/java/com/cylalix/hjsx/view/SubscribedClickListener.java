@@ -22,8 +22,8 @@ final class SubscribedClickListener
     if (this.menuView.subscribedView == null)
       this.menuView.subscribedView = new SubscribedView(this.menuView.context, this.menuView.apiClient, this.menuView.responseParser, this.menuView.imageLoader);
     this.menuView.slide.pushView(this.menuView.subscribedView.getRootView(), 1, true);
-    // 0 is View.VISIBLE, so the title-bar button is shown for this page.
-    this.menuView.subscribedButton.setVisibility(0);
+    // The title-bar button is shown for this page.
+    this.menuView.subscribedButton.setVisibility(View.VISIBLE);
     this.menuView.titleText.setText("已订课程");
   }
 }

@@ -80,11 +80,11 @@ public final class TutorialMenuView
   }
 
   /**
-   * Shows the title-bar button (0 is View.VISIBLE) and sets the title text.
+   * Shows the title-bar button and sets the title text.
    */
   public final void showTitle(String title)
   {
-    this.titleButton.setVisibility(0);
+    this.titleButton.setVisibility(View.VISIBLE);
     this.titleText.setText(title);
   }
 }
