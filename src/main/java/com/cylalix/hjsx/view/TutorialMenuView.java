@@ -1,6 +1,7 @@
 package com.cylalix.hjsx.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -64,8 +65,8 @@ public final class TutorialMenuView
     }
     this.view = LayoutInflater.from(this.context).inflate(R.layout.tutorial_menu_view, null, true);
     this.gridView = ((GridView)this.view.findViewById(R.id.tutorial_menu_gridView));
-    // A transparent selector, color 0, hides the default highlight when a tile is pressed.
-    this.gridView.setSelector(new ColorDrawable(0));
+    // A transparent selector hides the default highlight when a tile is pressed.
+    this.gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
     // The "pic" key ties each map's icon resource to the imgv ImageView in the item layout.
     SimpleAdapter adapter = new SimpleAdapter(this.context, this.items, R.layout.tutorial_gridview_item, new String[] { "pic" }, new int[] { R.id.imgv });
     this.gridView.setAdapter(adapter);
