@@ -28,14 +28,14 @@ public final class AboutView {
         try {
             String version = manager.getPackageInfo(this.context.getPackageName(), 0).versionName;
             // Example: a versionName of 1.2 shows as "Android V1.2".
-            versionString.setText(new StringBuilder("Android V").append(version).toString());
+            versionString.setText("Android V" + version);
         } catch (PackageManager.NameNotFoundException e) {
             // If the package lookup fails, the version text keeps its layout default.
             e.printStackTrace();
         }
 
         TextView weiboString = (TextView) view.findViewById(R.id.about_sina_weibo);
-        weiboString.setText(new StringBuilder("@示例官方").toString());
+        weiboString.setText("@示例官方");
     }
 
     public final View getView() {

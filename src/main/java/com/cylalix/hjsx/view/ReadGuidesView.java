@@ -51,10 +51,6 @@ public final class ReadGuidesView {
 			+ "      19. 《大数据时代的历史机遇》：赵国栋、易欢欢、糜万军、鄂维南，清华大学出版社，2013 年\n"
 			+ "      20. 《美国经济史》：沃尔顿、罗考夫，中国人民大学出版社，2011 年\n"
 			+ "      获得更多推荐书目，请点击：http://www.booklist.example/zhuanti/booklist.html";
-	/**
-	 * Stray empty statement after the field; it has no effect.
-	 */
-	;
 
 	public ReadGuidesView(Context context) {
 
