@@ -94,11 +94,11 @@ public class MyCourse extends Fragment {
     }
 
     public final void loadSlidePosition() {
-        this.slideController.showLocal();
+        this.slideController.showServices();
     }
 
     public final void clearSlideState() {
-        this.slideController.showScan();
+        this.slideController.showCurriculums();
     }
 
     @Override

@@ -117,19 +117,18 @@ public final class MyCourseMenuView
   }
 
   /**
-   * Uses the subscribed page, not the local page, so it does nothing until the subscribed tab has
-   * been opened.
+   * Acts on the subscribed page, so it does nothing until the subscribed tab has been opened.
    */
-  public final void showLocal()
+  public final void showServices()
   {
     if (this.subscribedView != null)
       this.subscribedView.refreshServices(true);
   }
 
   /**
-   * Like showLocal, this acts on the subscribed page, not a scan page.
+   * Like showServices, this acts on the subscribed page.
    */
-  public final void showScan()
+  public final void showCurriculums()
   {
     if (this.subscribedView != null)
       this.subscribedView.refreshCurriculums(true);
