@@ -58,14 +58,14 @@ public final class CategoryListView {
 	 * message 7 before calling showCategories.
 	 */
 	public CategoryListView(final Context c, final HttpClient2 api,
-			final ResponseParser parser, final AsyncImageLoader ImageLoader) {
+			final ResponseParser parser, final AsyncImageLoader imageLoader) {
 		// Status starts at 2, the network-error case, until the category loader sets it.
 		this.status = 2;
 		this.message = "";
 		this.context = c;
 		this.api = api;
 		this.parser = parser;
-		this.imageCache = ImageLoader;
+		this.imageCache = imageLoader;
 		this.categoriesLoaded = false;
 		this.rootView = LayoutInflater.from(this.context).inflate(
 				R.layout.supremo_view, null, true);
@@ -167,9 +167,9 @@ public final class CategoryListView {
 	/**
 	 * 在后台线程中加载指定分类的课程列表
 	 */
-	public final void loadCourses(final String where, final boolean doFetch) {
-		final CategoryCurriculumLoader loader = new CategoryCurriculumLoader(this, where,
-				doFetch);
+	public final void loadCourses(final String tid, final boolean refresh) {
+		final CategoryCurriculumLoader loader = new CategoryCurriculumLoader(this, tid,
+				refresh);
 		final Thread thread = new Thread(loader);
 		thread.start();
 	}
