@@ -18,11 +18,11 @@ final class TutorialItemClickListener
   }
 
   @Override
-  public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView parent, View view, int position, long id)
   {
     // Every page except the lecturer page is pushed before its content is bound. A position
     // outside 0 to 5 does nothing.
-    switch (paramInt)
+    switch (position)
     {
     case 0:
       if (this.menuView.missionView == null)
