@@ -50,9 +50,9 @@ public class MyCourse extends Fragment {
         this.dataHelper = new ResponseParser(getActivity());
         this.slideController = new MyCourseMenuView(getActivity(), this.slide, this.backButton, this.titleView, this.sendButton);
 
-        this.slideController.setSession(this.imageLoader);
+        this.slideController.setImageLoader(this.imageLoader);
         this.slideController.setApiClient(this.httpHelper);
-        this.slideController.setAccountRepository(this.dataHelper);
+        this.slideController.setResponseParser(this.dataHelper);
 
         // The menu is pushed as page 0; canGoBack is true only while that first page is showing.
         this.slide.pushView(this.slideController.getView(), 0, false);
@@ -94,11 +94,11 @@ public class MyCourse extends Fragment {
     }
 
     public final void refreshServices() {
-        this.slideController.showLocal();
+        this.slideController.showServices();
     }
 
     public final void refreshCurriculums() {
-        this.slideController.showScan();
+        this.slideController.showCurriculums();
     }
 
     @Override

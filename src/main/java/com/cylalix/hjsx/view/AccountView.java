@@ -23,9 +23,9 @@ public final class AccountView
    * Set by AccountLoader off the UI thread. Index 0 is a status, and indexes 1 to 3 are shown as
    * account, name and mail.
    */
-  String[] deviceFields;
+  String[] accountInfo;
   HttpClient2 apiClient;
-  ResponseParser accountRepository;
+  ResponseParser responseParser;
   private View view;
   private Button exitButton;
   TextView accountText;
@@ -33,11 +33,11 @@ public final class AccountView
   TextView mailText;
   TextView subscribedText;
 
-  public AccountView(Context context, HttpClient2 apiClient, ResponseParser accountRepository)
+  public AccountView(Context context, HttpClient2 apiClient, ResponseParser responseParser)
   {
     this.context = context;
     this.apiClient = apiClient;
-    this.accountRepository = accountRepository;
+    this.responseParser = responseParser;
     this.view = LayoutInflater.from(this.context).inflate(R.layout.account, null, true);
     this.accountText = ((TextView)this.view.findViewById(R.id.account_account));
     this.nameText = ((TextView)this.view.findViewById(R.id.account_name));
@@ -78,14 +78,14 @@ public final class AccountView
   }
 
   /**
-   * Must run on the UI thread after the loader has set deviceFields; before that the array is null
+   * Must run on the UI thread after the loader has set accountInfo; before that the array is null
    * and this throws.
    */
   public final void fillInfo()
   {
-    this.accountText.setText(this.deviceFields[1]);
-    this.nameText.setText(this.deviceFields[2]);
-    this.mailText.setText(this.deviceFields[3]);
+    this.accountText.setText(this.accountInfo[1]);
+    this.nameText.setText(this.accountInfo[2]);
+    this.mailText.setText(this.accountInfo[3]);
   }
 
   public final View getView()

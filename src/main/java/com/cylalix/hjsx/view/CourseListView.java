@@ -36,7 +36,7 @@ public final class CourseListView {
 	private TextView emptyView;
 
 	/** 扫描记录数据 */
-	ScanDao loader;
+	ScanDao scanDao;
 
 	/** 图片缓存器 */
 	AsyncImageLoader imageCache;
@@ -47,7 +47,7 @@ public final class CourseListView {
 		this.context = context;
 
 		// 扫描记录数据库
-		loader = new ScanDao(context);
+		scanDao = new ScanDao(context);
 
 		// 图片缓存
 		imageCache = new AsyncImageLoader();
@@ -61,7 +61,7 @@ public final class CourseListView {
 		listView.setEmptyView(emptyView);
 
 		// 填充列表数据
-		courseList = loader.queryScans();
+		courseList = scanDao.queryScans();
 		adapter = new CourseListAdapter(this.context, courseList, listView,
 				imageCache);
 		// 更新CourseListView
@@ -123,12 +123,12 @@ public final class CourseListView {
 	 * 
 	 * @param title
 	 *            对话框标题
-	 * @param naval
+	 * @param courseId
 	 *            数据库id
 	 * @param i
 	 *            列表索引
 	 */
-	public final void showDeleteDialog(String title, String naval, int i) {
+	public final void showDeleteDialog(String title, String courseId, int i) {
 		// Delete item
 		String[] items = new String[2];
 		items[0] = "删除该条记录";
@@ -136,7 +136,7 @@ public final class CourseListView {
 		// Item 0 deletes this record, item 1 clears all; HistoryDeleteListener gets the list index
 		// and the database id.
 		AlertDialog dialog = new AlertDialog.Builder(context).setTitle(title)
-				.setItems(items, new HistoryDeleteListener(this, i, naval))
+				.setItems(items, new HistoryDeleteListener(this, i, courseId))
 				.create();
 		dialog.show();
 	}

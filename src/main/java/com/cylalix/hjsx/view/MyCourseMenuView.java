@@ -30,18 +30,17 @@ public final class MyCourseMenuView
   CourseListView recentView;
   CollectView favoriteView;
   LocalCourseView localView;
-  CourseListView2 downloadView;
+  DownloadCourseListView downloadView;
   SetupView settingsView;
   Button subscribedButton;
   TextView titleText;
   /**
-   * Despite their names, session is the image loader and accountRepository is the response parser.
    * Their setters must run before the first tab click that passes them on, or the pages receive
    * null.
    */
-  AsyncImageLoader session;
+  AsyncImageLoader imageLoader;
   HttpClient2 apiClient;
-  ResponseParser accountRepository;
+  ResponseParser responseParser;
   private Button collectButton;
 
   public MyCourseMenuView(Context context, ViewSlide slide, Button subscribedButton, TextView title, Button collect)
@@ -81,14 +80,14 @@ public final class MyCourseMenuView
     this.apiClient = paramHttpClient2;
   }
 
-  public final void setAccountRepository(ResponseParser parser)
+  public final void setResponseParser(ResponseParser parser)
   {
-    this.accountRepository = parser;
+    this.responseParser = parser;
   }
 
-  public final void setSession(AsyncImageLoader paramAsyncImageLoader)
+  public final void setImageLoader(AsyncImageLoader paramAsyncImageLoader)
   {
-    this.session = paramAsyncImageLoader;
+    this.imageLoader = paramAsyncImageLoader;
   }
 
   public final void showDownloads()
@@ -96,7 +95,7 @@ public final class MyCourseMenuView
     // downloadView is only checked for null; refresh() is called on the class, not on the
     // instance.
     if (this.downloadView != null)
-      CourseListView2.refresh();
+      DownloadCourseListView.refresh();
   }
 
   public final void showFavorites()
@@ -118,19 +117,18 @@ public final class MyCourseMenuView
   }
 
   /**
-   * Uses the subscribed page, not the local page, so it does nothing until the subscribed tab has
-   * been opened.
+   * Acts on the subscribed page, so it does nothing until the subscribed tab has been opened.
    */
-  public final void showLocal()
+  public final void showServices()
   {
     if (this.subscribedView != null)
       this.subscribedView.refreshServices(true);
   }
 
   /**
-   * Like showLocal, this acts on the subscribed page, not a scan page.
+   * Like showServices, this acts on the subscribed page.
    */
-  public final void showScan()
+  public final void showCurriculums()
   {
     if (this.subscribedView != null)
       this.subscribedView.refreshCurriculums(true);
